@@ -1,0 +1,99 @@
+package app.market;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import api.ApiCallback;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.garlemex.market.bean.BoxOpenInfoBean;
+import com.lzy.okgo.model.Response;
+import util.Checks;
+
+/**
+ * Fills the fragment's open-result views from a BoxOpenInfoBean, and dismisses the fragment's
+ * dialog on failure.
+ */
+public final class BoxOpenCallback extends ApiCallback {
+    public final MineFragment boxFragment;
+
+    public BoxOpenCallback(MineFragment fragment, Context context, Class<BoxOpenInfoBean> beanClass) {
+        super(context, beanClass, false, false, false, 24);
+        this.boxFragment = fragment;
+        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        BoxOpenInfoBean boxOpenInfoBean = (BoxOpenInfoBean) obj;
+        Checks.checkParameterIsNotNull(boxOpenInfoBean, "bean");
+        try {
+            MineFragment fragment = this.boxFragment;
+            int noValue = MineFragment.NO_VALUE;
+            // Both lists are reloaded first, so they refresh even if a later view is unset and the
+            // rest is skipped.
+            fragment.reloadBoxes();
+            this.boxFragment.reloadCollections();
+            ImageView imageView = this.boxFragment.icon;
+            if (imageView == null) {
+                Checks.throwUninitialized("dialogIv");
+                // Inside the try, this throw is caught below and ends up dismissing the dialog.
+                throw null;
+            }
+            // Hides the dialog image and shows the result panel in its place.
+            imageView.setVisibility(8);
+            LinearLayout linearLayout = this.boxFragment.container;
+            if (linearLayout == null) {
+                Checks.throwUninitialized("boxOpenInfoLin");
+                throw null;
+            }
+            linearLayout.setVisibility(0);
+            SimpleDraweeView simpleDraweeView = this.boxFragment.headView;
+            if (simpleDraweeView == null) {
+                Checks.throwUninitialized("boxOpenSdv");
+                throw null;
+            }
+            simpleDraweeView.setImageURI(boxOpenInfoBean.data.good_sku_img);
+            TextView textView = this.boxFragment.titleText;
+            if (textView == null) {
+                Checks.throwUninitialized("boxOpenName");
+                throw null;
+            }
+            textView.setText(boxOpenInfoBean.data.good_sku_name);
+            MineFragment owner = this.boxFragment;
+            TextView textView2 = owner.subtitleText;
+            if (textView2 == null) {
+                Checks.throwUninitialized("boxPut");
+                throw null;
+            }
+            // The same MarketDialogClickListener is set again on each success, replacing the last
+            // one.
+            textView2.setOnClickListener(new MarketDialogClickListener(owner, 1));
+        } catch (Exception e) {
+            // Any failure while filling views, including an unset view, is handled only by closing
+            // the dialog.
+            Dialog dialog = this.boxFragment.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            } else {
+                Checks.throwUninitialized("mDialog");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void onError(Response response) {
+        super.onError(response);
+        Dialog dialog = this.boxFragment.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        } else {
+            // Here an unset dialog is not caught and throws out of onError.
+            Checks.throwUninitialized("mDialog");
+            throw null;
+        }
+    }
+}

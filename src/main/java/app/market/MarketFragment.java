@@ -1,0 +1,157 @@
+package app.market;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.LoginActivity;
+import com.garlemex.market.bean.MarketGoodListBean;
+import com.garlemex.market.bean.MarketTabBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.market.adapter.MarketGoodsAdapter;
+import app.market.ui2.CopyClickListener2;
+import app.market.ui2.FormClickListener;
+import app.navigation.ActivityNavigator;
+import app.network.ApiClient;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import kotlin.jvm.internal.Ref;
+
+public final class MarketFragment extends Fragment {
+    public MarketGoodsAdapter adapter;
+    public ArrayList<MarketGoodListBean.Data> goods = new ArrayList<>();
+    public String tagId = "";
+
+    /**
+     * Locks on the fragment so the clear, tag switch and request start happen as one step against
+     * other calls.
+     */
+    public static final void loadGoodsByTag(MarketFragment owner, String tagId) {
+        synchronized (owner) {
+            try {
+                // The list is cleared before the request; the adapter is notified only when the
+                // response arrives.
+                owner.goods.clear();
+                owner.tagId = tagId;
+                TreeMap params = new TreeMap<>();
+                params.put("good_tag_id_no", tagId);
+                BaseApplication.Companion companion = BaseApplication.userInfoHolder;
+                Context context = owner.requireContext();
+                // A missing user info or token throws, and the catch below only logs it, so no
+                // request is sent.
+                String userToken = companion.getUserInfo(context).user_token;
+                params.put("user_token", userToken);
+                Context requestContext = owner.requireContext();
+                ApiClient.request(params, new GoodListCallback(owner, tagId, requestContext, MarketGoodListBean.class),
+                        "https://api.shop.example/index.php/market/goodlist/getGoodListList");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View root = getView();
+        ((ImageView) (root == null ? null : root.findViewById(R.id.toMySale)))
+                .setOnClickListener(new FormClickListener(this, 18));
+        // getView() is read again before each lookup; a null view makes the cast call throw.
+        root = getView();
+        ((LinearLayout) (root == null ? null : root.findViewById(R.id.toSearch)))
+                .setOnClickListener(new CopyClickListener2(this, 12));
+        // Two-column grid; orientation 1 is vertical.
+        LinearLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
+        layoutManager.setOrientation(1);
+        root = getView();
+        ((RecyclerView) (root == null ? null : root.findViewById(R.id.recyclerView))).setLayoutManager(layoutManager);
+        // The adapter gets the same goods list the callbacks change, so the list must not be
+        // replaced, only changed in place.
+        this.adapter = new MarketGoodsAdapter(requireContext(), this.goods);
+        root = getView();
+        RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(R.id.recyclerView));
+        recyclerView.setAdapter(this.adapter);
+        root = getView();
+        ((SmartRefreshLayout) (root == null ? null : root.findViewById(R.id.refreshLayout))).D = false;
+        // Ref holders let every tab listener created later share one list of tab views.
+        Ref.ObjectRef<ArrayList<TextView>> tabViewList = new Ref.ObjectRef<>();
+        tabViewList.element = new ArrayList<>();
+        Ref.ObjectRef<ArrayList<ImageView>> tabIvList = new Ref.ObjectRef<>();
+        tabIvList.element = new ArrayList<>();
+
+        try {
+            // The tab list request sends only the user token.
+            TreeMap params = new TreeMap<>();
+            BaseApplication.Companion companion = BaseApplication.userInfoHolder;
+            Context context = requireContext();
+            String userToken = companion.getUserInfo(context).user_token;
+            params.put("user_token", userToken);
+            Context requestContext = requireContext();
+            ApiClient.request(params, new TabListCallback(this, tabViewList, tabIvList, requestContext, MarketTabBean.class),
+                    "https://api.shop.example/index.php/market/goodlist/getGoodSkuTagList");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // Caches the decoded resource on disk for the icon load.
+            BaseRequestOptions<?> baseOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            RequestOptions options = (RequestOptions) baseOptions;
+            RequestBuilder<Drawable> builder = Glide.with(this).load(R.drawable.mysale_ic).apply(options);
+            root = getView();
+            builder.into((ImageView) (root != null ? root.findViewById(R.id.toMySale) : null));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the login screen and returns false when the token is null or empty, or when reading it
+     * throws.
+     */
+    public final boolean checkLoggedIn() {
+        try {
+            BaseApplication.Companion companion = BaseApplication.userInfoHolder;
+            Context context = requireContext();
+            CharSequence userToken = companion.getUserInfo(context).user_token;
+            if (userToken == null || userToken.length() == 0) {
+                Context loginContext = requireContext();
+                ActivityNavigator.startActivity(loginContext, LoginActivity.class);
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            Context context = requireContext();
+            ActivityNavigator.startActivity(context, LoginActivity.class);
+            return false;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // Inflated without attaching; the fragment adds the returned view itself.
+        return inflater.inflate(R.layout.activity_marketmain, container, false);
+    }
+}

@@ -1,0 +1,64 @@
+package app.market;
+
+import android.content.Context;
+import android.view.View;
+
+import com.garlemex.market.activity.MyInfoActivity;
+import com.garlemex.market.activity.MySettingActivity;
+import com.garlemex.market.bean.MyInfoBean;
+
+import app.market.check.Checks;
+import app.market.util.ActivityNavigator;
+
+public final class MineClickListener implements View.OnClickListener{
+
+
+    public final int type;
+    public final MineFragment fragment;
+
+    public final MyInfoBean bean;
+
+    public MineClickListener(MineFragment mineFragment, MyInfoBean myInfoBean,int id) {
+        this.type = id;
+        this.fragment = mineFragment;
+        this.bean = myInfoBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context;
+        Class activityClass;
+        switch(this.type) {
+            case 0:
+                MineFragment owner = this.fragment;
+                MyInfoBean infoBean = this.bean;
+                Checks.checkParameterIsNotNull(owner, "this$0");
+                Checks.checkParameterIsNotNull(infoBean, "$bean");
+
+                    context = owner.requireContext();
+                    activityClass = MyInfoActivity.class;
+                    Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+                    ActivityNavigator.startActivityWithExtra(context, activityClass, "MyInfoBean", infoBean);
+
+
+                break;
+            default:
+                MineFragment settingOwner = this.fragment;
+                MyInfoBean settingBean = this.bean;
+                Checks.checkParameterIsNotNull(settingOwner, "this$0");
+                Checks.checkParameterIsNotNull(settingBean, "$bean");
+
+                int noValue = MineFragment.NO_VALUE;
+                if (settingOwner.checkLogin()) {
+                    context = settingOwner.requireContext();
+                    activityClass = MySettingActivity.class;
+                    Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+                    ActivityNavigator.startActivityWithExtra(context, activityClass, "MyInfoBean", settingBean);
+
+                }
+
+                break;
+        }
+
+    }
+}

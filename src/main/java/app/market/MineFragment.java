@@ -1,0 +1,361 @@
+package app.market;
+
+import app.market.listener.BankListClickListener;
+import app.market.listener.BoxItemListener;
+import app.market.listener.BoxRefreshListener;
+import app.market.listener.CollectionRefreshListener;
+import app.market.listener.RefreshListener;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.LoginActivity;
+import com.garlemex.market.bean.AllBoxBean;
+import com.garlemex.market.bean.BoxOpenInfoBean;
+import com.garlemex.market.bean.MyInfoBean;
+import com.garlemex.market.bean.SingleCollectionBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import app.market.adapter.AllBoxAdapter;
+import app.market.adapter.SingleCollectionAdapter;
+import app.market.check.Checks;
+import app.market.footer.RefreshFooter;
+import app.market.header.RefreshHeader;
+import app.market.http.ApiClient;
+import app.market.util.ActivityNavigator;
+
+public final class MineFragment extends Fragment {
+    public static final int NO_VALUE;
+    public ImageView icon;
+    public TextView titleTv;
+    public TextView subTv;
+    public LinearLayout llAll;
+    public SimpleDraweeView hIcon;
+
+    public int page;
+    public int page2;
+    public boolean isFirstIn;
+
+    public SingleCollectionAdapter mAdapter;
+    public final ArrayList<SingleCollectionBean.Data> mList;
+    public AllBoxAdapter mAdapterBox;
+    public final ArrayList<AllBoxBean.Data> mListBox;
+    public Dialog mDialog;
+
+
+    /**
+     * 打开消息中 boxid 对应的盒子
+     */
+    public Handler handler = new Handler() {
+        @Override
+
+        public void handleMessage(Message msg) {
+            Checks.checkParameterIsNotNull((Object) msg, "msg");
+            super.handleMessage(msg);
+
+            try {
+                MineFragment.openBox(MineFragment.this, msg.getData().getString("boxid"));
+            } catch (Exception e) {
+                Dialog dialog = MineFragment.this.mDialog;
+                if (dialog == null) {
+                    Checks.throwUninitializedProperty("mDialog");
+                    throw null;
+                } else {
+                    dialog.dismiss();
+                }
+            }
+
+        }
+    };
+
+
+    public MineFragment() {
+        this.mList = new ArrayList();
+        this.mListBox = new ArrayList();
+        this.isFirstIn = true;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Checks.checkParameterIsNotNull(inflater, "inflater");
+        super.onCreateView(inflater, container, savedInstanceState);
+        return inflater.inflate(R.layout.fragment_c, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Checks.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.fcMyCollection)))
+                .setOnClickListener(new CollectionClickListener(this, 0));
+        ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.fcMyBox))).setOnClickListener(new AccountClickListener(this, 0));
+        ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.myTv0))).setOnClickListener(new SaleOrderClickListener(this, 0));
+        ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.myTv1))).setOnClickListener(new BuyOrderClickListener(this, 0));
+        ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.myTv3))).setOnClickListener(new MarketDialogClickListener(this, 0));
+        ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.more_collection)))
+                .setOnClickListener(new CollectionClickListener(this, 1));
+        ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.myTv4))).setOnClickListener(new AccountClickListener(this, 1));
+        BaseApplication.UserInfoHolder user = BaseApplication.userInfoHolder;
+        Context context = this.requireContext();
+        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+
+        if (token != null && token.length() != 0) {
+            ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
+                    .setVisibility(View.VISIBLE);
+            GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 2);
+            layoutManager.setOrientation(1);
+            ((RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_pic)))
+                    .setLayoutManager(layoutManager);
+            this.mAdapter = new SingleCollectionAdapter(this.requireContext(), this.mList);
+            RecyclerView recyclerView = (RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_pic));
+            SingleCollectionAdapter collectionAdapter = this.mAdapter;
+            if (collectionAdapter == null) {
+                Checks.throwUninitializedProperty("mAdapter");
+                throw null;
+            } else {
+                recyclerView.setAdapter(collectionAdapter);
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
+                        .A(new RefreshHeader(this.requireContext()));
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
+                        .z(new RefreshFooter(this.requireContext()));
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).d0 = new CollectionRefreshListener(this, 11);
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
+                        .y(new BankListClickListener(this, 10));
+
+                this.fcInit();
+                GridLayoutManager layoutManager2 = new GridLayoutManager(this.requireContext(), 2);
+                layoutManager2.setOrientation(1);
+                ((RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_box_pic)))
+                        .setLayoutManager(layoutManager2);
+                this.mAdapterBox = new AllBoxAdapter(this.requireContext(), this.mListBox);
+                RecyclerView boxRecyclerView = (RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_box_pic));
+                AllBoxAdapter boxAdapter = this.mAdapterBox;
+                if (boxAdapter == null) {
+                    Checks.throwUninitializedProperty("mAdapterBox");
+                    throw null;
+                } else {
+                    boxRecyclerView.setAdapter(boxAdapter);
+                    ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
+                            .A(new RefreshHeader(this.requireContext()));
+                    ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
+                            .z(new RefreshFooter(this.requireContext()));
+                    ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).d0 = new BoxRefreshListener(this, 10);
+                    ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
+                            .y(new RefreshListener(this, 14));
+                    AllBoxAdapter adapterBox = this.mAdapterBox;
+                    if (adapterBox == null) {
+                        Checks.throwUninitializedProperty("mAdapterBox");
+                        throw null;
+                    } else {
+                        adapterBox.listener = new BoxItemListener(this, 9);
+                    }
+                }
+            }
+        } else {
+            ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).setVisibility(View.GONE);
+        }
+
+    }
+
+    public final void fcInit() {
+        this.page = 0;
+        this.mList.clear();
+        RecyclerView.Adapter adapter = this.mAdapter;
+        if (adapter == null) {
+            Checks.throwUninitializedProperty("mAdapter");
+            throw null;
+        } else {
+            adapter.notifyDataSetChanged();
+            this.loadCollections();
+        }
+    }
+
+    public final void fcInit2() {
+        this.page2 = 0;
+        this.mListBox.clear();
+        RecyclerView.Adapter adapter = this.mAdapterBox;
+        if (adapter == null) {
+            Checks.throwUninitializedProperty("mAdapterBox");
+            throw null;
+        } else {
+            adapter.notifyDataSetChanged();
+            this.getUserBoxList();
+        }
+    }
+
+    public final boolean checkLogin() {
+        BaseApplication.UserInfoHolder user = BaseApplication.userInfoHolder;
+        Context context = this.requireContext();
+        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+        boolean isEmpty;
+        if (token != null && token.length() != 0) {
+            isEmpty = false;
+        } else {
+            isEmpty = true;
+        }
+
+        boolean notLoggedIn = isEmpty;
+        if (notLoggedIn) {
+            Context context2 = this.requireContext();
+            Class loginClass = LoginActivity.class;
+            Checks.checkExpressionValueIsNotNull(context2, "requireContext()");
+            ActivityNavigator.startActivity(context2, loginClass);
+        }
+
+        return !notLoggedIn;
+    }
+
+    public final void loadCollections() {
+
+        String user_token;
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            Context context = this.requireContext();
+            Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+            String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+            Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+            user_token = token;
+            params.put("user_token", user_token);
+            params.put("page", String.valueOf(this.page));
+            params.put("good_type", "0");
+            Context callbackContext = this.requireContext();
+            ApiClient.get(params, new MineCollectionCallback(this, callbackContext, SingleCollectionBean.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            try {
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).k();
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).p();
+            } catch (Exception ignored) {
+            }
+
+            ActivityNavigator.showToast("error : " + e.getMessage(), null, 2);
+
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        try {
+            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
+            Context context = this.requireContext();
+            Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+            String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+            boolean isEmpty;
+            if (token != null && token.length() != 0) {
+                isEmpty = false;
+            } else {
+                isEmpty = true;
+            }
+
+            if (!isEmpty) {
+                if (!Checks.areEqual(((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.verifyTv))).getText(), "已认证")) {
+                    TreeMap params = new TreeMap();
+                    Context tokenContext = this.requireContext();
+                    Checks.checkExpressionValueIsNotNull(tokenContext, "requireContext()");
+                    token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
+                    Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+                    String userToken = token;
+                    params.put("user_token", userToken);
+                    Context callbackContext = this.requireContext();
+                    ApiClient.post(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "http://backend.example/index.php/market/user/getInfo");
+                }
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    public final void getUserBoxList() {
+        String user_token;
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            Context tokenContext = this.requireContext();
+            Checks.checkExpressionValueIsNotNull(tokenContext, "requireContext()");
+            String token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
+            Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+            user_token = token;
+            params.put("user_token", user_token);
+            params.put("page", String.valueOf(this.page2));
+
+            Context context = this.requireContext();
+            ApiClient.post(params, new MineBoxCallback(this, context, AllBoxBean.class), "http://backend.example/index.php/market/user/getMyBoxGoodList");
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            try {
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).p();
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).k();
+            } catch (Exception ignored) {
+            }
+
+            ActivityNavigator.showToast("error : " + e.getMessage(), null, 2);
+
+        }
+
+    }
+
+
+    public static final void openBox(MineFragment fragment, String id) {
+        String user_token;
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            Context context = fragment.requireContext();
+            Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+            String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+            Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+            user_token = token;
+            params.put("user_token", user_token);
+            params.put("user_box_good_id_no", id);
+            Context callbackContext = fragment.requireContext();
+            ApiClient.post(params, new BoxOpenCallback(fragment, callbackContext, BoxOpenInfoBean.class), "http://backend.example/index.php/market/user/openBoxGood");
+        } catch (Exception e) {
+            e.printStackTrace();
+            Dialog dialog = fragment.mDialog;
+            if (dialog == null) {
+                Checks.throwUninitializedProperty("mDialog");
+                throw null;
+            } else {
+                dialog.dismiss();
+            }
+        }
+
+    }
+
+    static {
+        int initial = 0;
+        NO_VALUE = initial;
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.market;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.garlemex.market.R;
+import com.garlemex.market.bean.MyInfoBean;
+
+import app.market.ui.MultiActionClickListener;
+import app.market.callback.ApiCallback;
+import app.market.check.Checks;
+
+public final class MineInfoCallback extends ApiCallback {
+    public final MineFragment fragment;
+
+
+    @Override
+    public void onSuccess(@Nullable Object response) {
+        final MyInfoBean bean = (MyInfoBean) response;
+        Checks.checkParameterIsNotNull(bean, "bean");
+
+        try {
+            Checks.checkExpressionValueIsNotNull(bean.data.user_tel, "bean.data.user_tel");
+            int noValue = MineFragment.NO_VALUE;
+            ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.nameTv))).setText(bean.data.user_name);
+            SimpleDraweeView headIv = (SimpleDraweeView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.headIv));
+            headIv.setImageURI(bean.data.user_head_img);
+            if (Checks.areEqual(bean.data.user_card_status, "1")) {
+                ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv))).setText((CharSequence) "已认证");
+                TextView verifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv));
+                verifiedTv.setOnClickListener(new MineClickListener(fragment,bean,0));
+
+                verifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.myTv2));
+                verifiedTv.setOnClickListener(new AccountClickListener(fragment, 2));
+            } else {
+                ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv))).setText((CharSequence) "未认证");
+                TextView unverifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv));
+                unverifiedTv.setOnClickListener(new SaleOrderClickListener(fragment, 2));
+                unverifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.myTv2));
+                unverifiedTv.setOnClickListener(new BuyOrderClickListener(fragment, 1));
+            }
+
+            headIv = (SimpleDraweeView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.headIv));
+            headIv.setOnClickListener(new MultiActionClickListener(fragment, bean, 1));
+            ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.myTv4))).setOnClickListener(new MineClickListener(fragment,bean,1));
+        } catch (Exception e) {
+        }
+
+    }
+
+    public MineInfoCallback(MineFragment fragment, Context context, Class<MyInfoBean> clazz) {
+        super(context, clazz, false, false, false, 24);
+        this.fragment = fragment;
+        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+    }
+}

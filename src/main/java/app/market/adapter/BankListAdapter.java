@@ -1,0 +1,91 @@
+package app.market.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BankListActivity;
+import com.garlemex.market.bean.NewBankListBean;
+
+import listener.BankSelectListener;
+
+import java.util.List;
+
+/**
+ * Lists banks; a tap returns the chosen name and code as an activity result.
+ */
+public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+    public Context context;
+    public List<NewBankListBean.Data> banks;
+    /**
+     * The click handler casts this to BankSelectListener, so any other implementation throws
+     * ClassCastException when a row is tapped.
+     */
+    public BankListClickListener listener;
+    public interface BankListClickListener{
+
+    }
+    public int getItemCount() {
+        return banks.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+       BankViewHolder vh=(BankViewHolder)holder;
+        try{
+            vh.bankName.setText(banks.get(position).bank_name);
+            vh.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // hand the chosen bank back to the activity that owns the listener
+                    BankListActivity activity = (BankListActivity) ((BankSelectListener) listener).activity;
+                    try {
+                        Intent intent = new Intent();
+                        // The chosen bank is read from the activity's own bankList at the same
+                        // position, not from this adapter's list, so the two lists must stay in
+                        // the same order.
+                        intent.putExtra("bankname", activity.bankList.get(position).bank_name);
+                        intent.putExtra("bankcode", activity.bankList.get(position).bank_name_code);
+                        // -1 is the value of RESULT_OK.
+                        activity.setResult(-1, intent);
+                        activity.finish();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            });
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public BankListAdapter(Context context, List<NewBankListBean.Data> orders) {
+        this.context = context;
+        this.banks = orders;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_banklist, viewGroup, false);
+        return new BankViewHolder(view);
+    }
+
+    public class BankViewHolder extends RecyclerView.ViewHolder {
+        public TextView bankName;
+
+        public BankViewHolder(View itemView) {
+            super(itemView);
+            bankName = (TextView) itemView.findViewById(R.id.item_bank);
+
+        }
+    }
+}

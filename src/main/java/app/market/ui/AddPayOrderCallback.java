@@ -1,0 +1,54 @@
+package app.market.ui;
+
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.RechargeActivity;
+import com.garlemex.market.bean.AddPayeasenetBean;
+import com.garlemex.market.bean.PayPayeasenetBean;
+
+import api.ApiCallback;
+import net.ApiClient;
+import util.Checks;
+
+import java.util.Objects;
+import java.util.TreeMap;
+
+/**
+ * First step of a recharge: after the order is created, it pays that order right away using the
+ * new order id.
+ */
+public final class AddPayOrderCallback extends ApiCallback {
+
+    public final RechargeActivity activity;
+
+    public AddPayOrderCallback(RechargeActivity activity, Class<AddPayeasenetBean> clz) {
+        super(activity, clz, true, false, false, 24);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        AddPayeasenetBean bean = (AddPayeasenetBean) o;
+        Checks.checkNotNullParameter(bean, "bean");
+
+        RechargeActivity activity = this.activity;
+        String user_cash_payeasenet_order_id_no = bean.data.user_cash_payeasenet_order_id_no;
+        Checks.checkNotNullExpressionValue(user_cash_payeasenet_order_id_no, "bean.data.user_cash_payeasenet_order_id_no");
+        Objects.requireNonNull(activity);
+        // TreeMap keeps the parameters sorted by key, so they always go out in the same order.
+        TreeMap params = new TreeMap();
+        BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+        // getUserInfo must return a logged-in user; a null user or token throws here before any
+        // request is sent.
+        String user_token = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+        Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+        params.put("user_token", user_token);
+        params.put("user_cash_payeasenet_order_id_no", user_cash_payeasenet_order_id_no);
+        params.put("pay_type", activity.orderId);
+        String url = "https://api.market.example/index.php/market/Payeasenet/payPayeasenetOrder";
+        // The reply is handled by RechargePayCallback, which acts on the same orderId that is sent
+        // as pay_type.
+        ApiClient.post(params, new RechargePayCallback(activity, PayPayeasenetBean.class), url);
+
+    }
+
+}

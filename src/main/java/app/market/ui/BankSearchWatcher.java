@@ -1,0 +1,87 @@
+package app.market.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BankListActivity;
+import com.garlemex.market.bean.NewBankListBean;
+
+import text.StringMatcher;
+import util.Checks;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Filters the bank list shown in the adapter each time the search text changes.
+ */
+public final class BankSearchWatcher implements TextWatcher {
+
+    public final BankListActivity activity;
+
+    public BankSearchWatcher(BankListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        try {
+            String query = ((EditText)this.activity.findViewById(R.id.searchBank)).getText().toString();
+            // allBanks is the list shown on screen and is rebuilt from the full list banks on
+            // every change.
+            this.activity.allBanks.clear();
+            BankListActivity target = this.activity;
+            Iterator iterator = target.banks.iterator();
+
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+
+                NewBankListBean.Data data = (NewBankListBean.Data)iterator.next();
+                // A match is a case-sensitive substring test, so an empty query keeps every bank.
+                if (StringMatcher.contains(data.bank_name, query, false, 2)) {
+                    target.allBanks.add(data);
+                }
+            }
+        } catch (Exception e) {
+            // on failure, show every bank
+            try {
+                // Fallback: if filtering throws, the full list is shown instead; if even that
+                // fails, the adapter is not notified.
+                this.activity.allBanks.clear();
+                BankListActivity target = this.activity;
+                BankListActivity source = target;
+                List sourceBanks = source.banks;
+                List toAdd = sourceBanks;
+                target.allBanks.addAll(toAdd);
+            } catch (Exception ignored) {
+                return;
+            }
+        }
+
+        try {
+            // The adapter is notified even after the fallback, so the screen always matches
+            // allBanks.
+            RecyclerView.Adapter adapter = this.activity.bankAdapter;
+            if (adapter == null) {
+                Checks.throwUninitializedProperty("mAdapter");
+                throw null;
+            }
+            adapter.notifyDataSetChanged();
+        } catch (Exception ignored) {
+        }
+
+    }
+
+}

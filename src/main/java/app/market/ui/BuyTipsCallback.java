@@ -1,0 +1,41 @@
+package app.market.ui;
+
+import android.widget.TextView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.PayOrderActivity;
+import com.garlemex.market.bean.BuyTipsBean;
+
+import java.util.Iterator;
+
+import api.ApiCallback;
+
+/**
+ * Joins the purchase notes under a heading, with each entry after a blank line, and shows them in
+ * the tips view.
+ */
+public final class BuyTipsCallback extends ApiCallback {
+    public final PayOrderActivity activity;
+
+    @Override
+    public void onSuccess(Object obj) {
+        BuyTipsBean buyTipsBean = (BuyTipsBean) obj;
+        u.d.i(buyTipsBean, "bean");
+        try {
+            String str = "购买须知：";
+            Iterable<BuyTipsBean.Data.BuyOutTxtList> iterable = buyTipsBean.data.buy_out_txt_list;
+            u.d.h(iterable, "bean.data.buy_out_txt_list");
+            Iterator<BuyTipsBean.Data.BuyOutTxtList> it = iterable.iterator();
+            while (it.hasNext()) {
+                str = str + "\n\n" + it.next().name;
+            }
+            ((TextView) this.activity.findViewById(R.id.tips)).setText(str);
+        } catch (Exception unused) {
+        }
+    }
+
+    public BuyTipsCallback(PayOrderActivity payOrderActivity, Class<BuyTipsBean> cls) {
+        super(payOrderActivity, cls, false, false, false, 24);
+        this.activity = payOrderActivity;
+    }
+}

@@ -1,0 +1,58 @@
+package app.market.ui;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BindBankCardActivity;
+import com.garlemex.market.activity.CashOutActivity;
+import com.garlemex.market.bean.PayeaseBalanceInfoBean;
+
+import java.util.Iterator;
+
+import api.ApiCallback;
+import navigation.ActivityNavigator;
+
+/**
+ * Loads the cash-out screen. A user with no bank card is sent to bind one and this screen closes.
+ */
+public final class CashOutInfoCallback extends ApiCallback {
+    public final CashOutActivity activity;
+
+    @Override
+    public void onSuccess(Object obj) {
+        PayeaseBalanceInfoBean payeaseBalanceInfoBean = (PayeaseBalanceInfoBean) obj;
+        u.d.i(payeaseBalanceInfoBean, "bean");
+        try {
+            String str = payeaseBalanceInfoBean.data.bank_card;
+            boolean z = true;
+            // Both a null card and an empty card count as unbound.
+            if (str != null && str.length() != 0) {
+                z = false;
+            }
+            if (z) {
+                Toast.makeText(this.activity, "请先绑定银行卡", 0).show();
+                ActivityNavigator.start(this.activity, BindBankCardActivity.class);
+                this.activity.finish();
+                return;
+            }
+            ((TextView) this.activity.findViewById(R.id.AccountTv)).setText(payeaseBalanceInfoBean.data.bank_card);
+            String str2 = "提现须知：";
+            Iterable<PayeaseBalanceInfoBean.Data.CashOutTxtList> iterable = payeaseBalanceInfoBean.data.cash_out_txt_list;
+            u.d.h(iterable, "bean.data.cash_out_txt_list");
+            Iterator<PayeaseBalanceInfoBean.Data.CashOutTxtList> it = iterable.iterator();
+            while (it.hasNext()) {
+                // Each entry goes after a blank line. For example, entries "A" and "B" give
+                // "提现须知：\n\nA\n\nB".
+                str2 = str2 + "\n\n" + it.next().name;
+            }
+            ((TextView) this.activity.findViewById(R.id.tips)).setText(str2);
+        } catch (Exception unused) {
+        }
+    }
+
+    public CashOutInfoCallback(CashOutActivity cashOutActivity, Class<PayeaseBalanceInfoBean> cls) {
+        super(cashOutActivity, cls, false, false, false, 24);
+        this.activity = cashOutActivity;
+    }
+}

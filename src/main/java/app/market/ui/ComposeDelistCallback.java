@@ -1,0 +1,31 @@
+package app.market.ui;
+
+import android.widget.Toast;
+
+import com.garlemex.market.activity.ComposeActivity;
+import com.garlemex.market.bean.BaseBean;
+
+import api.ApiCallback;
+
+/**
+ * After a successful delist it shows a toast and reloads the compose screen through refresh().
+ */
+public final class ComposeDelistCallback extends ApiCallback {
+    public final ComposeActivity activity;
+
+    @Override
+    public void onSuccess(Object obj) {
+        BaseBean baseBean = (BaseBean) obj;
+        u.d.i(baseBean, "bean");
+        try {
+            Toast.makeText(this.activity, "下架成功", 0).show();
+            this.activity.refresh();
+        } catch (Exception unused) {
+        }
+    }
+
+    public ComposeDelistCallback(ComposeActivity composeActivity, Class<BaseBean> cls) {
+        super(composeActivity, cls, false, false, false, 24);
+        this.activity = composeActivity;
+    }
+}

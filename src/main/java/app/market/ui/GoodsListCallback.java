@@ -1,0 +1,65 @@
+package app.market.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.bean.MarketGoodListBean;
+
+import java.util.Iterator;
+
+import api.ApiCallback;
+
+/**
+ * Appends one page of goods for the given keyword.
+ */
+public final class GoodsListCallback extends ApiCallback {
+    public final GoodsListActivity activity;
+    public final String keyword;
+
+    @Override
+    public void onSuccess(Object obj) {
+        MarketGoodListBean marketGoodListBean = (MarketGoodListBean) obj;
+        u.d.i(marketGoodListBean, "bean");
+        try {
+            // The response is dropped if the search keyword changed while the request was in
+            // flight, so stale results never mix in.
+            if (u.d.e(this.activity.searchKeyword, this.keyword)) {
+                Iterable<MarketGoodListBean.Data> iterable = marketGoodListBean.data;
+                u.d.h(iterable, "bean.data");
+                GoodsListActivity goodsListActivity = this.activity;
+                Iterator<MarketGoodListBean.Data> it = iterable.iterator();
+                while (it.hasNext()) {
+                    MarketGoodListBean.Data next = it.next();
+                    boolean z = true;
+                    // An item is added only when no existing item has the same good_list_id_no.
+                    // The check scans the whole list, so each item costs O(n).
+                    Iterator<MarketGoodListBean.Data> it2 = goodsListActivity.goodsList.iterator();
+                    while (it2.hasNext()) {
+                        if (u.d.e(it2.next().good_list_id_no, next.good_list_id_no)) {
+                            z = false;
+                        }
+                    }
+                    if (z) {
+                        goodsListActivity.goodsList.add(next);
+                    }
+                }
+                RecyclerView.Adapter adapter = this.activity.goodsCollectionAdapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    // A missing adapter throws, and the catch block below prints the trace.
+                    u.d.o("goodsCollectionAdapter");
+                    throw null;
+                }
+            }
+        } catch (Exception e10) {
+            e10.printStackTrace();
+        }
+    }
+
+    public GoodsListCallback(GoodsListActivity goodsListActivity, String str, Class<MarketGoodListBean> cls) {
+        super(goodsListActivity, cls, false, false, false, 24);
+        this.activity = goodsListActivity;
+        this.keyword = str;
+    }
+}

@@ -1,0 +1,67 @@
+package app.market.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.garlemex.market.activity.MoreAccountActivity;
+import com.garlemex.market.activity.MyInfoActivity;
+import com.garlemex.market.bean.MyInfoBean;
+
+import app.market.MineFragment;
+import nav.ActivityNavigator;
+import util.Checks;
+
+/**
+ * One listener class serves two screens; type picks both the action and the runtime types of
+ * target and extra, and a wrong pair throws ClassCastException.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+    public final Object extra;
+
+    public MultiActionClickListener(Object target, Object extra, int type) {
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0: account dialog in MoreAccountActivity; otherwise: open the user info page from MineFragment
+        switch (type) {
+
+            case 0: {
+                MoreAccountActivity activity = (MoreAccountActivity) target;
+                Dialog mDialog = (Dialog) extra;
+                Checks.checkNotNullParameter(activity, "this$0");
+                Checks.checkNotNullParameter(mDialog, "$mDialog");
+                // "0" resets the balance filter before the refresh reloads with it.
+                activity.balanceCashType = "0";
+                activity.refresh();
+                mDialog.dismiss();
+                break;
+            }
+
+            default: {
+
+                int noValue = MineFragment.NO_VALUE;
+                MineFragment activity = (MineFragment) target;
+                MyInfoBean myInfoBean = (MyInfoBean) extra;
+                Checks.checkNotNullParameter(activity, "this$0");
+                Checks.checkNotNullParameter(myInfoBean, "$bean");
+                // The info page opens only for a logged-in user; otherwise nothing happens here.
+                if (activity.checkLogin()) {
+                    Context context = activity.requireContext();
+                    Checks.checkNotNullExpressionValue(context, "requireContext()");
+                    ActivityNavigator.startWithObject(context, MyInfoActivity.class, "MyInfoBean", myInfoBean);
+                }
+                break;
+            }
+
+        }
+    }
+
+}

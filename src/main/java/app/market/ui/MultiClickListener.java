@@ -1,0 +1,260 @@
+package app.market.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.AddToMarketActivity;
+import com.garlemex.market.activity.AllCollectionActivity;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.BaseApplication.UserInfoHolder;
+import com.garlemex.market.activity.BindBankCardActivity;
+import com.garlemex.market.activity.ConfirmCodeActivity;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.activity.IdVerifyActivity;
+import com.garlemex.market.activity.LoginActivity;
+import com.garlemex.market.activity.MarketDetailsActivity;
+import com.garlemex.market.activity.MoreAccountActivity;
+import com.garlemex.market.activity.MyAccountActivity;
+import com.garlemex.market.activity.MyInfoActivity;
+import com.garlemex.market.activity.PayOrderActivity;
+import com.garlemex.market.activity.SuggestActivity;
+import com.garlemex.market.activity.YongHuXieYiActivity;
+import com.garlemex.market.bean.BaseBean;
+
+import java.util.TreeMap;
+
+import app.market.http.ApiClient;
+import app.market.ui2.FormClickListener;
+import app.market.ui2.PageClickListener;
+import app.market.util.ActivityNavigator;
+
+/**
+ * One listener class serves many screens; action picks the branch, and each branch casts target to
+ * its own activity type.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final Object target;
+
+    // Selects which screen's handler runs; target is that screen's activity.
+    public final int action;
+
+    public MultiClickListener(AddToMarketActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(AllCollectionActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(BindBankCardActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(ConfirmCodeActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(GoodsListActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(LoginActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(MarketDetailsActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(MyAccountActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(MyInfoActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(PayOrderActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(SuggestActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    public MultiClickListener(YongHuXieYiActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Each case casts target without checking its type, so the action must match the
+        // constructor used, or a ClassCastException is thrown.
+        switch (action) {
+            case 0:
+                AddToMarketActivity activity = (AddToMarketActivity) target;
+
+                CharSequence text = ((EditText) activity.findViewById(R.id.moneyEt)).getText();
+                // An empty amount stops here with a toast, and no dialog is built.
+                if (text == null || text.length() == 0) {
+                    Toast.makeText(activity, "请输入寄售金额", Toast.LENGTH_SHORT).show();
+                } else {
+                    // The dialog sits in a holder object so the cancel listener can reach it after
+                    // it is created.
+                    aa.j_2 dialog = new aa.j_2<>();
+                    dialog.c = new Dialog(activity, R.style.NormalDialogStyle);
+                    View view = View.inflate(activity, R.layout.dialog_confirm_market, null);
+                    TextView confirmTips = view.findViewById(R.id.confirmTips);
+                    TextView cancel = view.findViewById(R.id.dialogCancel);
+                    TextView ok = view.findViewById(R.id.dialogOk);
+                    // The amount is read from the field again at this point, so the prompt shows
+                    // exactly what was typed.
+                    confirmTips.setText("您确认以¥" + ((EditText) activity.findViewById(R.id.moneyEt)).getText().toString() + "寄售藏品吗？");
+                    cancel.setOnClickListener(new PageClickListener(dialog, 2));
+                    ok.setOnClickListener(new FormClickListener(activity, 3));
+                    ((Dialog) dialog.c).setContentView(view);
+                    ((Dialog) dialog.c).setCanceledOnTouchOutside(true);
+                    Window window = ((Dialog) dialog.c).getWindow();
+                    WindowManager.LayoutParams params = window.getAttributes();
+                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is Gravity.CENTER: the
+                    // dialog fills the width, wraps its height and sits centred.
+                    params.width = -1;
+                    params.height = -2;
+                    params.gravity = 17;
+                    window.setAttributes(params);
+                    ((Dialog) dialog.c).show();
+                }
+                break;
+            case 1:
+                AllCollectionActivity activity2 = (AllCollectionActivity) target;
+
+                ((TextView) activity2.findViewById(R.id.collectionTv)).setTextColor(z.a_2.b(activity2, R.color.fa_title_unsel));
+                ((TextView) activity2.findViewById(R.id.boxTv)).setTextColor(z.a_2.b(activity2, R.color.fa_title_sel));
+                activity2.findViewById(R.id.collectionIv).setVisibility(View.INVISIBLE);
+                activity2.findViewById(R.id.boxIv).setVisibility(View.VISIBLE);
+                activity2.findViewById(R.id.collectionFl).setVisibility(View.GONE);
+                activity2.findViewById(R.id.boxFl).setVisibility(View.VISIBLE);
+                // Boxes load only the first time this tab opens; clearing hasMore stops a reload
+                // on later taps.
+                if (activity2.hasMore) {
+                    activity2.hasMore = false;
+                    activity2.refreshBoxes();
+                }
+                break;
+            case 2:
+                BindBankCardActivity activity3 = (BindBankCardActivity) target;
+
+                // Taps within 3000 ms of the last accepted tap are ignored, so repeated taps send
+                // no duplicate requests.
+                if (activity3.isElapsed(3000L)) {
+                    String str = activity3.cardNumber;
+                    // With no card number the tap does nothing, and no toast is shown.
+                    if (!(str == null || str.length() == 0)) {
+                        if (((EditText) activity3.findViewById(R.id.code)).getText().toString() == null || ((EditText) activity3.findViewById(R.id.code)).getText().toString().length() == 0) {
+                            Toast.makeText(activity3, "请填写验证码", Toast.LENGTH_SHORT).show();
+                        } else {
+                            TreeMap<String, String> treeMap = new TreeMap<>();
+                            UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                            // The request sends the user's token, the card number and the SMS code
+                            // typed by the user.
+                            treeMap.put("user_token", UserInfoHolder.getUserInfo(activity3).user_token);
+                            treeMap.put("user_bank_log_id_no", activity3.cardNumber);
+                            treeMap.put("bank_tel_code", ((EditText) activity3.findViewById(R.id.code)).getText().toString());
+                            ApiClient.post(treeMap, new BindBankCardCallback(activity3, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
+                        }
+                    }
+                }
+                break;
+            case 3:
+                ConfirmCodeActivity activity4 = (ConfirmCodeActivity) target;
+
+                // Also throttled to one request per 3000 ms.
+                if (activity4.isElapsed(3000L)) {
+                    // Both password fields must hold exactly 6 characters; the length check alone
+                    // already rejects empty input.
+                    if (((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString() == null || ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString().length() == 0 || ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().length() != 6) {
+                        Toast.makeText(activity4, "请输入6位安全密码", Toast.LENGTH_SHORT).show();
+                    } else if (((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString() == null || ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString().length() == 0 || ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().length() != 6) {
+                        Toast.makeText(activity4, "请确认6位安全密码", Toast.LENGTH_SHORT).show();
+                    } else {
+                        TreeMap<String, String> treeMap2 = new TreeMap<>();
+                        UserInfoHolder userInfoHolder2 = BaseApplication.userInfoHolder;
+                        treeMap2.put("user_token", UserInfoHolder.getUserInfo(activity4).user_token);
+                        treeMap2.put("pay_pwd", ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString());
+                        treeMap2.put("pay_pwd1", ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString());
+                        // The code field is not checked here, so an empty code is still sent.
+                        treeMap2.put("code", ((EditText) activity4.findViewById(R.id.code)).getText().toString());
+                        ApiClient.post(treeMap2, new SavePayPasswordCallback(activity4, BaseBean.class), "https://api.example/index.php/market/safe/savePayPwd");
+                    }
+                }
+                break;
+            case 4:
+                GoodsListActivity activity12 = (GoodsListActivity) target;
+
+                ((TextView) activity12.findViewById(R.id.goodsTime)).setTextColor(z.a_2.b(activity12, R.color.market_tab_sel));
+                ((TextView) activity12.findViewById(R.id.goodsPrice)).setTextColor(z.a_2.b(activity12, R.color.market_tab_unsel));
+                // Sort type "0" goes with highlighting the time tab; the list then reloads using
+                // it.
+                activity12.sortType = "0";
+                activity12.loadGoods();
+                break;
+
+            case 5:
+                LoginActivity activity7 = (LoginActivity) target;
+
+                ActivityNavigator.startWithExtra(activity7, YongHuXieYiActivity.class, "type", "2");
+                break;
+            case 6:
+                MarketDetailsActivity activity6 = (MarketDetailsActivity) target;
+
+                // Copies the series text shown on the details screen.
+                ActivityNavigator.copyText(activity6, ((TextView) activity6.findViewById(R.id.detailsSeries)).getText().toString());
+                break;
+            case 7:
+                MyAccountActivity activity8 = (MyAccountActivity) target;
+
+                ActivityNavigator.start(activity8, MoreAccountActivity.class);
+                break;
+            case 8:
+                MyInfoActivity activity5 = (MyInfoActivity) target;
+
+                ActivityNavigator.start(activity5, IdVerifyActivity.class);
+                break;
+            case 9:
+                PayOrderActivity activity9 = (PayOrderActivity) target;
+
+                activity9.finish();
+                break;
+            case 10:
+                SuggestActivity activity11 = (SuggestActivity) target;
+
+                activity11.finish();
+                break;
+
+            // Every action above 10 ends here and casts target to YongHuXieYiActivity.
+            default:
+                YongHuXieYiActivity activity10 = (YongHuXieYiActivity) target;
+
+                activity10.finish();
+                break;
+        }
+    }
+}

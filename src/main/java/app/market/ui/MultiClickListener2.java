@@ -1,0 +1,157 @@
+package app.market.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import cc.shinichi.library.view.ImagePreviewActivity;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.BindBankCardInfoActivity;
+import com.garlemex.market.activity.MoreAccountActivity;
+import com.garlemex.market.activity.MyItemActivity;
+import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.bean.MyItemBean;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import callbacks.CollectionRefreshListener;
+import dialogs.BoxTipHolder;
+import network.ApiClient;
+
+public final class MultiClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public MultiClickListener2(Object obj, Object obj2, int i10) {
+        this.kind = i10;
+        this.owner = obj;
+        this.payload = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Each kind casts owner and payload to different types, so the constructor's kind must
+        // match what was passed in. Any kind other than 0, 1 or 2 is handled as the dialog-cancel
+        // case.
+        switch (this.kind) {
+            case 0:
+                BindBankCardInfoActivity bindBankCardInfoActivity = (BindBankCardInfoActivity) this.owner;
+                Dialog dialog = (Dialog) this.payload;
+                int i10 = BindBankCardInfoActivity.CODE_BIND_BANK_NEW;
+                u.d.i(bindBankCardInfoActivity, "this$0");
+                u.d.i(dialog, "$mDialog");
+                // The unbind request carries only the user token. A TreeMap keeps the parameters
+                // in key order.
+                TreeMap treeMap = new TreeMap();
+                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                String str = BaseApplication.UserInfoHolder.getUserInfo(bindBankCardInfoActivity).user_token;
+                u.d.h(str, "BaseApplication.getUserInfo(this).user_token");
+                treeMap.put("user_token", str);
+                UnbindBankCallback unbindBankCallback = new UnbindBankCallback(bindBankCardInfoActivity, BaseBean.class);
+                // The dialog is dismissed right after the request is queued, so it closes before
+                // the server answers.
+                ApiClient.request(treeMap, unbindBankCallback,
+                        "https://api.shop.example/index.php/market/Payeasenet/delUserBank");
+                dialog.dismiss();
+                return;
+            case 1:
+                MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.owner;
+                Dialog dialog2 = (Dialog) this.payload;
+                int i11 = MoreAccountActivity.MORE_ACCOUNT_DEFAULT;
+                u.d.i(moreAccountActivity, "this$0");
+                u.d.i(dialog2, "$mDialog");
+                // Switching the cash type to "1" is applied before refresh(), so the reload uses
+                // the new value.
+                moreAccountActivity.balanceCashType = "1";
+                moreAccountActivity.refresh();
+                dialog2.dismiss();
+                return;
+            case 2:
+                MyItemActivity myItemActivity = (MyItemActivity) this.owner;
+                MyItemBean myItemBean = (MyItemBean) this.payload;
+                u.d.i(myItemActivity, "this$0");
+                u.d.i(myItemBean, "$bean");
+                String str3 = myItemBean.data.good_sku_max_img;
+                u.d.h(str3, "bean.data.good_sku_max_img");
+                u.d.h(view, "it");
+                int i12 = MyItemActivity.PAGE_START;
+                g1.a_2 previewInstance = g1.a_2.a_3.a;
+                // Both locals point to the same shared preview instance, so the context and list
+                // set here replace whatever a previous caller left on it.
+                g1.a_2 imagePreview = g1.a_2.a_3.a;
+                // The activity is held through a WeakReference, so a closed screen can leave the
+                // reference empty by the time the preview opens.
+                imagePreview.a = new WeakReference<>(myItemActivity);
+                ArrayList<h1.a_2> arrayList = new ArrayList<>();
+                imagePreview.b = arrayList;
+                h1.a_2 imageInfo = new h1.a_2();
+                // The same large image URL is used for both image fields, so the preview shows one
+                // picture at index 0.
+                imageInfo.c = str3;
+                imageInfo.d = str3;
+                arrayList.add(imageInfo);
+                imagePreview.c = 0;
+                // taps within 1.5 seconds of the last opened preview are ignored
+                if (System.currentTimeMillis() - imagePreview.q <= 1500L) {
+                    Log.e("ImagePreview", "---\u5ffd\u7565\u591a\u6b21\u5feb\u901f\u70b9\u51fb---");
+                } else {
+                    WeakReference<Context> contextRef = imagePreview.a;
+                    // These checks throw rather than return, so a failure here propagates out of
+                    // onClick.
+                    if (contextRef == null) {
+                        throw new IllegalArgumentException("You must call 'setContext(Context context)' first!");
+                    }
+                    Context context = contextRef.get();
+                    if (context == null) {
+                        throw new IllegalArgumentException("You must call 'setContext(Context context)' first!");
+                    }
+                    boolean isActivity = context instanceof Activity;
+                    if (!isActivity) {
+                        throw new IllegalArgumentException("context must be a Activity!");
+                    }
+                    Activity activity = (Activity) context;
+                    // For a finishing or destroyed activity no preview is started, and the shared
+                    // instance's b() is called instead.
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        List<h1.a_2> imageInfoList = imagePreview.b;
+                        if (imageInfoList == null || imageInfoList.size() == 0) {
+                            throw new IllegalArgumentException("Do you forget to call 'setImageInfoList(List<ImageInfo> imageInfoList)' ?");
+                        }
+                        if (imagePreview.c >= imagePreview.b.size()) {
+                            throw new IllegalArgumentException("index out of range!");
+                        }
+                        // The timestamp is set only after every check passes, so a rejected
+                        // attempt does not start the 1.5 s window.
+                        imagePreview.q = System.currentTimeMillis();
+                        Intent intent = new Intent();
+                        intent.setClass(context, ImagePreviewActivity.class);
+                        context.startActivity(intent);
+                        if (isActivity) {
+                            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        }
+                    } else {
+                        imagePreview.b();
+                    }
+                }
+                return;
+            default:
+                CollectionRefreshListener collectionRefreshListener = (CollectionRefreshListener) this.owner;
+                BoxTipHolder boxTipHolder = (BoxTipHolder) this.payload;
+                u.d.i(collectionRefreshListener, "$singleSelectCallBack");
+                u.d.i(boxTipHolder, "$dialog");
+                // The listener gets "cancel" before the dialog is dismissed.
+                collectionRefreshListener.onSelected("cancel");
+                ((Dialog) boxTipHolder.dialog).dismiss();
+                return;
+        }
+    }
+}

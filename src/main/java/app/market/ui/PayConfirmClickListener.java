@@ -1,0 +1,57 @@
+package app.market.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.BaseApplication.UserInfoHolder;
+import com.garlemex.market.activity.RechargeActivity;
+import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.bean.PayPayeasenetBean;
+
+import java.util.TreeMap;
+
+import app.market.http.ApiClient;
+
+/**
+ * Confirms a pending recharge order using the SMS code the user typed into the field held by
+ * codeField.
+ */
+public final class PayConfirmClickListener implements View.OnClickListener {
+    public final RechargeActivity activity;
+
+    public final PayPayeasenetBean bean;
+    public final aa.j_2 codeField;
+
+    public final Dialog dialog;
+
+    public PayConfirmClickListener(RechargeActivity activity, PayPayeasenetBean bean, aa.j_2 codeField, Dialog dialog) {
+        this.activity = activity;
+        this.bean = bean;
+        this.codeField = codeField;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RechargeActivity rechargeActivity = activity;
+        PayPayeasenetBean bean = this.bean;
+        aa.j_2 codeField = this.codeField;
+        Dialog dialog = this.dialog;
+        TreeMap<String, String> treeMap = new TreeMap<>();
+        UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+        treeMap.put("user_token", UserInfoHolder.getUserInfo(rechargeActivity).user_token);
+        // order_no and out_trade_no come from the order response stored in bean, so bean.data must
+        // be non-null before this tap.
+        String str = bean.data.order_no;
+        treeMap.put("order_no", str);
+        String str2 = bean.data.out_trade_no;
+        treeMap.put("out_trade_no", str2);
+        // The code is sent as typed; an empty code is not blocked at this point.
+        treeMap.put("bank_tel_code", ((EditText) codeField.c).getText().toString());
+        // The dialog is handed to the callback so it closes only after payment succeeds and stays
+        // open on failure.
+        ApiClient.post(treeMap, new PaySuccessCallback(rechargeActivity, dialog, BaseBean.class), "https://api.example/index.php/market/Payeasenet/surePayeasenetOrder");
+    }
+}

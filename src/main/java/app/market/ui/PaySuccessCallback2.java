@@ -1,0 +1,37 @@
+package app.market.ui;
+
+import android.widget.Toast;
+
+import com.garlemex.market.activity.PayOrderActivity;
+import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.bean.EventGoodRefresh;
+
+import callback.ApiCallback;
+import events.EventDispatcher;
+import util.Checks;
+
+/**
+ * Final step after a successful payment request: tell the user, notify listeners, close the
+ * screen.
+ */
+public final class PaySuccessCallback2 extends ApiCallback {
+    public final PayOrderActivity activity;
+
+    public PaySuccessCallback2(PayOrderActivity payOrderActivity, Class<BaseBean> cls) {
+        super(payOrderActivity, cls, false, false, false, 24);
+        this.activity = payOrderActivity;
+    }
+
+    @Override // callback.ApiCallback
+    public final void onResponse(Object obj) {
+        Checks.checkNotNullParameter((BaseBean) obj, "bean");
+        try {
+            Toast.makeText(this.activity, "支付成功", 0).show();
+            // The refresh event is posted before finish so that other screens reload goods even
+            // though this one closes.
+            EventDispatcher.getDefault().post(new EventGoodRefresh());
+            this.activity.finish();
+        } catch (Exception unused) {
+        }
+    }
+}

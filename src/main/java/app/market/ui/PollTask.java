@@ -1,0 +1,24 @@
+package app.market.ui;
+
+import com.garlemex.market.activity.LoginActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts message 1 to the login screen's handler, which then
+ * works on its own thread.
+ */
+public final class PollTask extends TimerTask {
+    public final LoginActivity activity;
+
+    public PollTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LoginActivity loginActivity = activity;
+
+        loginActivity.handler.sendEmptyMessage(1);
+    }
+}

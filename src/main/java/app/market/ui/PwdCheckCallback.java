@@ -1,0 +1,79 @@
+package app.market.ui;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.ConfirmCodeActivity;
+import com.garlemex.market.activity.PayOrderActivity;
+import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.bean.PwdCheckBean;
+
+import navigation.ActivityNavigator;
+import network.ApiClient;
+import callback.ApiCallback;
+import util.Checks;
+
+import java.util.TreeMap;
+
+/**
+ * Handles the password-check reply: a wrong password updates the remaining count, a pass triggers
+ * payment, and no password set redirects to setup.
+ */
+public final class PwdCheckCallback extends ApiCallback {
+    public final PayOrderActivity activity;
+
+    public final TextView remainCountView;
+
+    public final Dialog dialog;
+    public final EditText passwordEt;
+
+    public PwdCheckCallback(PayOrderActivity payOrderActivity, TextView textView, Dialog dialog, EditText editText, Class<PwdCheckBean> cls) {
+        super(payOrderActivity, cls, false, true, true);
+        this.activity = payOrderActivity;
+
+        this.remainCountView = textView;
+        this.dialog = dialog;
+        this.passwordEt = editText;
+    }
+
+    @Override // callback.ApiCallback
+    public final void onResponse(Object obj) {
+        PwdCheckBean pwdCheckBean2 = (PwdCheckBean) obj;
+        Checks.checkNotNullParameter(pwdCheckBean2, "pwdCheckBean");
+        // is_pass is compared as a string: "0" wrong, "1" passed, "2" not set; any other value
+        // does nothing.
+        if (Checks.areEqual("0", pwdCheckBean2.data.is_pass)) {
+            Toast.makeText(this.activity, "密码错误", 0).show();
+            // Shows the server-supplied remaining-attempts count; the dialog stays open so the
+            // user can retry.
+            this.remainCountView.setText("剩余" + ((Object) pwdCheckBean2.data.pay_pwd_count) + (char) 27425);
+        } else if (Checks.areEqual("1", pwdCheckBean2.data.is_pass)) {
+            this.dialog.dismiss();
+            PayOrderActivity payOrderActivity = this.activity;
+            // The password is read after the dialog is dismissed, because dismissing does not
+            // clear the field.
+            String obj2 = this.passwordEt.getText().toString();
+            int i = PayOrderActivity.DEFAULT_VALUE;
+            // The payment is sent only if at least 3000 ms have passed since the last check, which
+            // stops duplicate orders from rapid taps; inside the window the dialog simply closes.
+            if (payOrderActivity.isIntervalElapsed(3000L)) {
+                TreeMap treeMap = new TreeMap();
+                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                String str = BaseApplication.UserInfoHolder.getUserInfo(payOrderActivity).user_token;
+                Checks.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
+                treeMap.put("user_token", str);
+                treeMap.put("pay_pwd", obj2);
+                // The order id ties the payment to the order this activity shows.
+                treeMap.put("market_buy_order_id_no", payOrderActivity.orderId);
+                ApiClient.request(treeMap, new PaySuccessCallback2(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
+            }
+        } else if (Checks.areEqual("2", pwdCheckBean2.data.is_pass)) {
+            this.dialog.dismiss();
+            Toast.makeText(this.activity, "请先设置安全密码", 0).show();
+            ActivityNavigator.start(this.activity, ConfirmCodeActivity.class);
+        }
+    }
+}

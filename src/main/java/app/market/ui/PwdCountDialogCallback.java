@@ -1,0 +1,65 @@
+package app.market.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.PayOrderActivity;
+import com.garlemex.market.bean.PwdCountBean;
+
+import app.market.ui2.CopyClickListener2;
+import callback.ApiCallback;
+import util.Checks;
+
+/**
+ * Builds and shows the pay-password dialog once the remaining-attempt count arrives, so the count
+ * is known before the dialog opens.
+ */
+public final class PwdCountDialogCallback extends ApiCallback {
+    public final PayOrderActivity activity;
+
+    public PwdCountDialogCallback(PayOrderActivity payOrderActivity, Class<PwdCountBean> cls) {
+        super(payOrderActivity, cls, false, false, false, 24);
+        this.activity = payOrderActivity;
+    }
+
+    @Override // callback.ApiCallback
+    public final void onResponse(Object obj) {
+        PwdCountBean pwdCountBean2 = (PwdCountBean) obj;
+        Checks.checkNotNullParameter(pwdCountBean2, "pwdCountBean");
+        Dialog dialog = new Dialog(this.activity, R.style.NormalDialogStyle);
+        View inflate = View.inflate(this.activity, R.layout.dialog_salepwd, null);
+        EditText editText = (EditText) inflate.findViewById(R.id.salePwdInputEt);
+        TextView textView = (TextView) inflate.findViewById(R.id.salePwdCount);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.dialogCancel);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.dialogPayed);
+        // Cancel is handled by a shared listener that is given the dialog.
+        textView2.setOnClickListener(new CopyClickListener2(dialog, 10));
+        StringBuilder sb = new StringBuilder();
+        sb.append("剩余");
+        sb.append((Object) pwdCountBean2.data.pay_pwd_count);
+        sb.append((char) 27425);
+        textView.setText(sb.toString());
+        // Confirm gets the same count view, so a failed check can update the number in place.
+        textView3.setOnClickListener(new PayPwdConfirmListener(editText, this.activity, textView, dialog));
+        dialog.setContentView(inflate);
+        // Tapping outside closes the dialog without paying.
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        // getWindow is null only for a dialog with no window, so this fails fast instead of
+        // failing on the attributes.
+        Checks.checkNotNull(window);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content;
+        // gravity 17 centres it.
+        attributes.width = -1;
+        attributes.height = -2;
+        attributes.gravity = 17;
+        window.setAttributes(attributes);
+        dialog.show();
+    }
+}

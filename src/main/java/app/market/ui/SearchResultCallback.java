@@ -1,0 +1,44 @@
+package app.market.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.bean.GoodsSearchListBean;
+
+import callback.ApiCallback;
+import util.Checks;
+
+/**
+ * Renders keyword suggestions as clickable rows below the search box.
+ */
+public final class SearchResultCallback extends ApiCallback {
+    public final GoodsListActivity activity;
+
+    public SearchResultCallback(GoodsListActivity goodsListActivity, Class<GoodsSearchListBean> cls) {
+        super(goodsListActivity, cls, false, false, false, 24);
+        this.activity = goodsListActivity;
+    }
+
+    @Override // callback.ApiCallback
+    public final void onResponse(Object obj) {
+        GoodsSearchListBean goodsSearchListBean2 = (GoodsSearchListBean) obj;
+        Checks.checkNotNullParameter(goodsSearchListBean2, "bean");
+        try {
+            ((LinearLayout) this.activity.findViewById(R.id.searchLin)).removeAllViews();
+            ((LinearLayout) this.activity.findViewById(R.id.searchL)).setVisibility(0);
+            for (GoodsSearchListBean.Data data : goodsSearchListBean2.data) {
+                GoodsListActivity goodsListActivity = this.activity;
+                View inflate = View.inflate(goodsListActivity, R.layout.item_search, null);
+                TextView textView = (TextView) inflate.findViewById(R.id.itemSearchTv);
+                textView.setText(data.good_sku_name);
+                // Each row's listener keeps its own data item, so a tap acts on that suggestion.
+                textView.setOnClickListener(new SearchItemClickListener(goodsListActivity, data, 0));
+                ((LinearLayout) goodsListActivity.findViewById(R.id.searchLin)).addView(inflate);
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

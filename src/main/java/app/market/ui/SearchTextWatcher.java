@@ -1,0 +1,60 @@
+package app.market.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.bean.GoodsSearchListBean;
+
+import network.ApiClient;
+import util.Checks;
+
+import java.util.Objects;
+import java.util.TreeMap;
+
+/**
+ * Watches the search box and requests keyword suggestions as the user types.
+ */
+public final class SearchTextWatcher implements android.text.TextWatcher {
+    public final GoodsListActivity activity;
+
+    public SearchTextWatcher(GoodsListActivity goodsListActivity) {
+        this.activity = goodsListActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        GoodsListActivity goodsListActivity = this.activity;
+        // The first change after the flag is cleared only sets the flag and sends no request, so
+        // one initial change is skipped.
+        if (!goodsListActivity.textReady) {
+            goodsListActivity.textReady = true;
+        } else if (((EditText) goodsListActivity.findViewById(R.id.searchEt)).getText().toString().length() > 0) {
+            GoodsListActivity activity = this.activity;
+            Objects.requireNonNull(activity);
+            try {
+                TreeMap treeMap = new TreeMap();
+                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                String str = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                Checks.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
+                treeMap.put("user_token", str);
+                // The keyword is read from the view again rather than taken from the Editable
+                // argument.
+                treeMap.put("key_word", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
+                ApiClient.request(treeMap, new SearchResultCallback(activity, GoodsSearchListBean.class), "https://api.shop.example/index.php/market/goodlist/getKeyWordList");
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

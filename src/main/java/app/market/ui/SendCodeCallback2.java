@@ -1,0 +1,59 @@
+package app.market.ui;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.BindBankCardActivity;
+import com.garlemex.market.bean.NewBindBankCardBean;
+import com.lzy.okgo.model.Response;
+
+import java.util.Timer;
+
+import api.ApiCallback;
+import util.Checks;
+
+/**
+ * After the code is sent: stores the returned log id and starts a one-second countdown.
+ */
+public final class SendCodeCallback2 extends ApiCallback {
+
+    public final BindBankCardActivity activity;
+
+    public SendCodeCallback2(BindBankCardActivity activity, Class<NewBindBankCardBean> clz) {
+        super(activity, clz, false, false, false, 24);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        NewBindBankCardBean bean = (NewBindBankCardBean) o;
+        Checks.checkNotNullParameter(bean, "bean");
+
+        try {
+            BindBankCardActivity activity = this.activity;
+            String user_bank_log_id_no = bean.data.user_bank_log_id_no;
+            Checks.checkNotNullExpressionValue(user_bank_log_id_no, "bean.data.user_bank_log_id_no");
+            // The stored value is the log id from the reply, not a card number, and it is needed
+            // for the bind request.
+            activity.cardNumber = user_bank_log_id_no;
+            Toast.makeText(this.activity, "验证码已发送", Toast.LENGTH_SHORT).show();
+            // A new Timer replaces the field without cancelling the old one, so sending the code
+            // again runs two countdowns.
+            this.activity.countDownTimer = new Timer();
+            Timer timer = this.activity.countDownTimer;
+            if (timer != null) {
+                // First tick at once, then one every 1000 ms until the activity cancels the timer.
+                timer.schedule(new CountdownTask(this.activity), 0L, 1000L);
+            }
+        } catch (Exception ignored) {}
+
+    }
+
+    @Override
+    public void onError(Response response) {
+        super.onError(response);
+        ((TextView)this.activity.findViewById(R.id.send_valid)).setEnabled(true);
+    }
+
+}

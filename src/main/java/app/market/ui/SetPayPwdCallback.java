@@ -1,0 +1,33 @@
+package app.market.ui;
+
+import android.widget.Toast;
+
+import com.garlemex.market.activity.ConfirmCodeActivity;
+import com.garlemex.market.bean.BaseBean;
+
+import api.ApiCallback;
+
+/**
+ * Shows a toast and closes the screen once the pay password is set. Exceptions are printed rather
+ * than silently swallowed.
+ */
+public final class SetPayPwdCallback extends ApiCallback {
+    public final ConfirmCodeActivity activity;
+
+    @Override
+    public void onSuccess(Object obj) {
+        BaseBean baseBean = (BaseBean) obj;
+        u.d.i(baseBean, "bean");
+        try {
+            Toast.makeText(this.activity, "设置成功", 0).show();
+            this.activity.finish();
+        } catch (Exception e10) {
+            e10.printStackTrace();
+        }
+    }
+
+    public SetPayPwdCallback(ConfirmCodeActivity confirmCodeActivity, Class<BaseBean> cls) {
+        super(confirmCodeActivity, cls, false, false, false, 24);
+        this.activity = confirmCodeActivity;
+    }
+}

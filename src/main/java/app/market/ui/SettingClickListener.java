@@ -1,0 +1,40 @@
+package app.market.ui;
+
+import android.view.View;
+
+import com.garlemex.market.activity.AboutUsActivity;
+import com.garlemex.market.activity.BindBankCardInfoActivity;
+import com.garlemex.market.activity.MySettingActivity;
+
+import navigation.ActivityNavigator;
+
+/**
+ * Kind 0 opens About Us. Every other kind opens the bound bank card info screen, and
+ * MySettingCallback passes 1 for that.
+ */
+public final class SettingClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MySettingActivity activity;
+
+    public SettingClickListener(MySettingActivity mySettingActivity, int i10) {
+        this.kind = i10;
+        this.activity = mySettingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MySettingActivity mySettingActivity = this.activity;
+                int i10 = MySettingActivity.DEFAULT_VALUE;
+                u.d.i(mySettingActivity, "this$0");
+                ActivityNavigator.start(mySettingActivity, AboutUsActivity.class);
+                return;
+            default:
+                MySettingActivity mySettingActivity2 = this.activity;
+                u.d.i(mySettingActivity2, "this$0");
+                ActivityNavigator.start(mySettingActivity2, BindBankCardInfoActivity.class);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.market.ui;
+
+import android.view.View;
+
+import com.garlemex.market.activity.MySettingActivity;
+import com.garlemex.market.activity.SuggestActivity;
+import com.garlemex.market.activity.YongHuXieYiActivity;
+
+import navigation.ActivityNavigator;
+
+/**
+ * Kind 0 opens the suggestion screen. Every other kind opens the agreement screen with extra type
+ * "2".
+ */
+public final class SettingFeedbackListener implements View.OnClickListener {
+    public final int kind;
+    public final MySettingActivity activity;
+
+    public SettingFeedbackListener(MySettingActivity mySettingActivity, int i10) {
+        this.kind = i10;
+        this.activity = mySettingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MySettingActivity mySettingActivity = this.activity;
+                int i10 = MySettingActivity.DEFAULT_VALUE;
+                u.d.i(mySettingActivity, "this$0");
+                ActivityNavigator.start(mySettingActivity, SuggestActivity.class);
+                return;
+            default:
+                MySettingActivity mySettingActivity2 = this.activity;
+                int i11 = MySettingActivity.DEFAULT_VALUE;
+                u.d.i(mySettingActivity2, "this$0");
+                ActivityNavigator.startWithExtra(mySettingActivity2, YongHuXieYiActivity.class, "type", "2");
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.market.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.MyActivity;
+import com.garlemex.market.activity.MySettingActivity;
+import com.garlemex.market.activity.ToServiceActivity;
+
+import java.util.Iterator;
+
+import navigation.ActivityNavigator;
+import storage.PrefsStore;
+
+/**
+ * Kind 0 logs out, and every other kind opens the service screen.
+ */
+public final class SettingLogoutListener implements View.OnClickListener {
+    public final int kind;
+    public final MySettingActivity activity;
+
+    public SettingLogoutListener(MySettingActivity mySettingActivity, int i10) {
+        this.kind = i10;
+        this.activity = mySettingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MySettingActivity mySettingActivity = this.activity;
+                int i10 = MySettingActivity.DEFAULT_VALUE;
+                u.d.i(mySettingActivity, "this$0");
+                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                // The stored user entity is cleared before any screen closes, so the newly started
+                // MyActivity sees no user.
+                PrefsStore.save(mySettingActivity, "MARKETUSERENTITY", null);
+                // Every activity on the stack is finished, including this settings screen. The
+                // next screen is started afterwards from the finishing context.
+                Iterator<Activity> it = BaseApplication.activityStack.iterator();
+                while (it.hasNext()) {
+                    it.next().finish();
+                }
+                ActivityNavigator.start(mySettingActivity, MyActivity.class);
+                return;
+            default:
+                MySettingActivity mySettingActivity2 = this.activity;
+                int i11 = MySettingActivity.DEFAULT_VALUE;
+                u.d.i(mySettingActivity2, "this$0");
+                ActivityNavigator.start(mySettingActivity2, ToServiceActivity.class);
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.market.ui;
+
+import com.garlemex.market.activity.SuggestActivity;
+import com.garlemex.market.bean.BaseBean;
+
+import api.ApiCallback;
+import util.Checks;
+
+/**
+ * Any reply is accepted and nothing is shown; the only check is that the bean is not null.
+ */
+public final class SuggestSubmitCallback extends ApiCallback {
+
+    public SuggestSubmitCallback(SuggestActivity context, Class<BaseBean> clz) {
+        super(context, clz, false, false, false);
+    }
+
+    @Override
+    public void onResult(Object o) {
+        Checks.checkNotNullParameter((BaseBean) o, "bean");
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.market.ui;
+
+import android.widget.Toast;
+
+import com.garlemex.market.activity.BindBankCardInfoActivity;
+import com.garlemex.market.bean.BaseBean;
+
+import api.ApiCallback;
+
+/**
+ * On a successful unbind it shows a toast and closes the bank card screen. Exceptions from either
+ * step are swallowed.
+ */
+public final class UnbindBankCallback extends ApiCallback {
+    public final BindBankCardInfoActivity activity;
+
+    @Override
+    public void onSuccess(Object obj) {
+        BaseBean baseBean = (BaseBean) obj;
+        u.d.i(baseBean, "bean");
+        try {
+            Toast.makeText(this.activity, "解绑成功", 0).show();
+            this.activity.finish();
+        } catch (Exception unused) {
+        }
+    }
+
+    public UnbindBankCallback(BindBankCardInfoActivity bindBankCardInfoActivity, Class<BaseBean> cls) {
+        super(bindBankCardInfoActivity, cls, false, false, false, 24);
+        this.activity = bindBankCardInfoActivity;
+    }
+}

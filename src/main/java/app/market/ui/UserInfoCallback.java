@@ -1,0 +1,21 @@
+package app.market.ui;
+
+import com.garlemex.market.activity.MyInfoActivity;
+import com.garlemex.market.bean.BaseBean;
+
+import api.ApiCallback;
+
+/**
+ * Response handler that only checks the bean is non-null. The screen is never touched on success.
+ */
+public final class UserInfoCallback extends ApiCallback {
+    @Override
+    public void onSuccess(Object obj) {
+        BaseBean baseBean = (BaseBean) obj;
+        u.d.i(baseBean, "bean");
+    }
+
+    public UserInfoCallback(MyInfoActivity myInfoActivity, Class<BaseBean> cls) {
+        super(myInfoActivity, cls, false, false, false);
+    }
+}

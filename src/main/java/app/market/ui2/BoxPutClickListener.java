@@ -1,0 +1,204 @@
+package app.market.ui2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.AllCollectionActivity;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.CashOutActivity;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.activity.LoginActivity;
+import com.garlemex.market.activity.MarketDetailsActivity;
+import com.garlemex.market.activity.MyAccountActivity;
+import com.garlemex.market.activity.MyBuyOrderActivity;
+import com.garlemex.market.activity.MyItemActivity;
+import com.garlemex.market.activity.MySaleActivity;
+import com.garlemex.market.activity.MySaleOrderActivity;
+import com.garlemex.market.activity.PayOrderActivity;
+import com.garlemex.market.activity.RechargeActivity;
+import com.garlemex.market.activity.SelectSaleActivity;
+import com.garlemex.market.activity.SuggestActivity;
+import com.garlemex.market.bean.AddPayeasenetBean;
+import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.bean.PwdCountBean;
+
+import java.util.TreeMap;
+
+import net.ApiClient;
+import app.market.ui.AddPayOrderCallback;
+import app.market.ui.PwdCountDialogCallback;
+import app.market.ui.SendCodeCallback;
+import app.market.ui.SuggestSubmitCallback;
+import ref.BoxTipHolder;
+import util.ActivityNavigator;
+
+/**
+ * One click listener shared by many screens; actionId picks the branch and target must be the type
+ * that branch casts it to, or onClick throws ClassCastException. Ids 0 to 15 are explicit and any
+ * other id falls to the feedback branch, which expects a SuggestActivity.
+ */
+public final class BoxPutClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public BoxPutClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The field is copied to a local so the switch reads it once.
+        int actionId = this.actionId;
+        // Stays 1 unless the recharge amount check in case 14 clears it.
+        int valid = 1;
+        Activity finishing;
+        switch(actionId) {
+            case 0:
+                com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target, view);
+                return;
+            case 1:
+                com.google.android.exoplayer2.ui.d.g_2 holder = (com.google.android.exoplayer2.ui.d.g_2) this.target;
+                com.google.android.exoplayer2.ui.d controlView = holder.this$0;
+                int position = holder.getAdapterPosition();
+                RecyclerView.g_2 adapter;
+                // Adapter position 0 and 1 each open their own adapter; any other row, including
+                // NO_POSITION (-1) from a detached holder, only dismisses the popup.
+                if (position == 0) {
+                    adapter = controlView.n0;
+                } else {
+                    if (position != 1) {
+                        controlView.o0.dismiss();
+                        return;
+                    }
+
+                    adapter = controlView.s0;
+                }
+
+                controlView.f(adapter);
+                return;
+            case 2:
+                BoxTipHolder dialogHolder = (BoxTipHolder) this.target;
+                ((Dialog) dialogHolder.value).dismiss();
+                return;
+            case 3:
+                AllCollectionActivity allCollectionActivity = (AllCollectionActivity) this.target;
+                allCollectionActivity.mDialog.dismiss();
+                return;
+            case 4:
+                finishing = (CashOutActivity) this.target;
+                finishing.finish();
+                return;
+            case 5:
+                finishing = (GoodsListActivity) this.target;
+                finishing.finish();
+                return;
+            case 6:
+                LoginActivity loginActivity = (LoginActivity) this.target;
+                String phone = ((EditText) loginActivity.findViewById(R.id.phone)).getText().toString();
+                // An empty phone field shows a toast and sends nothing, and the send button stays
+                // enabled.
+                if (phone == null || phone.length() == 0) {
+                    Toast.makeText(loginActivity, "请输入手机号码", 0).show();
+                } else if (loginActivity.isClickAllowed(3000L)) {
+                    ((TextView) loginActivity.findViewById(R.id.send_valid)).setEnabled(false);
+                    // The phone field is read again rather than reused, so the value sent is the
+                    // field's text at this point.
+                    TreeMap codeParams = new TreeMap();
+                    codeParams.put("user_tel", ((EditText) loginActivity.findViewById(R.id.phone)).getText().toString());
+                    ApiClient.request(codeParams, new SendCodeCallback(loginActivity, BaseBean.class), "https://api.shop.example/index.php/market/login/sendVaild");
+                }
+
+                return;
+            case 7:
+                MarketDetailsActivity targetActivity = (MarketDetailsActivity) this.target;
+                ActivityNavigator.copyText(targetActivity, ((TextView) targetActivity.findViewById(R.id.detailsAddress)).getText().toString());
+                return;
+            case 8:
+                ActivityNavigator.startActivity((MyAccountActivity) this.target, RechargeActivity.class);
+                return;
+            case 9:
+                finishing = (MyBuyOrderActivity) this.target;
+                finishing.finish();
+                return;
+            case 10:
+                finishing = (MyItemActivity) this.target;
+                finishing.finish();
+                return;
+            case 11:
+                finishing = (MySaleActivity) this.target;
+                finishing.finish();
+                return;
+            case 12:
+                finishing = (MySaleOrderActivity) this.target;
+                finishing.finish();
+                return;
+            case 13:
+                PayOrderActivity payOrderActivity = (PayOrderActivity) this.target;
+                try {
+                    TreeMap pwdParams = new TreeMap();
+                    // getUserInfo or its token may throw; any exception becomes a generic toast
+                    // and no request is made.
+                    pwdParams.put("user_token", BaseApplication.getUserInfo(payOrderActivity).user_token);
+                    ApiClient.request(pwdParams, new PwdCountDialogCallback(payOrderActivity, PwdCountBean.class), "https://api.shop.example/index.php/market/safe/getPayPwdCount");
+                } catch (Exception e) {
+                    Toast.makeText(payOrderActivity, "未知错误，请稍后重试", 0).show();
+                }
+
+                return;
+            case 14:
+                RechargeActivity rechargeActivity = (RechargeActivity) this.target;
+                // orderId holds the chosen payment type; empty or null means none was picked, and
+                // nothing is sent.
+                String payType = rechargeActivity.orderId;
+                if (payType == null || payType.length() == 0) {
+                    Toast.makeText(rechargeActivity, "请选择支付方式", 0).show();
+                } else {
+                    String amount = ((EditText) rechargeActivity.findViewById(R.id.rechargeEt)).getText().toString();
+                    try {
+                        // Zero or negative amounts are rejected silently; only unparsable text,
+                        // such as decimals, empty or values beyond int range, gets the toast.
+                        if (Integer.parseInt(amount) <= 0) {
+                            valid = 0;
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(rechargeActivity, "请输入正确的金额", 0).show();
+                        valid = 0;
+                    }
+
+                    if (valid != 0) {
+                        TreeMap orderParams = new TreeMap();
+                        orderParams.put("user_token", BaseApplication.getUserInfo(rechargeActivity).user_token);
+                        // The raw field text is sent, not the parsed int, so a leading plus sign
+                        // or zeros reach the server unchanged.
+                        orderParams.put("order_price", ((EditText) rechargeActivity.findViewById(R.id.rechargeEt)).getText().toString());
+                        ApiClient.request(orderParams, new AddPayOrderCallback(rechargeActivity, AddPayeasenetBean.class), "https://api.shop.example/index.php/market/Payeasenet/addPayeasenetOrder");
+                    }
+                }
+
+                return;
+            case 15:
+                finishing = (SelectSaleActivity) this.target;
+                finishing.finish();
+                return;
+            default:
+                SuggestActivity suggestActivity = (SuggestActivity) this.target;
+                TreeMap feedbackParams = new TreeMap();
+                feedbackParams.put("user_token", BaseApplication.getUserInfo(suggestActivity).user_token);
+                feedbackParams.put("feed_back", ((EditText) suggestActivity.findViewById(R.id.suggestEt)).getText().toString());
+                ApiClient.request(feedbackParams, new SuggestSubmitCallback(suggestActivity, BaseBean.class), "https://api.shop.example/index.php/market/system/addFeedback");
+                // Thanks is shown and the screen closed straight after queuing the request,
+                // without waiting for its result.
+                Toast.makeText(suggestActivity, "感谢您的意见", 0).show();
+                suggestActivity.finish();
+                return;
+        }
+    }
+}

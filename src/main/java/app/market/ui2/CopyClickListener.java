@@ -1,0 +1,275 @@
+package app.market.ui2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.market.ui.OrderCreatedCallback;
+import app.market.ui.SendCodeCallback2;
+import app.market.ui.SendCodeCallback3;
+import app.market.ui.UserInfoCallback;
+import app.util.ApiClient;
+
+import collect.ReadOnlyMap;
+
+import com.garlemex.market.activity.AddToMarketActivity;
+import com.garlemex.market.activity.AllCollectionActivity;
+import com.garlemex.market.activity.BankListActivity;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.BindBankCardActivity;
+import com.garlemex.market.activity.BindBankCardInfoActivity;
+import com.garlemex.market.activity.ComposeActivity;
+import com.garlemex.market.activity.ConfirmCodeActivity;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.activity.LoginActivity;
+import com.garlemex.market.activity.MarketDetailsActivity;
+import com.garlemex.market.activity.MyAccountActivity;
+import com.garlemex.market.activity.MyInfoActivity;
+import com.garlemex.market.activity.MyItemActivity;
+import com.garlemex.market.activity.RechargeActivity;
+import com.garlemex.market.activity.SelectSaleAllActivity;
+import com.garlemex.market.activity.WebActivity;
+import com.garlemex.market.activity.YongHuXieYiActivity;
+import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.bean.MarketOrderInfoBean;
+import com.garlemex.market.bean.NewBindBankCardBean;
+import com.luck.picture.lib.R;
+
+import compat.ColorCompat;
+
+import navigation.ActivityNavigator;
+
+import platform.SdkVersion;
+
+import player.PlaybackController;
+
+import trackselection.TrackOverrides;
+import trackselection.TrackParameters;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+/** Shared click listener; {@code kind} selects which screen action runs on {@code target}. */
+public final class CopyClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public CopyClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0: {
+                com.google.android.exoplayer2.ui.d.b_2 binding = (com.google.android.exoplayer2.ui.d.b_2) target;
+                PlaybackController player = binding.this$0$.Q;
+                if (player != null) {
+                    TrackParameters params = player.getTrackParameters();
+                    ReadOnlyMap overrideMap = params.overrides.map;
+                    HashMap hashMap = new HashMap(overrideMap);
+                    Iterator it = hashMap.values().iterator();
+                    // drop every override of track type 1 so the selection falls back to automatic
+                    while (it.hasNext()) {
+                        if (((TrackOverrides.GroupOverride) it.next()).getTrackType() == 1) {
+                            it.remove();
+                        }
+                    }
+                    TrackOverrides trackOverrides = new TrackOverrides(hashMap, null);
+                    HashSet<Integer> hashSet = new HashSet(params.disabledTypes);
+                    hashSet.remove(1);
+                    PlaybackController currentPlayer = binding.this$0$.Q;
+                    int ignored = SdkVersion.CURRENT;
+                    currentPlayer.setTrackParameters(params.toBuilder().setOverrides(trackOverrides).setDisabledTypes(hashSet).build());
+                    com.google.android.exoplayer2.ui.d controlView = binding.this$0$;
+                    com.google.android.exoplayer2.ui.d.h_2 settingsAdapter = controlView.m0;
+                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
+                    settingsAdapter.b[1] = string;
+                    binding.this$0$.o0.dismiss();
+                }
+                return;
+            }
+            case 1: {
+                AddToMarketActivity activity = (AddToMarketActivity) target;
+                int zeroValue = AddToMarketActivity.ZERO_VALUE;
+                activity.finish();
+                return;
+            }
+            case 2: {
+                AllCollectionActivity activity = (AllCollectionActivity) target;
+                int requestCode = AllCollectionActivity.requestCode;
+                TextView textView = (TextView) activity.findViewById(com.garlemex.market.R.id.collectionTv);
+                int selectedColor = com.garlemex.market.R.color.fa_title_sel;
+                textView.setTextColor(ColorCompat.getColor(activity, selectedColor));
+                int unselectedColor = com.garlemex.market.R.color.fa_title_unsel;
+                ((TextView) activity.findViewById(com.garlemex.market.R.id.boxTv)).setTextColor(ColorCompat.getColor(activity, unselectedColor));
+                ((ImageView) activity.findViewById(com.garlemex.market.R.id.collectionIv)).setVisibility(0);
+                ((ImageView) activity.findViewById(com.garlemex.market.R.id.boxIv)).setVisibility(4);
+                ((FrameLayout) activity.findViewById(com.garlemex.market.R.id.collectionFl)).setVisibility(0);
+                ((FrameLayout) activity.findViewById(com.garlemex.market.R.id.boxFl)).setVisibility(8);
+                return;
+            }
+            case 3: {
+                BankListActivity activity = (BankListActivity) target;
+                int requestCode = BankListActivity.requestCode;
+                activity.finish();
+                return;
+            }
+            case 4: {
+                BindBankCardActivity activity = (BindBankCardActivity) target;
+                int requestCode = BindBankCardActivity.requestCode;
+                String bankNameCode = activity.verifyCode;
+                if (bankNameCode == null || bankNameCode.length() == 0) {
+                    Toast.makeText(activity, "请选择银行名称", 0).show();
+                    return;
+                }
+                int bankCardId = com.garlemex.market.R.id.bankCard;
+                String bankCard = ((EditText) activity.findViewById(bankCardId)).getText().toString();
+                if (bankCard == null || bankCard.length() == 0) {
+                    Toast.makeText(activity, "请输入银行卡号", 0).show();
+                    return;
+                }
+                int bankPhoneId = com.garlemex.market.R.id.bankPhone;
+                String bankPhone = ((EditText) activity.findViewById(bankPhoneId)).getText().toString();
+                if (bankPhone == null || bankPhone.length() == 0) {
+                    Toast.makeText(activity, "请输入银行预留手机号", 0).show();
+                    return;
+                } else if (activity.isIntervalElapsed(3000L)) {
+                    ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);
+                    TreeMap treeMap = new TreeMap();
+                    BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    treeMap.put("user_token", userToken);
+                    treeMap.put("bank_name_code", activity.verifyCode);
+                    treeMap.put("bank_card", ((EditText) activity.findViewById(bankCardId)).getText().toString());
+                    treeMap.put("bank_tel", ((EditText) activity.findViewById(bankPhoneId)).getText().toString());
+                    ApiClient.postSignedRequest(treeMap, new SendCodeCallback2(activity, NewBindBankCardBean.class), "http://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
+                    return;
+                } else {
+                    return;
+                }
+            }
+            case 5: {
+                Dialog mDialog = (Dialog) target;
+                int requestCode = BindBankCardInfoActivity.requestCode;
+                mDialog.dismiss();
+                return;
+            }
+            case 6: {
+                ComposeActivity activity = (ComposeActivity) target;
+                int defaultSort = ComposeActivity.DEFAULT_SORT;
+                ActivityNavigator.start(activity, SelectSaleAllActivity.class);
+                return;
+            }
+            case 7: {
+                ConfirmCodeActivity activity = (ConfirmCodeActivity) target;
+                int defaultSort = ConfirmCodeActivity.DEFAULT_SORT;
+                if (activity.isIntervalElapsed(3000L)) {
+                    ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);
+                    TreeMap treeMap2 = new TreeMap();
+                    BaseApplication.UserInfoHolder userInfoHolder2 = BaseApplication.userInfoHolder;
+                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    treeMap2.put("user_token", userToken);
+                    ApiClient.postSignedRequest(treeMap2, new SendCodeCallback3(activity, BaseBean.class), "http://api.shop.example/index.php/market/safe/sendVaild");
+                    return;
+                } else {
+                    return;
+                }
+            }
+            case 8: {
+                GoodsListActivity activity = (GoodsListActivity) target;
+                int defaultSort = GoodsListActivity.DEFAULT_SORT;
+                TextView textView2 = (TextView) activity.findViewById(com.garlemex.market.R.id.goodsPrice);
+                int selectedColor = com.garlemex.market.R.color.market_tab_sel;
+                textView2.setTextColor(ColorCompat.getColor(activity, selectedColor));
+                int unselectedColor = com.garlemex.market.R.color.market_tab_unsel;
+                ((TextView) activity.findViewById(com.garlemex.market.R.id.goodsTime)).setTextColor(ColorCompat.getColor(activity, unselectedColor));
+                activity.sortType = "4";
+                activity.refreshList();
+                return;
+            }
+            case 9: {
+                LoginActivity activity = (LoginActivity) target;
+                int defaultSort = LoginActivity.DEFAULT_SORT;
+                ActivityNavigator.startWithExtra(activity, YongHuXieYiActivity.class, "type", "1");
+                return;
+            }
+            case 10: {
+                MarketDetailsActivity activity = (MarketDetailsActivity) target;
+                int detailsDefault = MarketDetailsActivity.MARKET_DETAILS_DEFAULT;
+                try {
+                    TreeMap treeMap3 = new TreeMap();
+                    BaseApplication.UserInfoHolder userInfoHolder3 = BaseApplication.userInfoHolder;
+                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    treeMap3.put("user_token", userToken);
+                    treeMap3.put("market_order_id_no", activity.marketOrderIdNo);
+                    ApiClient.postSignedRequest(treeMap3, new OrderCreatedCallback(activity, MarketOrderInfoBean.class), "http://api.shop.example/index.php/market/buyorder/addBuyOrder");
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            }
+            case 11: {
+                MyAccountActivity activity = (MyAccountActivity) target;
+                int defaultInt = MyAccountActivity.DEFAULT_INT;
+                activity.finish();
+                return;
+            }
+            case 12: {
+                MyInfoActivity activity = (MyInfoActivity) target;
+                int defaultValue = MyInfoActivity.DEFAULT_VALUE;
+                try {
+                    TreeMap treeMap4 = new TreeMap();
+                    BaseApplication.UserInfoHolder userInfoHolder4 = BaseApplication.userInfoHolder;
+                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    treeMap4.put("user_token", userToken);
+                    treeMap4.put("user_name", ((EditText) activity.findViewById(com.garlemex.market.R.id.nameEt)).getText().toString());
+                    ApiClient.postSignedRequest(treeMap4, new UserInfoCallback(activity, BaseBean.class), "http://api.shop.example/index.php/market/user/upMyName");
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                activity.finish();
+                return;
+            }
+            case 13: {
+                MyItemActivity activity = (MyItemActivity) target;
+                int addressId = com.garlemex.market.R.id.detailsAddress;
+                ActivityNavigator.copyText(activity, ((TextView) activity.findViewById(addressId)).getText().toString());
+                return;
+            }
+            case 14: {
+                RechargeActivity activity = (RechargeActivity) target;
+                int defaultValue = RechargeActivity.DEFAULT_VALUE;
+                ((ImageView) activity.findViewById(com.garlemex.market.R.id.bankPayIv)).setImageResource(com.garlemex.market.R.mipmap.pay_sel);
+                ((ImageView) activity.findViewById(com.garlemex.market.R.id.alipayIv)).setImageResource(com.garlemex.market.R.mipmap.pay_unsel);
+                activity.orderId = "1";
+                return;
+            }
+            case 15: {
+                SelectSaleAllActivity activity = (SelectSaleAllActivity) target;
+                int defaultValue = SelectSaleAllActivity.DEFAULT_VALUE;
+                activity.finish();
+                return;
+            }
+            case 16: {
+                WebActivity activity = (WebActivity) target;
+                int defaultValue = WebActivity.defaultValue;
+                activity.finish();
+                return;
+            }
+            default: {
+                Context context = (Context) target;
+                ActivityNavigator.startWithExtra(context, YongHuXieYiActivity.class, "type", "2");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.market.ui2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.AboutUsActivity;
+import com.garlemex.market.activity.BankListActivity;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.BindBankCardActivity;
+import com.garlemex.market.activity.BindBankCardInfoActivity;
+import com.garlemex.market.activity.ComposeActivity;
+import com.garlemex.market.activity.ConfirmCodeActivity;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.activity.IdVerifyActivity;
+import com.garlemex.market.activity.MarketDetailsActivity;
+import com.garlemex.market.activity.MoreAccountActivity;
+import com.garlemex.market.activity.MyItemActivity;
+import com.garlemex.market.activity.VerifyActivity;
+import com.garlemex.market.activity.YongHuXieYiActivity;
+import com.garlemex.market.bean.BaseBean;
+
+import java.util.TreeMap;
+
+import app.util.ApiClient;
+import j3.ActivityNavigator;
+import app.market.ui.IdVerifyCallback;
+import app.market.ui.MultiActionClickListener;
+import app.market.ui.MultiClickListener2;
+import app.market.ui.ScreenOptionClickListener2;
+import app.market.MarketFragment;
+import u.Checks;
+
+/**
+ * One listener class shared by many screens. The action selects the branch, and the target must be
+ * the type that branch casts to, or the click throws ClassCastException.
+ */
+public final class CopyClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public CopyClickListener2(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Actions 0 to 12 each expect their own target type. Any other value falls through to
+        // default, which treats the target as a Context.
+        switch (this.action) {
+            case 0:
+                CollapsibleRowView.handleClick((CollapsibleRowView) this.target, view);
+                return;
+            case 1:
+                AboutUsActivity aboutUsActivity = (AboutUsActivity) this.target;
+                int aboutUsCode = AboutUsActivity.requestCode;
+                // Each branch null-checks its target first, so a null target fails here before any
+                // platform call.
+                Checks.checkParameterNotNull(aboutUsActivity, "this$0");
+                aboutUsActivity.finish();
+                return;
+            case 2:
+                BindBankCardActivity bindBankCardActivity = (BindBankCardActivity) this.target;
+                int bindBankCardCode = BindBankCardActivity.requestCode;
+                Checks.checkParameterNotNull(bindBankCardActivity, "this$0");
+                Intent intent = new Intent(bindBankCardActivity, BankListActivity.class);
+                bindBankCardActivity.resultLauncher.a(intent, null);
+                return;
+            case 3:
+                BindBankCardInfoActivity bindBankCardInfoActivity = (BindBankCardInfoActivity) this.target;
+                int bindBankCardInfoCode = BindBankCardInfoActivity.requestCode;
+                Checks.checkParameterNotNull(bindBankCardInfoActivity, "this$0");
+                // Any exception while building or showing the delete dialog is logged and
+                // swallowed. The click then shows nothing.
+                try {
+                    final Dialog mDialog = new Dialog(bindBankCardInfoActivity, R.style.NormalDialogStyle);
+                    View contentInflate = View.inflate(bindBankCardInfoActivity, R.layout.dialog_delbank, null);
+                    TextView dialogCancel = (TextView) contentInflate.findViewById(R.id.dialogCancel);
+                    TextView dialogOk = (TextView) contentInflate.findViewById(R.id.dialogOk);
+                    dialogCancel.setOnClickListener(new ActionClickListener(mDialog, 5));
+                    dialogOk.setOnClickListener(new MultiClickListener2(bindBankCardInfoActivity, mDialog, 0));
+                    mDialog.setContentView(contentInflate);
+                    mDialog.setCanceledOnTouchOutside(true);
+                    Window window = mDialog.getWindow();
+                    Checks.checkNotNull(window);
+                    WindowManager.LayoutParams attributes = window.getAttributes();
+                    // The dialog fills the width (MATCH_PARENT), wraps its content height and is
+                    // centred (Gravity.CENTER is 17). Tapping outside it cancels it.
+                    attributes.width = -1;
+                    attributes.height = -2;
+                    attributes.gravity = 17;
+                    window.setAttributes(attributes);
+                    mDialog.show();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ActivityNavigator.log(Checks.concat("error : ", e.getMessage()), null, 2);
+                    return;
+                }
+            case 4:
+                ComposeActivity composeActivity = (ComposeActivity) this.target;
+                int composeCode = ComposeActivity.DEFAULT_SORT;
+                Checks.checkParameterNotNull(composeActivity, "this$0");
+                composeActivity.finish();
+                return;
+            case 5:
+                ConfirmCodeActivity confirmCodeActivity = (ConfirmCodeActivity) this.target;
+                int confirmCodeCode = ConfirmCodeActivity.DEFAULT_SORT;
+                Checks.checkParameterNotNull(confirmCodeActivity, "this$0");
+                confirmCodeActivity.finish();
+                return;
+            case 6:
+                IdVerifyActivity idVerifyActivity = (IdVerifyActivity) this.target;
+                int idVerifyCode = IdVerifyActivity.DEFAULT_SORT;
+                Checks.checkParameterNotNull(idVerifyActivity, "this$0");
+                // The name is checked first. The ID field is read only when the name is non-empty,
+                // so one click shows at most one toast.
+                boolean inputValid = true;
+                String realName = ((EditText) idVerifyActivity.findViewById(R.id.name)).getText().toString();
+                if (realName == null || realName.length() == 0) {
+                    Toast.makeText(idVerifyActivity, "请输入正确的信息", 0).show();
+                    inputValid = false;
+                } else {
+                    String realCard = ((EditText) idVerifyActivity.findViewById(R.id.id)).getText().toString();
+                    if (realCard == null || realCard.length() == 0) {
+                        Toast.makeText(idVerifyActivity, "请输入正确的信息", 0).show();
+                        inputValid = false;
+                    }
+                }
+                if (inputValid) {
+                    // TreeMap keeps the request parameters sorted by key: real_card, real_name,
+                    // user_token.
+                    TreeMap mutableMap = new TreeMap();
+                    BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                    String user_token = BaseApplication.UserInfoHolder.getUserInfo(idVerifyActivity).user_token;
+                    // A missing token fails here, before any request is sent.
+                    Checks.checkExpressionNotNull(user_token, "BaseApplication.getUserInfo(this).user_token");
+                    mutableMap.put("user_token", user_token);
+                    mutableMap.put("real_name", ((EditText) idVerifyActivity.findViewById(R.id.name)).getText().toString());
+                    mutableMap.put("real_card", ((EditText) idVerifyActivity.findViewById(R.id.id)).getText().toString());
+                    ApiClient.postSignedRequest(mutableMap, new IdVerifyCallback(idVerifyActivity, BaseBean.class), "https://api.market.example/index.php/market/user/addUserCard");
+                }
+                return;
+            case 7:
+                MarketDetailsActivity marketDetailsActivity = (MarketDetailsActivity) this.target;
+                int marketDetailsCode = MarketDetailsActivity.MARKET_DETAILS_DEFAULT;
+                Checks.checkParameterNotNull(marketDetailsActivity, "this$0");
+                marketDetailsActivity.finish();
+                return;
+            case 8:
+                MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.target;
+                int moreAccountCode = MoreAccountActivity.MORE_ACCOUNT_DEFAULT;
+                Checks.checkParameterNotNull(moreAccountActivity, "this$0");
+                final Dialog mDialog2 = new Dialog(moreAccountActivity, R.style.NormalDialogStyle);
+                View contentInflate2 = View.inflate(moreAccountActivity, R.layout.dialog_screen, null);
+                TextView dialogTv0 = (TextView) contentInflate2.findViewById(R.id.dialog_tv0);
+                TextView dialogTv1 = (TextView) contentInflate2.findViewById(R.id.dialog_tv1);
+                TextView dialogTv2 = (TextView) contentInflate2.findViewById(R.id.dialog_tv2);
+                dialogTv0.setOnClickListener(new MultiActionClickListener(moreAccountActivity, mDialog2, 0));
+                dialogTv1.setOnClickListener(new MultiClickListener2(moreAccountActivity, mDialog2, 1));
+                dialogTv2.setOnClickListener(new ScreenOptionClickListener2(moreAccountActivity, mDialog2, 1));
+                mDialog2.setContentView(contentInflate2);
+                mDialog2.setCanceledOnTouchOutside(true);
+                Window window2 = mDialog2.getWindow();
+                Checks.checkNotNull(window2);
+                WindowManager.LayoutParams attributes2 = window2.getAttributes();
+                attributes2.width = -1;
+                attributes2.height = -2;
+                // Same sizing as the delete-bank dialog, but anchored to the bottom
+                // (Gravity.BOTTOM is 80).
+                attributes2.gravity = 80;
+                window2.setAttributes(attributes2);
+                mDialog2.show();
+                return;
+            case 9:
+                MyItemActivity myItemActivity = (MyItemActivity) this.target;
+                Checks.checkParameterNotNull(myItemActivity, "this$0");
+                // Copies whatever the detailsSeries view shows at the moment of the click.
+                ActivityNavigator.copyText(myItemActivity, ((TextView) myItemActivity.findViewById(R.id.detailsSeries)).getText().toString());
+                return;
+            case 10:
+                // Here the target is the dialog itself, not an activity.
+                Dialog mDialog3 = (Dialog) this.target;
+                Checks.checkParameterNotNull(mDialog3, "$mDialog");
+                mDialog3.dismiss();
+                return;
+            case 11:
+                VerifyActivity verifyActivity = (VerifyActivity) this.target;
+                int verifyCode = VerifyActivity.defaultValue;
+                Checks.checkParameterNotNull(verifyActivity, "this$0");
+                verifyActivity.finish();
+                return;
+            case 12:
+                MarketFragment marketFragment = (MarketFragment) this.target;
+                int initialTab = MarketFragment.INITIAL_TAB;
+                Checks.checkParameterNotNull(marketFragment, "this$0");
+                // When logged out, this click does nothing. When logged in, it opens the goods
+                // list with an empty skuId.
+                if (marketFragment.checkLoggedIn()) {
+                    Context fragmentContext = marketFragment.requireContext();
+                    Checks.checkExpressionNotNull(fragmentContext, "requireContext()");
+                    ActivityNavigator.startWithExtra(fragmentContext, GoodsListActivity.class, "skuId", "");
+                    return;
+                }
+                return;
+            default:
+                // Fallback for every action outside 0 to 12. It opens YongHuXieYiActivity with
+                // type "1".
+                Context context = (Context) this.target;
+                Checks.checkParameterNotNull(context, "$context");
+                ActivityNavigator.startWithExtra(context, YongHuXieYiActivity.class, "type", "1");
+                return;
+        }
+    }
+}

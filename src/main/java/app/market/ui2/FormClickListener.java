@@ -1,0 +1,277 @@
+package app.market.ui2;
+
+import playback.PlaybackController;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.garlemex.market.R;
+import com.garlemex.market.activity.AddToMarketActivity;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.BindBankCardActivity;
+import com.garlemex.market.activity.BindBankCardInfoActivity;
+import com.garlemex.market.activity.CashOutActivity;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.activity.IdVerifyActivity;
+import com.garlemex.market.activity.LoginActivity;
+import com.garlemex.market.activity.MoreAccountActivity;
+import com.garlemex.market.activity.MyAccountActivity;
+import com.garlemex.market.activity.MyItemActivity;
+import com.garlemex.market.activity.MySaleActivity;
+import com.garlemex.market.activity.PayOrderActivity;
+import com.garlemex.market.activity.SelectSaleAllActivity;
+import com.garlemex.market.activity.SingleCollectionActivity;
+import com.garlemex.market.activity.ToServiceActivity;
+import com.garlemex.market.activity.VerifyActivity;
+import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.bean.LoginBean;
+import com.garlemex.market.bean.MyMarketCollectionBean;
+
+import collect.FrozenCollection;
+import collect.FrozenSet;
+import collect.RegularFrozenSet;
+import collect.SingletonFrozenSet;
+
+import java.util.Objects;
+import java.util.TreeMap;
+
+import net.ApiClient;
+import app.market.MarketFragment;
+import app.market.ui.AddToMarketCallback;
+import app.market.ui.CancelOrderCallback;
+import app.market.ui.CashOutCallback;
+import app.market.ui.LoginSuccessCallback;
+import tracks.TrackParameters;
+import util.ActivityNavigator;
+
+/**
+ * Second shared click listener; actionId picks the branch and target must match that branch's
+ * cast. Ids 0 to 17 are explicit and any other id falls to the MarketFragment branch.
+ */
+public final class FormClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public FormClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionId = this.actionId;
+        int valid = 1;
+        Activity finishing;
+        switch(actionId) {
+            case 0:
+                com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target, view);
+                return;
+            case 1:
+                com.google.android.exoplayer2.ui.d.j_2 holder = (com.google.android.exoplayer2.ui.d.j_2) this.target;
+                PlaybackController player = holder.this$0$.Q;
+                // With no player attached the click does nothing and the popup stays open.
+                if (player != null) {
+                    TrackParameters parameters = player.getTrackParameters();
+                    PlaybackController playerToUpdate = holder.this$0$.Q;
+                    TrackParameters.Builder parametersBuilder = parameters.buildUpon();
+                    // Adds track type 3 to the disabled track types
+                    FrozenCollection.ArrayBuilder setBuilder = new FrozenSet.Builder<>();
+                    // Existing disabled types are carried over so only type 3 is added, not
+                    // replacing the set.
+                    FrozenSet<Integer> disabledTypes = parameters.disabledTrackTypes;
+                    Objects.requireNonNull(disabledTypes);
+                    setBuilder.addAll(disabledTypes);
+                    Integer trackType = 3;
+                    Objects.requireNonNull(trackType);
+                    setBuilder.add(trackType);
+                    int size = setBuilder.size;
+                    FrozenSet disabledSet;
+                    // Size 0 gives the shared empty set and size 1 a singleton; larger sets are
+                    // built from the builder array, whose size is then synced to the deduplicated
+                    // result and marked for copying so later adds cannot change the built set.
+                    if (size != 0) {
+                        if (size != 1) {
+                            disabledSet = FrozenSet.construct(size, setBuilder.contents);
+                            setBuilder.size = disabledSet.size();
+                            setBuilder.forceCopy = true;
+                        } else {
+                            Object first = setBuilder.contents[0];
+                            Objects.requireNonNull(first);
+                            disabledSet = new SingletonFrozenSet<>(first);
+                        }
+                    } else {
+                        disabledSet = RegularFrozenSet.EMPTY;
+                    }
+
+                    playerToUpdate.setTrackParameters(parametersBuilder.setDisabledTrackTypes(disabledSet).build());
+                    holder.this$0$.o0.dismiss();
+                }
+
+                return;
+            case 2:
+                ClickableItem.handleClick((ClickableItem) this.target, view);
+                return;
+            case 3:
+                AddToMarketActivity addToMarketActivity = (AddToMarketActivity) this.target;
+                try {
+                    // Prices above 100000.0 get a toast; unparsable text is rejected with no
+                    // message. Zero and negative values pass this check.
+                    if (Double.parseDouble(((EditText) addToMarketActivity.findViewById(R.id.moneyEt)).getText().toString()) > 100000.0) {
+                        Toast.makeText(addToMarketActivity, "请输入小于100000元金额", 0).show();
+                        valid = 0;
+                    }
+                } catch (Exception e) {
+                    valid = 0;
+                }
+
+                if (valid != 0) {
+                    TreeMap saleParams = new TreeMap();
+                    saleParams.put("user_token", BaseApplication.getUserInfo(addToMarketActivity).user_token);
+                    saleParams.put("pay_pwd", addToMarketActivity.payPwd);
+                    // data must already be set on the activity, or reading user_good_id_no throws.
+                    MyMarketCollectionBean.Data data = addToMarketActivity.data;
+                    saleParams.put("user_good_id_no", data.user_good_id_no);
+                    saleParams.put("good_price", ((EditText) addToMarketActivity.findViewById(R.id.moneyEt)).getText().toString());
+                    ApiClient.request(saleParams, new AddToMarketCallback(addToMarketActivity, BaseBean.class), "https://api.shop.example/index.php/market/saleorder/addMarketOrder");
+                }
+
+                return;
+            case 4:
+                finishing = (BindBankCardActivity) this.target;
+                finishing.finish();
+                return;
+            case 5:
+                finishing = (BindBankCardInfoActivity) this.target;
+                finishing.finish();
+                return;
+            case 6:
+                CashOutActivity cashOutActivity = (CashOutActivity) this.target;
+                String cash = ((EditText) cashOutActivity.findViewById(R.id.cashOutEt)).getText().toString();
+                // Only emptiness is checked; any non-empty text, numeric or not, is sent as the
+                // cash-out amount.
+                if (cash == null || cash.length() == 0) {
+                    Toast.makeText(cashOutActivity, "请输入正确的提现金额", 0).show();
+                } else {
+                    TreeMap cashParams = new TreeMap();
+                    cashParams.put("user_token", BaseApplication.getUserInfo(cashOutActivity).user_token);
+                    cashParams.put("cash_out_cash", ((EditText) cashOutActivity.findViewById(R.id.cashOutEt)).getText().toString());
+                    ApiClient.request(cashParams, new CashOutCallback(cashOutActivity, BaseBean.class), "https://api.shop.example/index.php/market/Payeasenet/addCashOut");
+                }
+
+                return;
+            case 7:
+                GoodsListActivity goodsListActivity = (GoodsListActivity) this.target;
+                View sortView = goodsListActivity.findViewById(R.id.goodsSort);
+                // 0 is View.VISIBLE and 8 is View.GONE, so each click toggles the sort panel
+                // between shown and hidden.
+                int visible = sortView.getVisibility() != 0 ? 0 : valid;
+                View sortViewToToggle = goodsListActivity.findViewById(R.id.goodsSort);
+                if (visible != 0) {
+                    sortViewToToggle.setVisibility(8);
+                } else {
+                    sortViewToToggle.setVisibility(0);
+                }
+
+                return;
+            case 8:
+                finishing = (IdVerifyActivity) this.target;
+                finishing.finish();
+                return;
+            case 9:
+                LoginActivity loginActivity = (LoginActivity) this.target;
+                int agreed;
+                // The checkbox id comes from the picture library's R class, so the layout must use
+                // that shared id.
+                if (((CheckBox) loginActivity.findViewById(com.luck.picture.lib.R.id.checkbox)).isChecked()) {
+                    agreed = 1;
+                } else {
+                    Toast.makeText(loginActivity, "请同意用户协议和隐私政策！", 0).show();
+                    agreed = 0;
+                }
+
+                if (agreed != 0) {
+                    // Ignores taps within one second of the previous one
+                    long elapsed = System.currentTimeMillis() - loginActivity.lastClickTime;
+                    // The timestamp is updated even on ignored taps, so steady tapping under one
+                    // second apart keeps being ignored.
+                    loginActivity.lastClickTime = System.currentTimeMillis();
+                    if (elapsed >= 1000L) {
+                        String phone = ((EditText) loginActivity.findViewById(R.id.phone)).getText().toString();
+                        String message;
+                        if (phone == null || phone.length() == 0) {
+                            message = "请输入手机号码";
+                        } else {
+                            String code = ((EditText) loginActivity.findViewById(R.id.code)).getText().toString();
+                            // Invite code is sent as typed and may be empty; only phone and code
+                            // are required.
+                            if (code != null && code.length() != 0) {
+                                TreeMap loginParams = new TreeMap();
+                                loginParams.put("user_tel", ((EditText) loginActivity.findViewById(R.id.phone)).getText().toString());
+                                loginParams.put("code", ((EditText) loginActivity.findViewById(R.id.code)).getText().toString());
+                                loginParams.put("invite_code", ((EditText) loginActivity.findViewById(R.id.invitecode)).getText().toString());
+                                ApiClient.request(loginParams, new LoginSuccessCallback(loginActivity, LoginBean.class), "https://api.shop.example/index.php/market/login/login");
+                                // Returns early so the error toast below runs only for a missing
+                                // phone or code.
+                                return;
+                            }
+
+                            message = "请输入验证码";
+                        }
+
+                        Toast.makeText(loginActivity, message, 0).show();
+                    }
+                }
+
+                return;
+            case 10:
+                finishing = (MoreAccountActivity) this.target;
+                finishing.finish();
+                return;
+            case 11:
+                MyAccountActivity myAccountActivity = (MyAccountActivity) this.target;
+                ActivityNavigator.startActivity(myAccountActivity, CashOutActivity.class);
+                return;
+            case 12:
+                MyItemActivity myItemActivity = (MyItemActivity) this.target;
+                ActivityNavigator.startActivityWithExtra(myItemActivity, VerifyActivity.class, "itemId", myItemActivity.itemId);
+                return;
+            case 13:
+                MySaleActivity mySaleActivity = (MySaleActivity) this.target;
+                ActivityNavigator.startActivity(mySaleActivity, SelectSaleAllActivity.class);
+                return;
+            case 14:
+                PayOrderActivity payOrderActivity = (PayOrderActivity) this.target;
+                TreeMap cancelParams = new TreeMap();
+                cancelParams.put("user_token", BaseApplication.getUserInfo(payOrderActivity).user_token);
+                cancelParams.put("market_buy_order_id_no", payOrderActivity.buyOrderId);
+                ApiClient.request(cancelParams, new CancelOrderCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/buyorder/cancelBuyOrder");
+                return;
+            case 15:
+                Dialog dialog = (Dialog) this.target;
+                dialog.dismiss();
+                return;
+            case 16:
+                finishing = (SingleCollectionActivity) this.target;
+                finishing.finish();
+                return;
+            case 17:
+                finishing = (ToServiceActivity) this.target;
+                finishing.finish();
+                return;
+            default:
+                MarketFragment marketFragment = (MarketFragment) this.target;
+                // Navigation happens only when checkLogin reports a logged-in user.
+                if (marketFragment.checkLogin()) {
+                    Context context = marketFragment.requireContext();
+                    ActivityNavigator.startActivity(context, MySaleActivity.class);
+                }
+
+                return;
+        }
+    }
+}

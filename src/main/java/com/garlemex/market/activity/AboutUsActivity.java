@@ -1,0 +1,23 @@
+package com.garlemex.market.activity;
+
+import android.widget.ImageView;
+
+import com.garlemex.market.R;
+
+import app.market.ui.BaseLayoutActivity;
+
+import app.market.ui2.CopyClickListener2;
+
+public final class AboutUsActivity extends BaseLayoutActivity {
+    public static final int requestCode = 0;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_aboutus;
+    }
+
+    @Override
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 1));
+    }
+}

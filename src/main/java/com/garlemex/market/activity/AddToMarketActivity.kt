@@ -1,0 +1,145 @@
+package com.garlemex.market.activity
+
+import network.ApiClient
+import android.net.Uri
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import app.market.ui.AddToMarketTipsCallback
+import app.market.ui.BaseLayoutActivity
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.view.SimpleDraweeView
+import com.garlemex.market.R
+import com.garlemex.market.bean.AddToMarketTipsBean
+import com.garlemex.market.bean.MyMarketCollectionBean
+import java.math.BigDecimal
+import java.util.TreeMap
+
+/**
+ * UI - 上架主页、编辑页
+ */
+class AddToMarketActivity : BaseLayoutActivity() {
+
+    val maxDecimalPlaces = 2
+    lateinit var data: MyMarketCollectionBean.Data
+    var code = ""
+    var serviceRate1 = ""
+    var serviceRate2 = ""
+
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+
+    override fun initViews() {
+        findViewById<ImageView>(R.id.details_back).setOnClickListener { finish() }
+        try {
+            // A failure here skips the rest of this block, including the image, but the listener
+            // and the request below still run.
+            data = intent.getSerializableExtra("data") as MyMarketCollectionBean.Data
+            code = "${intent.getStringExtra("code")}"
+            findViewById<TextView>(R.id.item_order_name).text = data.good_sku_name
+            findViewById<TextView>(R.id.count).text = data.good_sku_count_show
+            try {
+                val uri = Uri.parse(data.good_sku_img)
+                val drawee = Fresco.newDraweeControllerBuilder()
+                drawee.setUri(uri)
+                drawee.setAutoPlayAnimations(true)
+                findViewById<SimpleDraweeView>(R.id.order_sdv).controller = drawee.build()
+            } catch (e: Exception) {
+                try {
+                    findViewById<SimpleDraweeView>(R.id.order_sdv).setImageURI(data.good_sku_img)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        findViewById<EditText>(R.id.moneyEt).addTextChangedListener(object : TextWatcher {
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(cs: CharSequence, start: Int, before: Int, count: Int) {
+
+                var mS = cs
+                // 限制小数位数
+                if (mS.toString().contains(".")) {
+                    // More than maxDecimalPlaces digits after the point, e.g. "12.345", is cut to
+                    // "12.34" and the cursor is moved to the end.
+                    if (mS.length - 1 - mS.toString().indexOf(".") > maxDecimalPlaces) {
+                        mS = mS.toString()
+                            .subSequence(0, mS.toString().indexOf(".") + maxDecimalPlaces + 1)
+                        // setText fires this watcher again; the trimmed text passes every check,
+                        // so the recursion stops there.
+                        findViewById<EditText>(R.id.moneyEt).setText(mS)
+                        findViewById<EditText>(R.id.moneyEt).setSelection(mS.length)
+                    }
+                }
+
+                // 以"."开头时补0
+                if (mS.toString().trim().substring(0) == ".") {
+                    mS = "0$mS"
+                    findViewById<EditText>(R.id.moneyEt).setText(mS)
+                    findViewById<EditText>(R.id.moneyEt).setSelection(2)
+                }
+
+                // 去掉多余的前导0
+                if (mS.toString().startsWith("0") && mS.toString().trim().length > 1) {
+                    // "05" collapses to "0", but "0.5" keeps its leading zero because the second
+                    // character is the point.
+                    if (mS.toString().substring(1, 2) != ".") {
+                        findViewById<EditText>(R.id.moneyEt).setText(mS.subSequence(0, 1))
+                        findViewById<EditText>(R.id.moneyEt).setSelection(1)
+                    }
+                }
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // 计算服务费及实际到账金额
+                try {
+                    // The rates start as "", so BigDecimal throws and no fee is shown until
+                    // serviceRate1 and serviceRate2 are set.
+                    val money =
+                        findViewById<EditText>(R.id.moneyEt).text.toString()
+                    // Each fee is money × rate / 100, rounded up to cents, e.g. 10.01 at rate 3
+                    // gives 0.3003, which becomes 0.31.
+                    var mon1 = BigDecimal(money).multiply(BigDecimal(serviceRate1))
+                        .divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_UP);
+                    val mon2 = BigDecimal(money).multiply(BigDecimal(serviceRate2))
+                        .divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_UP);
+
+                    // mon2 is shown in serviceTvMoney1 and mon1 in serviceTvMoney2, so the fields
+                    // and rates are paired crosswise.
+                    findViewById<TextView>(R.id.serviceTvMoney1).text = "-¥$mon2"
+                    findViewById<TextView>(R.id.serviceTvMoney2).text = "-¥$mon1"
+                    // The payout is money minus both rounded fees. Empty or partial input such as
+                    // "" or "." makes BigDecimal throw, and the catch leaves the labels as they
+                    // were.
+                    findViewById<TextView>(R.id.getMoney).text = "¥${BigDecimal(money).subtract(mon1).subtract(mon2).toString()}"
+                } catch (e: Exception) {
+                }
+            }
+
+        })
+
+        // TreeMap keeps the parameters sorted by key.
+        val params: MutableMap<String, String> =
+            TreeMap()
+        params["user_token"] = BaseApplication.getUserInfo(this).user_token
+        ApiClient.post(
+            params,
+            AddToMarketTipsCallback(this, AddToMarketTipsBean::class.java),
+            "https://api.market.example/index.php/market/safe/getSafeKnow"
+        )
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_addtomarket
+    }
+
+}

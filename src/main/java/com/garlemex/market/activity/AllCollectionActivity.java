@@ -1,0 +1,257 @@
+package com.garlemex.market.activity;
+
+import handlers.BankListClickListener;
+import handlers.BoxItemListener;
+import handlers.BoxRefreshListener;
+import handlers.CollectionRefreshListener;
+import handlers.RefreshListener;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.garlemex.market.R;
+import com.garlemex.market.bean.AllBoxBean;
+import com.garlemex.market.bean.BoxOpenInfoBean;
+import com.garlemex.market.bean.SingleCollectionBean;
+import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.TreeMap;
+
+import api.ApiClient;
+
+import app.market.adapter.AllBoxAdapter;
+import app.market.adapter.SingleCollectionAdapter;
+
+import app.market.ui.AllCollectionClickListener;
+import app.market.ui.BaseLayoutActivity;
+import app.market.ui.BoxOpenInfoCallback;
+import app.market.ui.MultiClickListener;
+
+import app.market.ui2.CopyClickListener;
+
+import util.ActivityNavigator;
+
+import callback.ApiCallback;
+
+import footer.RefreshFooter;
+
+import header.RefreshHeader;
+
+public final class AllCollectionActivity extends BaseLayoutActivity {
+    public static final int requestCode = 0;
+    public final ArrayList<AllBoxBean.Data> boxes = new ArrayList<>();
+    public AllBoxAdapter boxAdapter;
+    public TextView boxCountText;
+    public int boxPage;
+    public final ArrayList<SingleCollectionBean.Data> collections = new ArrayList<>();
+    public SingleCollectionAdapter collectionAdapter;
+    public TextView collectionCountText;
+    public SimpleDraweeView collectionPicture;
+    public int collectionPage;
+    public ImageView emptyBoxImage;
+    public LinearLayout emptyBoxLayout;
+    public boolean hasMore = true;
+    public Dialog mDialog;
+    public Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            try {
+                String boxId = msg.getData().getString("boxid");
+                openBox(AllCollectionActivity.this, Objects.requireNonNull(boxId));
+            } catch (Exception e) {
+                AllCollectionActivity.this.mDialog.dismiss();
+            }
+        }
+    };
+
+    public final void loadBoxes() {
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            params.put("user_token", user_token);
+            params.put("page", String.valueOf(this.boxPage));
+            ApiClient.post(params, new ApiCallback(this, AllBoxBean.class, false, false, false, 24) {
+                @Override
+                public void onResult(Object result) {
+                    AllBoxBean bean = (AllBoxBean) result;
+                    try {
+                        if (bean.data.size() > 0) {
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                        }
+                        for (AllBoxBean.Data item : bean.data) {
+                            // only add boxes that are not listed yet
+                            boolean isNew = true;
+                            for (AllBoxBean.Data existing : AllCollectionActivity.this.boxes) {
+                                if (Objects.equals(existing.user_box_good_id_no, item.user_box_good_id_no)) {
+                                    isNew = false;
+                                }
+                            }
+                            if (isNew) {
+                                AllCollectionActivity.this.boxes.add(item);
+                            }
+                        }
+                        AllCollectionActivity.this.boxAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).p();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).k();
+                    } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    super.onError(response);
+                    try {
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).p();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).k();
+                    } catch (Exception e) {
+                    }
+                }
+            }, "http://api.shop.example/index.php/market/user/getMyBoxGoodList");
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).p();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).k();
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    public final void loadCollections() {
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            params.put("user_token", user_token);
+            params.put("page", String.valueOf(this.collectionPage));
+            params.put("good_type", "0");
+            ApiClient.requestCollectionList(params, new ApiCallback(this, SingleCollectionBean.class, false, false, false, 24) {
+                @Override
+                public void onResult(Object result) {
+                    SingleCollectionBean bean = (SingleCollectionBean) result;
+                    try {
+                        if (bean.data.size() > 0) {
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingIv)).setVisibility(8);
+                        }
+                        for (SingleCollectionBean.Data item : bean.data) {
+                            // only add collections that are not listed yet
+                            boolean isNew = true;
+                            for (SingleCollectionBean.Data existing : AllCollectionActivity.this.collections) {
+                                if (Objects.equals(existing.good_sku_id_no, item.good_sku_id_no)) {
+                                    isNew = false;
+                                }
+                            }
+                            if (isNew) {
+                                AllCollectionActivity.this.collections.add(item);
+                            }
+                        }
+                        AllCollectionActivity.this.collectionAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).p();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                    } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    super.onError(response);
+                    try {
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).p();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                    } catch (Exception e) {
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+            } catch (Exception ex) {
+            }
+            ActivityNavigator.showMessage("error : " + e.getMessage(), null, 2);
+        }
+    }
+
+    public static final void openBox(AllCollectionActivity activity, String boxId) {
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            String user_token = userInfoHolder.getUserInfo(activity).user_token;
+            params.put("user_token", user_token);
+            params.put("user_box_good_id_no", boxId);
+            ApiClient.post(params, new BoxOpenInfoCallback(activity, BoxOpenInfoBean.class), "http://api.shop.example/index.php/market/user/openBoxGood");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            activity.mDialog.dismiss();
+        }
+    }
+
+    public final void refreshCollections() {
+        this.collectionPage = 0;
+        this.collections.clear();
+        this.collectionAdapter.notifyDataSetChanged();
+        loadCollections();
+    }
+
+    public final void refreshBoxes() {
+        this.boxPage = 0;
+        this.boxes.clear();
+        this.boxAdapter.notifyDataSetChanged();
+        loadBoxes();
+    }
+
+    @Override // app.market.ui.BaseLayoutActivity
+    public int getLayoutId() {
+        return R.layout.activity_allcollection;
+    }
+
+    @Override // app.market.ui.BaseLayoutActivity
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new AllCollectionClickListener(this, 0));
+        ((TextView) findViewById(R.id.collectionTv)).setOnClickListener(new CopyClickListener(this, 2));
+        ((TextView) findViewById(R.id.boxTv)).setOnClickListener(new MultiClickListener(this, 1));
+        LinearLayoutManager singleCollectionLayoutManager = new GridLayoutManager(this, 2);
+        singleCollectionLayoutManager.setOrientation(1);
+        ((RecyclerView) findViewById(R.id.recyclerView_all_collection_pic)).setLayoutManager(singleCollectionLayoutManager);
+        this.collectionAdapter = new SingleCollectionAdapter(this, this.collections);
+        RecyclerView recyclerView_all_collection_pic = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
+        recyclerView_all_collection_pic.setAdapter(this.collectionAdapter);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).A(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).z(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).d0 = new BankListClickListener(this, 4);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).y(new BoxRefreshListener(this, 3));
+        LinearLayoutManager boxLayoutManager = new GridLayoutManager(this, 2);
+        boxLayoutManager.setOrientation(1);
+        ((RecyclerView) findViewById(R.id.recyclerView_all_box_pic)).setLayoutManager(boxLayoutManager);
+        this.boxAdapter = new AllBoxAdapter(this, this.boxes);
+        RecyclerView recyclerView_all_box_pic = (RecyclerView) findViewById(R.id.recyclerView_all_box_pic);
+        recyclerView_all_box_pic.setAdapter(this.boxAdapter);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).A(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).z(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).d0 = new RefreshListener(this, 6);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).y(new BoxItemListener(this, 4));
+        this.boxAdapter.listener = new CollectionRefreshListener(this, 4);
+        refreshCollections();
+    }
+}

@@ -1,0 +1,97 @@
+package com.garlemex.market.activity;
+
+import api.ApiClient;
+
+import handlers.BankListClickListener;
+import handlers.CollectionRefreshListener;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.NewBankListBean;
+import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import app.market.adapter.BankListAdapter;
+
+import app.market.ui.BankSearchWatcher;
+import app.market.ui.BaseLayoutActivity;
+
+import app.market.ui2.CopyClickListener;
+
+import callback.ApiCallback;
+
+import header.RefreshHeader;
+
+public final class BankListActivity extends BaseLayoutActivity {
+    public static final int requestCode = 0;
+    public BankListAdapter bankAdapter;
+
+    public ArrayList<NewBankListBean.Data> banks = new ArrayList<>();
+    public ArrayList<NewBankListBean.Data> allBanks = new ArrayList<>();
+
+    public final void loadBankList() {
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            params.put("user_token", user_token);
+            ApiClient.post(params, new ApiCallback(this, NewBankListBean.class, false, false, false, 24) {
+                @Override
+                public void onResult(Object result) {
+                    NewBankListBean bean = (NewBankListBean) result;
+                    try {
+                        BankListActivity.this.banks.addAll(bean.data);
+                        BankListActivity.this.allBanks.addAll(bean.data);
+                        BankListActivity.this.bankAdapter.notifyDataSetChanged();
+                        ((SmartRefreshLayout) BankListActivity.this.findViewById(R.id.refreshLayout)).p();
+                    } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    super.onError(response);
+                    try {
+                        ((SmartRefreshLayout) BankListActivity.this.findViewById(R.id.refreshLayout)).p();
+                    } catch (Exception e) {
+                    }
+                }
+            }, "http://api.shop.example/index.php/market/Payeasenet/getBankList");
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    @Override // app.market.ui.BaseLayoutActivity
+    public int getLayoutId() {
+        return R.layout.activity_banklist;
+    }
+
+    @Override // app.market.ui.BaseLayoutActivity
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 3));
+        LinearLayoutManager statusLayoutManager = new LinearLayoutManager(this);
+        statusLayoutManager.setOrientation(1);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(statusLayoutManager);
+        this.bankAdapter = new BankListAdapter(this, this.allBanks);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setAdapter(this.bankAdapter);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new CollectionRefreshListener(this, 5);
+        this.bankAdapter.listener = new BankListClickListener(this, 5);
+        loadBankList();
+        ((EditText) findViewById(R.id.searchBank)).addTextChangedListener(new BankSearchWatcher(this));
+    }
+}

@@ -1,0 +1,71 @@
+package com.garlemex.market.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.garlemex.market.bean.LoginBean
+import com.lzy.okgo.OkGo
+import com.tencent.bugly.Bugly
+import com.tencent.bugly.beta.Beta
+import okhttp3.OkHttpClient
+import java.util.LinkedList
+import java.util.concurrent.TimeUnit
+import storage.PrefsStore
+
+class BaseApplication : Application() {
+
+    companion object UserInfoHolder {
+        var activityStack = LinkedList<Activity>()
+        var versionCode: String = ""
+
+        @JvmStatic
+        fun getUserInfo(context: Context): LoginBean.DataBean {
+            // A missing or wrongly typed stored entry yields an empty DataBean, so callers always
+            // get an object back.
+            try {
+                return PrefsStore.get(context, "MARKETUSERENTITY") as LoginBean.DataBean
+            } catch (e: java.lang.Exception) {
+                return LoginBean.DataBean()
+            }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        /** 配置Bugly **/
+        Bugly.init(applicationContext, "YOUR_BUGLY_APP_ID", false)
+        // Bugly is initialised first so the upgrade check flag applies to it.
+        Beta.autoCheckUpgrade = true
+
+        val builder = OkHttpClient.Builder()
+        // Connect, write and read timeouts are each 60 seconds, and with a retry count of 0 a
+        // failed request is not resent.
+        builder.connectTimeout(60000, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(60000, TimeUnit.MILLISECONDS)
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS)
+        OkGo.getInstance()
+            .init(this)
+            .setOkHttpClient(builder.build())
+            .setRetryCount(0)
+
+        /**
+         * Fresco初始化
+         */
+        Fresco.initialize(this)
+
+        // This local shadows the companion field and is copied into it at the end. If the package
+        // lookup fails, the field stays "".
+        var versionCode = ""
+        val packageManager = packageManager
+        try {
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
+            versionCode = packageInfo.versionCode.toString() + ""
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        BaseApplication.versionCode = versionCode
+    }
+}

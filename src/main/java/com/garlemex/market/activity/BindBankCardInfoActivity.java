@@ -1,0 +1,49 @@
+package com.garlemex.market.activity;
+
+import api.ApiClient;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.MyBankInfoBean;
+
+import java.util.TreeMap;
+
+import app.market.ui.BankInfoCallback;
+import app.market.ui.BaseLayoutActivity;
+
+import app.market.ui2.CopyClickListener2;
+import app.market.ui2.FormClickListener;
+
+import util.ActivityNavigator;
+
+public final class BindBankCardInfoActivity extends BaseLayoutActivity {
+    public static final int requestCode = 0;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            TreeMap params = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            params.put("user_token", user_token);
+            ApiClient.post(params, new BankInfoCallback(this, MyBankInfoBean.class), "http://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
+        } catch (Exception e) {
+            e.printStackTrace();
+            ActivityNavigator.showMessage("error : " + e.getMessage(), null, 2);
+        }
+    }
+
+    @Override // app.market.ui.BaseLayoutActivity
+    public int getLayoutId() {
+        return R.layout.activity_bindcardinfo;
+    }
+
+    @Override // app.market.ui.BaseLayoutActivity
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 5));
+        ((TextView) findViewById(R.id.rebind)).setOnClickListener(new CopyClickListener2(this, 3));
+    }
+}

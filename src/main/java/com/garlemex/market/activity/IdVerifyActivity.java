@@ -1,0 +1,26 @@
+package com.garlemex.market.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.market.ui2.CopyClickListener2;
+import app.market.ui2.FormClickListener;
+import app.market.ui.BaseLayoutActivity;
+
+import com.garlemex.market.R;
+
+public final class IdVerifyActivity extends BaseLayoutActivity {
+
+    public static final int DEFAULT_SORT = 0;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_idverify;
+    }
+
+    @Override
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 8));
+        ((TextView) findViewById(R.id.id_commit)).setOnClickListener(new CopyClickListener2(this, 6));
+    }
+}

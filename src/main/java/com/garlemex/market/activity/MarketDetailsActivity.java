@@ -1,0 +1,75 @@
+package com.garlemex.market.activity;
+
+import network.ApiClient;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.garlemex.market.R;
+import com.garlemex.market.bean.MarketDetailsBean;
+
+import java.util.TreeMap;
+
+import app.market.ui.BaseLayoutActivity;
+import app.market.ui.MarketDetailsCallback;
+
+import executor.CallbackExecutors;
+
+import app.market.ui2.CopyClickListener2;
+
+import util.Checks;
+
+public final class MarketDetailsActivity extends BaseLayoutActivity {
+
+    public static final int MARKET_DETAILS_DEFAULT = 0;
+    public String marketOrderIdNo = "";
+
+    public final void loadImage(Context context, String url, SubsamplingScaleImageView imageView) {
+        Checks.checkNotNullParameter(context, "context");
+        try {
+            imageView.setQuickScaleEnabled(true);
+            imageView.setMaxScale(15.0f);
+            imageView.setZoomEnabled(true);
+            imageView.setMinimumScaleType(3);
+
+            RequestBuilder requestBuilder = Glide.with(context).n().load(url);
+
+            requestBuilder.into(new ImageLoadTarget(context, imageView), null, requestBuilder, CallbackExecutors.mainThreadExecutor);
+
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        TreeMap treeMap = new TreeMap();
+        BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+        String user_token = BaseApplication.UserInfoHolder.getUserInfo(MarketDetailsActivity.this).user_token;
+        Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+        treeMap.put("user_token",user_token);
+        treeMap.put("market_order_id_no",marketOrderIdNo);
+
+        ApiClient.send(treeMap, new MarketDetailsCallback(this, MarketDetailsBean.class), "http://api.market.example/index.php/market/saleorder/getSaleInfo");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_details;
+    }
+
+    @Override
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 7));
+
+        String stringExtra = getIntent().getStringExtra("market_order_id_no");
+        Checks.checkNotNull(stringExtra);
+        this.marketOrderIdNo = stringExtra;
+
+    }
+    
+}

@@ -1,0 +1,149 @@
+package com.garlemex.market.activity;
+
+import refresh.BoxRefreshListener;
+import refresh.RefreshListener;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.CashInfoListBean;
+import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import app.market.ui.BaseLayoutActivity;
+
+import app.market.adapter.CashInfoAdapter;
+
+import app.market.ui2.FormClickListener;
+import app.market.ui2.CopyClickListener2;
+
+import header.RefreshHeaderView;
+
+import footer.RefreshFooterView;
+
+import api.ApiCallback;
+
+import network.ApiClient;
+
+import navigation.ActivityNavigator;
+
+import util.Checks;
+
+public final class MoreAccountActivity extends BaseLayoutActivity {
+
+    public static final int MORE_ACCOUNT_DEFAULT = 0;
+
+    public CashInfoAdapter adapter;
+    public int page;
+
+    public String balanceCashType = "-1";
+    public ArrayList<CashInfoListBean.Data> dataList = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 10));
+        ((TextView) findViewById(R.id.screenTv)).setOnClickListener(new CopyClickListener2(this, 8));
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(1);
+
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
+        this.adapter = new CashInfoAdapter(this, this.dataList);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(this.adapter);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeaderView(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).z(new RefreshFooterView(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new BoxRefreshListener(this, 6);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).y(new RefreshListener(this, 7));
+        loadData();
+
+    }
+
+    public final void loadData() {
+        try {
+            TreeMap treeMap = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            String user_token = BaseApplication.UserInfoHolder.getUserInfo(MoreAccountActivity.this).user_token;
+            Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+            treeMap.put("user_token",user_token);
+            treeMap.put("page", String.valueOf(this.page));
+            treeMap.put("balance_cash_type", this.balanceCashType);
+
+            ApiClient.send(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
+                @Override
+                public void onSuccess(Object obj) {
+                    CashInfoListBean bean = (CashInfoListBean) obj;
+                    Checks.checkNotNullParameter(bean, "bean");
+                    try {
+                        // Only records that are not in the list yet are added
+                        for (CashInfoListBean.Data item : bean.data) {
+                            boolean isNew = true;
+                            for (CashInfoListBean.Data existing : MoreAccountActivity.this.dataList) {
+                                if (Checks.areEqual(existing.user_cash_payeasenet_log_id_no, item.user_cash_payeasenet_log_id_no)) {
+                                    isNew = false;
+                                }
+                            }
+                            if (isNew) {
+                                MoreAccountActivity.this.dataList.add(item);
+                            }
+                        }
+                        CashInfoAdapter cashInfoAdapter = MoreAccountActivity.this.adapter;
+                        if (cashInfoAdapter == null) {
+                            Checks.throwUninitializedPropertyAccessException("mAdapter");
+                            throw null;
+                        }
+                        cashInfoAdapter.notifyDataSetChanged();
+                    } catch (Exception unused) {
+                    }
+                    try {
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception unused) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    super.onError(response);
+                    try {
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception unused) {
+                    }
+                }
+            }, "http://api.market.example/index.php/market/Payeasenet/getAccountCashLogList");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+            } catch (Exception unused2) {
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_moreaccount;
+    }
+    public final void refresh() {
+        this.page = 0;
+        this.dataList.clear();
+        CashInfoAdapter cashInfoAdapter = this.adapter;
+        if (cashInfoAdapter == null) {
+            Checks.throwUninitializedPropertyAccessException("mAdapter");
+            throw null;
+        }
+        cashInfoAdapter.notifyDataSetChanged();
+        ActivityNavigator.log(Checks.stringPlus("onRefresh page:", Integer.valueOf(this.page)), null, 2);
+        loadData();
+    }
+}

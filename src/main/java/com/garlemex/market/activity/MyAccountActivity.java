@@ -1,0 +1,166 @@
+package com.garlemex.market.activity;
+
+import refresh.RefreshListener;
+import refresh.BoxItemListener;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.CashInfoListBean;
+import com.garlemex.market.bean.PayeaseBalanceInfoBean;
+import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import app.market.ui.AccountBalanceCallback;
+import app.market.ui.BaseLayoutActivity;
+import app.market.ui.MultiClickListener;
+
+import app.market.adapter.CashInfoAdapter;
+
+import app.market.ui2.PageClickListener;
+import app.market.ui2.FormClickListener;
+import app.market.ui2.CopyClickListener;
+
+import header.RefreshHeaderView;
+
+import footer.RefreshFooterView;
+
+import api.ApiCallback;
+
+import network.ApiClient;
+
+import util.Checks;
+
+public final class MyAccountActivity extends BaseLayoutActivity {
+
+    public static final int DEFAULT_INT = 0;
+
+    public CashInfoAdapter adapter;
+    public int page;
+
+    public ArrayList<CashInfoListBean.Data> dataList = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new PageClickListener(this, 11));
+
+
+        ((TextView) findViewById(R.id.moreAccount)).setOnClickListener(new MultiClickListener(this, 7));
+        ((TextView) findViewById(R.id.recharge)).setOnClickListener(new CopyClickListener(this, 8));
+        ((TextView) findViewById(R.id.cashOut)).setOnClickListener(new FormClickListener(this, 11));
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(1);
+
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
+        this.adapter = new CashInfoAdapter(this, this.dataList);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(this.adapter);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeaderView(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).z(new RefreshFooterView(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new RefreshListener(this, 8);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).y(new BoxItemListener(this, 6));
+
+    }
+
+    public final void loadData() {
+        try {
+            TreeMap treeMap = new TreeMap();
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            String user_token = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+            treeMap.put("user_token", user_token);
+            treeMap.put("page", String.valueOf(this.page));
+            treeMap.put("balance_cash_type", "-1");
+
+            ApiClient.send(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
+                @Override
+                public void onSuccess(Object obj) {
+                    CashInfoListBean bean = (CashInfoListBean) obj;
+                    Checks.checkNotNullParameter(bean, "bean");
+                    try {
+                        // Only records that are not in the list yet are added
+                        for (CashInfoListBean.Data item : bean.data) {
+                            boolean isNew = true;
+                            for (CashInfoListBean.Data existing : MyAccountActivity.this.dataList) {
+                                if (Checks.areEqual(existing.user_cash_payeasenet_log_id_no, item.user_cash_payeasenet_log_id_no)) {
+                                    isNew = false;
+                                }
+                            }
+                            if (isNew) {
+                                MyAccountActivity.this.dataList.add(item);
+                            }
+                        }
+                        CashInfoAdapter cashInfoAdapter = MyAccountActivity.this.adapter;
+                        if (cashInfoAdapter == null) {
+                            Checks.throwUninitializedPropertyAccessException("mAdapter");
+                            throw null;
+                        }
+                        cashInfoAdapter.notifyDataSetChanged();
+                    } catch (Exception unused) {
+                    }
+                    try {
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception unused) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    super.onError(response);
+                    try {
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception unused) {
+                    }
+                }
+            }, "http://api.market.example/index.php/market/Payeasenet/getAccountCashLogList");
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+            } catch (Exception unused2) {
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        TreeMap treeMap = new TreeMap();
+        BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+        String user_token = BaseApplication.UserInfoHolder.getUserInfo(MyAccountActivity.this).user_token;
+        Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+        treeMap.put("user_token", user_token);
+
+        ApiClient.sendBalance(treeMap, new AccountBalanceCallback(this, PayeaseBalanceInfoBean.class));
+
+        refresh();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_myaccount;
+    }
+
+    public final void refresh() {
+        this.page = 0;
+        this.dataList.clear();
+        CashInfoAdapter cashInfoAdapter = this.adapter;
+        if (cashInfoAdapter == null) {
+            Checks.throwUninitializedPropertyAccessException("mAdapter");
+            throw null;
+        }
+        cashInfoAdapter.notifyDataSetChanged();
+        loadData();
+    }
+    
+}

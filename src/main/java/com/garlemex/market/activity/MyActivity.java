@@ -1,0 +1,196 @@
+package com.garlemex.market.activity;
+
+import refresh.CollectionRefreshListener;
+
+import holder.BoxTipHolder;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import pager.BaseViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.garlemex.market.R;
+import com.garlemex.market.bean.TabEntity;
+import com.garlemex.market.view.NoScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.market.MarketFragment;
+import app.market.MineFragment;
+
+import app.market.adapter.FragmentListAdapter;
+
+import app.market.ui.BaseLayoutActivity;
+import ui.TabSelectListener;
+import app.market.ui.TabSyncPageListener;
+import app.market.ui.MultiClickListener2;
+import ui.DialogClickListener;
+
+import app.market.ui2.PageClickListener;
+import app.market.ui2.CopyClickListener2;
+
+import prefs.PrefsStore;
+import prefs.DialogKeyListener;
+
+import collection.ListUtils;
+
+import tablayout.TabItem;
+
+import navigation.ActivityNavigator;
+
+import util.Checks;
+
+public final class MyActivity extends BaseLayoutActivity {
+
+    public static final int DEFAULT_INT = 0;
+
+    public long lastBackPressTime;
+
+    public List<Fragment> fragments = new ArrayList<>();
+
+    public List<String> tabTitles = ListUtils.toList("首页", "我的");
+    public final List<Integer> selectedIcons = ListUtils.toList(R.mipmap.a2, R.mipmap.c2);
+    public final List<Integer> unselectedIcons = ListUtils.toList(R.mipmap.a1, R.mipmap.c1);
+    public final ArrayList<TabItem> tabEntities = new ArrayList<>();
+
+    public int pageLimit = 2;
+
+    @Override
+    public void initViews() {
+        MarketFragment marketFragment = new MarketFragment();
+        MineFragment mineFragment = new MineFragment();
+        this.fragments.add(marketFragment);
+        this.fragments.add(mineFragment);
+
+        ((NoScrollViewPager) findViewById(R.id.viewpager)).setOffscreenPageLimit(10 * 4);
+        FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(getSupportFragmentManager(), this.fragments);
+
+        ((NoScrollViewPager) findViewById(R.id.viewpager)).setOffscreenPageLimit(this.pageLimit);
+        ((NoScrollViewPager) findViewById(R.id.viewpager)).setAdapter(fragmentListAdapter);
+
+        int lastIndex = this.tabTitles.size() - 1;
+        if (lastIndex >= 0) {
+            int i = 0;
+            while (true) {
+                int next = i + 1;
+                this.tabEntities.add(new TabEntity(this.tabTitles.get(i), this.selectedIcons.get(i).intValue(), this.unselectedIcons.get(i).intValue()));
+                if (next > lastIndex) {
+                    break;
+                }
+                i = next;
+            }
+        }
+        for (String title : this.tabTitles) {
+            ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setTabData(this.tabEntities);
+        }
+        ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setOnTabSelectListener(new TabSelectListener(this));
+
+        BaseViewPager viewPager = ((NoScrollViewPager) findViewById(R.id.viewpager));
+
+        TabSyncPageListener tabSyncPageListener = new TabSyncPageListener(this);
+        if (viewPager.pageChangeListeners == null) {
+            viewPager.pageChangeListeners = new ArrayList();
+        }
+        viewPager.pageChangeListeners.add(tabSyncPageListener);
+
+        checkLogin(0);
+
+        String agreementState;
+        try {
+            SharedPreferences sharedPreferences = getSharedPreferences("hornoration_share_data", 0);
+            try {
+                agreementState = sharedPreferences.getString("XIEYI", "0");
+            } catch (Exception e) {
+                // Older versions stored the flag as an int
+                PrefsStore.save(this, "XIEYI", "" + sharedPreferences.getInt("XIEYI", 0));
+                agreementState = sharedPreferences.getString("XIEYI", "0");
+            }
+            Checks.checkNotNullExpressionValue(agreementState, "getString(this, \"XIEYI\", \"0\")");
+
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            agreementState = "0";
+        }
+
+        if ("0".equals(agreementState)) {
+            CollectionRefreshListener collectionRefreshListener = new CollectionRefreshListener(this, 8);
+
+            BoxTipHolder boxTipHolder = new BoxTipHolder<>();
+            boxTipHolder.dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_xieyi, null);
+            View cancelView = dialogView.findViewById(R.id.d_cancel);
+            Checks.checkNotNullExpressionValue(cancelView, "inflate.findViewById(R.id.d_cancel)");
+            View okView = dialogView.findViewById(R.id.d_ok);
+            Checks.checkNotNullExpressionValue(okView, "inflate.findViewById(R.id.d_ok)");
+            View tv1View = dialogView.findViewById(R.id.tv1);
+            Checks.checkNotNullExpressionValue(tv1View, "inflate.findViewById(R.id.tv1)");
+            View tv2View = dialogView.findViewById(R.id.tv2);
+            Checks.checkNotNullExpressionValue(tv2View, "inflate.findViewById(R.id.tv2)");
+            ((TextView) tv1View).setOnClickListener(new CopyClickListener2(this, 13));
+            ((TextView) tv2View).setOnClickListener(new PageClickListener(this, 17));
+            ((TextView) cancelView).setOnClickListener(new MultiClickListener2(collectionRefreshListener, boxTipHolder, 3));
+            ((TextView) okView).setOnClickListener(new DialogClickListener(collectionRefreshListener, boxTipHolder, 2));
+
+
+            ((Dialog) boxTipHolder.dialog).setContentView(dialogView);
+            ((Dialog) boxTipHolder.dialog).setCanceledOnTouchOutside(false);
+
+            ((Dialog) boxTipHolder.dialog).setOnKeyListener(new DialogKeyListener(collectionRefreshListener));
+            Window window = ((Dialog) boxTipHolder.dialog).getWindow();
+            Checks.checkNotNull(window);
+            window.setGravity(17);
+            window.setAttributes(window.getAttributes());
+
+            ((Dialog) boxTipHolder.dialog).show();
+
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my;
+    }
+
+    public final void checkLogin(int checkLoginStatus) {
+        if (checkLoginStatus == 1) {
+            boolean hasToken = true;
+            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+            CharSequence charSequence = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            if (charSequence == null || charSequence.length() == 0) {
+                hasToken = false;
+            }
+            if (!hasToken) {
+                ActivityNavigator.startActivity(this, LoginActivity.class);
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        boolean isBackDown = true;
+        if (i != 4 || keyEvent == null || keyEvent.getAction() != 0) {
+            isBackDown = false;
+        }
+        if (!isBackDown) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        if (System.currentTimeMillis() - this.lastBackPressTime > 1000) {
+            Toast.makeText(getApplicationContext(), "再按一次关闭应用", 0).show();
+            this.lastBackPressTime = System.currentTimeMillis();
+            return true;
+        }
+        finish();
+        return true;
+    }
+    
+}

@@ -1,0 +1,61 @@
+package com.garlemex.market.activity;
+
+import network.ApiClient;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.market.ui.BaseLayoutActivity;
+import app.market.ui.RechargeClickListener;
+import app.market.ui.RechargeTipsCallback;
+import app.market.ui2.CopyClickListener;
+import app.market.ui2.PageClickListener;
+
+import checks.Checks;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.PayeaseBalanceInfoBean;
+
+import java.util.TreeMap;
+
+/**
+ * Screen that lists the recharge options and loads the account cash info for the current user.
+ */
+public final class RechargeActivity extends BaseLayoutActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Starts empty and is never read on this screen.
+     */
+    public String orderId;
+
+    public RechargeActivity() {
+        this.orderId = "";
+    }
+
+    @Override
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new RechargeClickListener(this, 0));
+        ((LinearLayout) findViewById(R.id.bankPayLin)).setOnClickListener(new CopyClickListener(this, 14));
+        ((LinearLayout) findViewById(R.id.alipayLin)).setOnClickListener(new RechargeClickListener(this, 1));
+        ((TextView) findViewById(R.id.buyNow)).setOnClickListener(new PageClickListener(this, 14));
+
+        // The account cash request is keyed only by the user token. RechargeTipsCallback handles
+        // the reply.
+        TreeMap<String,String> tree = new TreeMap<>();
+        BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
+        String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+        Checks.checkExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+        tree.put("user_token", userToken);
+
+        RechargeTipsCallback callback = new RechargeTipsCallback(this, PayeaseBalanceInfoBean.class);
+        String url = "https://backend.example/index.php/market/Payeasenet/getAccountCashInfo";
+        ApiClient.post(tree, callback, url);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_recharge;
+    }
+}

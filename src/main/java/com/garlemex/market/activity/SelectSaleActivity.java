@@ -1,0 +1,219 @@
+package com.garlemex.market.activity;
+
+import network.ApiClient;
+
+import listeners.BoxRefreshListener;
+import listeners.RefreshListener;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.market.adapter.MySaleAdapter2;
+import app.market.ui.BaseLayoutActivity;
+import app.market.ui2.PageClickListener;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.MyMarketCollectionBean;
+import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+import navigation.ActivityNavigator;
+
+import callback.ApiCallback;
+
+import refreshfooter.LoadMoreFooter;
+
+import checks.Checks;
+
+import refreshheader.PullRefreshHeader;
+
+/**
+ * Paged two-column grid of the user's items (good_type 1) for the good_sku_id_no given in the
+ * intent.
+ */
+public final class SelectSaleActivity extends BaseLayoutActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    public MySaleAdapter2 adapter;
+
+    /**
+     * The page sent with the next request. It is reset to 0 by refreshData.
+     */
+    public int page;
+
+    /**
+     * Backing list shared with the adapter. It only grows between refreshes.
+     */
+    public ArrayList<MyMarketCollectionBean.Data> items;
+
+    public SelectSaleActivity() {
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public void initViews() {
+        ((TextView) findViewById(R.id.mysaleTitle)).setText("选择藏品");
+        ((TextView) findViewById(R.id.nothingBoxIv)).setText("暂无未寄售的藏品");
+        ((TextView) findViewById(R.id.toMySale)).setVisibility(View.GONE);
+
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new PageClickListener(this, 15));
+
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(1);
+
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
+        adapter = new MySaleAdapter2(this, items);
+
+        ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
+
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).A(new PullRefreshHeader(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).z(new LoadMoreFooter(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).d0 = new BoxRefreshListener(this, 9);
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).y(new RefreshListener(this, 12));
+    }
+
+    /**
+     * Any exception while building the request ends the refresh and load-more states, so the
+     * layout is not left spinning.
+     */
+    public final void loadData() {
+        try {
+            TreeMap<String,String> treeMap = new TreeMap<>();
+            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
+            String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            Checks.checkExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+
+            treeMap.put("user_token", userToken);
+            treeMap.put("page", String.valueOf(page));
+
+            // A missing extra is sent as the text "null".
+            CharSequence stringExtra = getIntent().getStringExtra("good_sku_id_no");
+
+            treeMap.put("good_sku_id_no", String.valueOf(stringExtra));
+            treeMap.put("good_type", "1");
+
+            ApiCallback callback = new ApiCallback(this,  MyMarketCollectionBean.class, false, false, false, 24) {
+                @Override
+                public void onSuccess(Object obj) {
+                    MyMarketCollectionBean bean = (MyMarketCollectionBean) obj;
+                    Checks.checkParameter(bean, "bean");
+
+                    try {
+                        try {
+                            // The empty view is only ever hidden here. An empty reply leaves it as
+                            // it was.
+                            if (bean.data.size() > 0) {
+                                TextView emptyView = (TextView) findViewById(R.id.nothingBoxIv);
+                                emptyView.setVisibility(8);
+                            }
+
+                            Iterable<MyMarketCollectionBean.Data> newIterable = bean.data;
+                            Checks.checkExpressionValue(newIterable, "bean.data");
+
+                            // add only the entries that are not in the list yet
+                            for (MyMarketCollectionBean.Data data2 : newIterable) {
+                                // Linear scan for each new entry, so merging costs items times
+                                // reply size. Duplicates are found by user_good_id_no.
+                                Iterator<MyMarketCollectionBean.Data> it = items.iterator();
+
+                                boolean predicate = true;
+                                while (it.hasNext()) {
+                                    MyMarketCollectionBean.Data next = it.next();
+                                    String string = next.user_good_id_no;
+                                    if (Checks.areEqual(string, data2.user_good_id_no)) {
+                                        predicate = false;
+                                    }
+                                }
+
+                                if (predicate) {
+                                    items.add(data2);
+                                }
+                            }
+
+                            adapter.notifyDataSetChanged();
+
+                        } catch (Exception e2) {
+                            // the refresh is finished below in either case
+                        }
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
+                    } catch (Exception e3) {
+                        // If ending the refresh throws, load-more is not ended either.
+                        return;
+                    }
+                    try {
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception e4) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    // Both indicators are stopped on failure as well.
+                    super.onError(response);
+
+                    try {
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception ignore) {
+
+                    }
+                }
+            };
+            String url = "https://backend.example/index.php/market/safe/getMyGoodList";
+            ApiClient.post(treeMap, callback, url);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            try {
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+            } catch (Exception e2) { }
+
+            StringBuilder builder = new StringBuilder();
+            builder.append("error : ");
+            builder.append(e.getMessage());
+
+            ActivityNavigator.log(builder.toString(), null, 2);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mysale;
+    }
+
+    /**
+     * Clears the list and notifies the adapter before loading, so stale rows are not shown while
+     * the request runs.
+     */
+    public final void refreshData() {
+        page = 0;
+        items.clear();
+        adapter.notifyDataSetChanged();
+
+        StringBuilder builder = new StringBuilder();
+        builder.append("onRefresh page:");
+        builder.append(page);
+
+        ActivityNavigator.log(builder.toString(), null, 2);
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads from page 0 each time the screen resumes, for example when coming back from
+        // another screen.
+        refreshData();
+    }
+}

@@ -1,0 +1,198 @@
+package com.garlemex.market.activity;
+
+import network.ApiClient;
+
+import listeners.BankListClickListener;
+import listeners.CollectionRefreshListener;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.market.adapter.CollectionAdapter2;
+import app.market.ui.BaseLayoutActivity;
+import app.market.ui2.CopyClickListener;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.SingleCollectionBean;
+import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import navigation.ActivityNavigator;
+
+import callback.ApiCallback;
+
+import refreshfooter.LoadMoreFooter;
+
+import checks.Checks;
+
+import refreshheader.PullRefreshHeader;
+
+/**
+ * Paged grid of good_type 1 items for the user. Unlike SelectSaleActivity, it is not filtered by a
+ * sku id.
+ */
+public final class SelectSaleAllActivity extends BaseLayoutActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    public CollectionAdapter2 adapter;
+
+    public int page;
+
+    /**
+     * Backing list shared with the adapter. It is cleared only by refreshData.
+     */
+    public ArrayList<SingleCollectionBean.Data> items;
+    public SelectSaleAllActivity() {
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public void initViews() {
+        ((TextView) findViewById(R.id.mysaleTitle)).setText("选择藏品");
+        ((TextView) findViewById(R.id.nothingBoxIv)).setText("暂无未寄售的藏品");
+        ((TextView) findViewById(R.id.toMySale)).setVisibility(View.GONE);
+
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 15));
+
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(1);
+
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
+        adapter = new CollectionAdapter2(this, items);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).A(new PullRefreshHeader(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).z(new LoadMoreFooter(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).d0 = new CollectionRefreshListener(this, 10);
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).y(new BankListClickListener(this, 9));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mysale;
+    }
+
+    /**
+     * Builds the request from the token, page and good_type and posts it with postRaw, which takes
+     * no address here.
+     */
+    public final void loadData() {
+        try {
+            TreeMap<String,String> treeMap = new TreeMap<>();
+            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
+
+            String strUserToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            Checks.checkExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
+
+            treeMap.put("user_token", strUserToken);
+            treeMap.put("page", String.valueOf(page));
+            treeMap.put("good_type", "1");
+
+            ApiCallback callback =  new ApiCallback(this,  SingleCollectionBean.class, false, false, false, 24) {
+                @Override
+                public void onSuccess(Object obj) {
+                    SingleCollectionBean bean = (SingleCollectionBean) obj;
+                    Checks.checkParameter(bean, "bean");
+
+                    try {
+                        try {
+                            if (bean.data.size() > 0) {
+                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                            }
+
+                            Iterable<SingleCollectionBean.Data> listData = bean.data;
+                            Checks.checkExpressionValue(listData, "bean.data");
+                            // add only the entries that are not in the list yet
+                            for (SingleCollectionBean.Data data2 : listData) {
+                                // Duplicates are matched by good_sku_id_no, so two entries with
+                                // the same sku show only once.
+                                boolean predicate = true;
+                                for(SingleCollectionBean.Data next : items) {
+                                    String str = next.good_sku_id_no;
+                                    if (Checks.areEqual(str, data2.good_sku_id_no)) {
+                                        predicate = false;
+                                    }
+                                }
+                                if (predicate) {
+                                    items.add(data2);
+                                }
+                            }
+
+                            // A full notify is sent even when nothing new was added.
+                            adapter.notifyDataSetChanged();
+                        } catch (Exception e2) {
+                            // the refresh is finished below in either case
+                        }
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
+                    } catch (Exception e3) {
+                        // If ending the refresh throws, load-more is not ended either.
+                        return;
+                    }
+
+                    try {
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception e4) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    // On failure, both indicators are stopped and the list is kept as it was.
+                    super.onError(response);
+
+                    try {
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+                    } catch (Exception ignore) {
+                    }
+                }
+            };
+
+            ApiClient.postRaw(treeMap, callback);
+        } catch (Exception e) {
+            // Failures while building the request also end both indicators, then log the message.
+            e.printStackTrace();
+            try {
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+            } catch (Exception e2) {
+            }
+
+            StringBuilder builder = new StringBuilder();
+            builder.append("error : ");
+            builder.append(e.getMessage());
+
+            ActivityNavigator.log(builder.toString(), null, 2);
+        }
+    }
+
+    /**
+     * Starts from page 0 with an empty list. It is called from onResume, so every return to the
+     * screen reloads.
+     */
+    public final void refreshData() {
+        page = 0;
+        items.clear();
+        adapter.notifyDataSetChanged();
+
+        StringBuilder builder = new StringBuilder();
+        builder.append("onRefresh page:");
+        builder.append(page);
+
+        ActivityNavigator.log(builder.toString(), null, 2);
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshData();
+    }
+}

@@ -1,0 +1,194 @@
+package com.garlemex.market.activity;
+
+import network.ApiClient;
+
+import listeners.BoxItemListener;
+import listeners.RefreshListener;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.market.adapter.CollectionAdapter;
+import app.market.ui.BaseLayoutActivity;
+import app.market.ui2.FormClickListener;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.MyCollectionBean;
+import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import navigation.ActivityNavigator;
+
+import callback.ApiCallback;
+
+import refreshfooter.LoadMoreFooter;
+
+import checks.Checks;
+
+import refreshheader.PullRefreshHeader;
+
+/**
+ * Paged grid of the user's good_type 0 items for the good_sku_id_no from the intent. It loads
+ * once, from initViews.
+ */
+public final class SingleCollectionActivity extends BaseLayoutActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * The page sent with the next request. It is reset to 0 by refreshData.
+     */
+    public int page;
+
+    public CollectionAdapter collectionAdapter;
+
+    /**
+     * Final list handed to the adapter. It is cleared in place so the adapter keeps the same list.
+     */
+    public final ArrayList<MyCollectionBean.DataBean> items = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 16));
+
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(1);
+
+        ((RecyclerView) findViewById(R.id.recyclerView_all_collection_pic)).setLayoutManager(layoutManager);
+        collectionAdapter = new CollectionAdapter(this, items);
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
+        recyclerView.setAdapter(collectionAdapter);
+
+        SmartRefreshLayout refreshLayoutAllCollectionPic = (SmartRefreshLayout)findViewById(R.id.refreshLayout_all_collection_pic);
+        SmartRefreshLayout smart = (SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic);
+
+        refreshLayoutAllCollectionPic.A(new PullRefreshHeader(this));
+        smart.z(new LoadMoreFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).d0 = new RefreshListener(this, 13);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).y(new BoxItemListener(this, 8));
+
+        // Must come after the adapter is created, because refreshData notifies it.
+        refreshData();
+    }
+
+    public final void loadData() {
+        try {
+            TreeMap<String,String> treeMap = new TreeMap<>();
+            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
+            String strUserToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            Checks.checkExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
+            treeMap.put("user_token", strUserToken);
+            treeMap.put("page", String.valueOf(page));
+
+            // A missing extra is sent as the text "null".
+            CharSequence stringExtra = getIntent().getStringExtra("good_sku_id_no");
+            treeMap.put("good_sku_id_no", String.valueOf(stringExtra));
+            // good_type "0" goes to the same endpoint that the selling screens call with "1".
+            treeMap.put("good_type", "0");
+
+            ApiCallback callback = new ApiCallback(this,  MyCollectionBean.class, false, false, false, 24) {
+                @Override
+                public void onSuccess(Object obj) {
+                    MyCollectionBean bean = (MyCollectionBean) obj;
+
+                    Checks.checkParameter(bean, "bean");
+                    try {
+                        try {
+                            // The nothingIv view is only hidden here, never shown again after a
+                            // refresh.
+                            if (bean.data.size() > 0) {
+                                TextView emptyView = (TextView) findViewById(R.id.nothingIv);
+                                emptyView.setVisibility(View.GONE);
+                            }
+
+                            Iterable<MyCollectionBean.DataBean> boxBeanData = bean.data;
+                            Checks.checkExpressionValue(boxBeanData, "bean.data");
+
+                            // add only the entries that are not in the list yet
+                            for (MyCollectionBean.DataBean newBean : boxBeanData) {
+                                boolean pred = true;
+                                // An entry is skipped when its user_good_id_no is already in the
+                                // list, so a repeated page adds nothing.
+                                for (MyCollectionBean.DataBean dbBean : items) {
+                                    String str = dbBean.user_good_id_no;
+                                    if (Checks.areEqual(str, newBean.user_good_id_no)) {
+                                        pred = false;
+                                    }
+                                }
+
+                                if (pred) {
+                                    items.add(newBean);
+                                }
+                            }
+
+                            collectionAdapter.notifyDataSetChanged();
+                        } catch (Exception e2) {
+                            // the refresh is finished below in either case
+                        }
+
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
+                    } catch (Exception e3) {
+                        // If ending the refresh throws, load-more is not ended either.
+                        return;
+                    }
+
+                    try {
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                    } catch (Exception e4) {
+                    }
+                }
+
+                @Override
+                public void onError(Response response) {
+                    // On failure, both indicators are stopped and the list is left unchanged.
+                    super.onError(response);
+                    try {
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                    } catch (Exception e) {
+                    }
+                }
+            };
+
+            String url = "https://backend.example/index.php/market/safe/getMyGoodList";
+            ApiClient.post(treeMap, callback, url);
+        }
+        catch (Exception e) {
+            // Errors while building the request end both indicators and are logged with their
+            // message.
+            e.printStackTrace();
+            try {
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+            } catch (Exception e2) {
+            }
+            StringBuilder builder = new StringBuilder();
+            builder.append("error : ");
+            builder.append(e.getMessage());
+            ActivityNavigator.log(builder.toString(), null, 2);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_singlecollection;
+    }
+
+    /**
+     * Unlike the other list screens, this one does not reload on resume and does not log the page.
+     */
+    public final void refreshData() {
+        page = 0;
+        items.clear();
+        collectionAdapter.notifyDataSetChanged();
+        loadData();
+    }
+}

@@ -1,0 +1,44 @@
+package com.garlemex.market.activity;
+
+import app.util.ApiClient;
+
+import android.widget.ImageView;
+
+import com.garlemex.market.R;
+import com.garlemex.market.bean.VerifyBean;
+
+import java.util.TreeMap;
+
+import app.market.ui.VerifyInfoCallback;
+import app.market.ui.BaseLayoutActivity;
+
+import app.market.ui2.CopyClickListener2;
+
+import u.d;
+
+public final class VerifyActivity extends BaseLayoutActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_verify;
+    }
+
+    public String goodId = "";
+    @Override
+    public void initViews() {
+
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this,11));    //返回
+
+        String itemId = getIntent().getStringExtra("itemId");
+        d.g(itemId);
+        goodId = itemId;
+
+        TreeMap<String,String> param = new TreeMap<>();
+        String token = BaseApplication.Companion.getUserInfo(this).user_token;
+        d.h(token, "BaseApplication.getUserInfo(this).user_token");
+        param.put("user_token",token);
+        param.put("user_good_id_no",goodId);
+        ApiClient.postSignedRequest(param,new VerifyInfoCallback(this, VerifyBean.class),
+                "http://api.market.example/index.php/market/user/getMyGoodCerInfo");
+    }
+}

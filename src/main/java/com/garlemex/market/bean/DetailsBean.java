@@ -1,0 +1,4 @@
+package com.garlemex.market.bean;
+
+public class DetailsBean {
+}

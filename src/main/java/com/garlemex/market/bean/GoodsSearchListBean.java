@@ -1,0 +1,21 @@
+package com.garlemex.market.bean;
+
+import java.util.List;
+
+public class GoodsSearchListBean {
+
+    public Integer timestamp;
+    public Msg msg;
+    public Integer code;
+    public List<Data> data;
+
+    public static class Msg {
+        public String str;
+        public String dialog;
+    }
+
+    public static class Data {
+        public String good_sku_id_no;
+        public String good_sku_name;
+    }
+}

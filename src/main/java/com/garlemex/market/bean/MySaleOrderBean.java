@@ -1,0 +1,34 @@
+package com.garlemex.market.bean;
+
+import java.util.List;
+
+/**
+ * 售卖记录
+ */
+public class MySaleOrderBean {
+
+    public List<Data> data;
+    public Msg msg;
+    public Integer timestamp;
+    public Integer code;
+
+    public static class Data {
+        public String good_sku_img;
+        public String good_sku_name;
+        public String createtime;
+        public String market_order_id_no;
+        public String good_price;
+        public String total_count;
+        public String order_number;
+        public String good_sku_count;
+        public String good_sku_id_no;
+        public String order_status;
+        public String good_tag_name;
+        public String good_sku_count_show = "";
+    }
+
+    public static class Msg {
+        public String str;
+        public String dialog;
+    }
+}

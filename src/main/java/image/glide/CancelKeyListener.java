@@ -1,0 +1,31 @@
+package image.glide;
+
+import player.CollectionRefreshListener;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Treats any key on the dialog as cancel. One press can report several times, once for the down
+ * event and once for the up event.
+ */
+public final class CancelKeyListener implements DialogInterface.OnKeyListener {
+
+    public final CollectionRefreshListener callback;
+
+
+    public CancelKeyListener(CollectionRefreshListener callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Every key code and action reaches the callback, with no filtering by i or keyEvent.
+     */
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        CollectionRefreshListener listener = callback;
+        listener.onDialogResult("cancel");
+        //拦截监听，不会向activity传
+        return true;
+    }
+}

@@ -1,0 +1,246 @@
+package player;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.garlemex.market.R;
+import com.garlemex.market.activity.AllCollectionActivity;
+import com.garlemex.market.activity.BankListActivity;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.ComposeActivity;
+import com.garlemex.market.activity.GoodsListActivity;
+import com.garlemex.market.activity.MyActivity;
+import com.garlemex.market.activity.MySaleActivity;
+import com.garlemex.market.activity.SelectSaleAllActivity;
+import com.garlemex.market.bean.BaseBean;
+import app.market.adapter.AllBoxAdapter;
+import app.market.adapter.GoodListAdapter;
+import adapter.MySaleAdapter;
+import analytics.AnalyticsListener;
+import audio.AudioOutput;
+import audio.SpeedProcessor;
+import dialog.AgreementDialog;
+import app.market.MineFragment;
+import holder.BoxTipHolder;
+import mediautil.Listeners;
+import app.util.ApiClient;
+import refresh.RefreshListener;
+import refreshview.RefreshLayout;
+import runtime.Checks;
+import image.glide.PrefsStore;
+import app.market.ui.BoxAnimClickListener;
+import app.market.ui.MySaleDelistCallback;
+import app.market.ui2.PageClickListener;
+
+import java.util.TreeMap;
+
+/**
+ * Shared callback; {@code index} selects which screen or component it acts for.
+ */
+public final class CollectionRefreshListener implements Listeners.Event, AudioOutput.TimeAdjuster,
+        AgreementDialog.ResultListener, AllBoxAdapter.OnItemClickListener, RefreshListener,
+        GoodListAdapter.OnItemClickListener, MySaleAdapter.OnItemClickListener {
+    /**
+     * Each index only works with one target type. A mismatched pair fails with a
+     * ClassCastException when the callback fires, not when it is built.
+     */
+    public final int index;
+    public final Object target;
+
+    public CollectionRefreshListener(Object target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    /**
+     * Index 0 forwards the player's media metadata. Every other index treats target as an
+     * EventTime and reports it as an analytics event.
+     */
+    @Override
+    public void accept(Object listener) {
+        switch (this.index) {
+            case 0:
+                PlayerImpl.ComponentListener componentListener = (PlayerImpl.ComponentListener) this.target;
+                ((PlayerApi.Listener) listener).onMediaMetadataChanged(componentListener.player.mediaMetadata);
+                return;
+            default:
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+                ((AnalyticsListener) listener).onEvent(eventTime);
+                return;
+        }
+    }
+
+    @Override
+    public long adjustTimeUs(long timeUs) {
+        return ((SpeedProcessor) this.target).scaleTime(timeUs);
+    }
+
+    /**
+     * This ignores index, so target must always be a MyActivity. Any result except the cancel case
+     * stores "1" under "XIEYI" instead of finishing.
+     */
+    public void onDialogResult(String result) {
+        Activity myActivity = (MyActivity) this.target;
+        int defaultInt = MyActivity.DEFAULT_INT;
+        Checks.checkParameterIsNotNull(myActivity, "this$0");
+        if (result == "cancel") {
+            myActivity.finish();
+        } else {
+            PrefsStore.putString(myActivity, "XIEYI", "1");
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        switch (this.index) {
+            case 5:
+                BankListActivity bankListActivity = (BankListActivity) this.target;
+                int requestCode = BankListActivity.requestCode;
+                Checks.checkParameterIsNotNull(bankListActivity, "this$0");
+                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                // The list is emptied and the adapter notified before reloading, so old rows are
+                // not shown while the new list loads.
+                bankListActivity.banks.clear();
+                RecyclerView.Adapter bankAdapter = bankListActivity.bankAdapter;
+                if (bankAdapter == null) {
+                    Checks.throwUninitializedProperty("mAdapter");
+                    // If the call above returns, throw null still raises a NullPointerException,
+                    // so a missing adapter never reaches the notify call.
+                    throw null;
+                }
+                bankAdapter.notifyDataSetChanged();
+                bankListActivity.loadBankList();
+                return;
+            case 6:
+                ComposeActivity composeActivity = (ComposeActivity) this.target;
+                int defaultSort = ComposeActivity.DEFAULT_SORT;
+                Checks.checkParameterIsNotNull(composeActivity, "this$0");
+                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                composeActivity.refreshList();
+                return;
+            case 10:
+                SelectSaleAllActivity selectSaleAllActivity = (SelectSaleAllActivity) this.target;
+                int defaultValue = SelectSaleAllActivity.DEFAULT_VALUE;
+                Checks.checkParameterIsNotNull(selectSaleAllActivity, "this$0");
+                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                selectSaleAllActivity.refreshData();
+                return;
+            // Every index except 5, 6 and 10 lands here and expects a MineFragment target.
+            default:
+                MineFragment mineFragment = (MineFragment) this.target;
+                int noValue = MineFragment.NO_VALUE;
+                Checks.checkParameterIsNotNull(mineFragment, "this$0");
+                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                mineFragment.reloadCollections();
+                return;
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        switch (this.index) {
+            case 4:
+                final AllCollectionActivity allCollectionActivity = (AllCollectionActivity) this.target;
+                int requestCode = AllCollectionActivity.requestCode;
+                Checks.checkParameterIsNotNull(allCollectionActivity, "this$0");
+                // Each click builds a fresh dialog and overwrites mDialog and the view fields on
+                // the activity. A dialog opened earlier is replaced, not reused.
+                allCollectionActivity.mDialog = new Dialog(allCollectionActivity, R.style.NormalDialogStyle);
+                View dialogView = View.inflate(allCollectionActivity, R.layout.dialog_open_box, null);
+                final BoxTipHolder boxTipHolder = new BoxTipHolder<>();
+                boxTipHolder.value = dialogView.findViewById(R.id.boxTipLin);
+                TextView cancelText = (TextView) dialogView.findViewById(R.id.dialogCancel);
+                TextView openText = (TextView) dialogView.findViewById(R.id.dialogOpen);
+                View iconView = dialogView.findViewById(R.id.dialogIv);
+                Checks.checkNotNullExpressionValue(iconView, "dialogView.findViewById<ImageView>(R.id.dialogIv)");
+                allCollectionActivity.emptyBoxImage = (ImageView) iconView;
+                View infoLayoutView = dialogView.findViewById(R.id.boxOpenInfoLin);
+                Checks.checkNotNullExpressionValue(infoLayoutView, "dialogView.findViewById<…out>(R.id.boxOpenInfoLin)");
+                allCollectionActivity.emptyBoxLayout = (LinearLayout) infoLayoutView;
+                View pictureView = dialogView.findViewById(R.id.boxOpenSdv);
+                Checks.checkNotNullExpressionValue(pictureView, "dialogView.findViewById<…weeView>(R.id.boxOpenSdv)");
+                allCollectionActivity.collectionPicture = (SimpleDraweeView) pictureView;
+                View nameView = dialogView.findViewById(R.id.boxOpenName);
+                Checks.checkNotNullExpressionValue(nameView, "dialogView.findViewById<…xtView>(R.id.boxOpenName)");
+                allCollectionActivity.collectionCountText = (TextView) nameView;
+                View putView = dialogView.findViewById(R.id.boxPut);
+                Checks.checkNotNullExpressionValue(putView, "dialogView.findViewById<TextView>(R.id.boxPut)");
+                allCollectionActivity.boxCountText = (TextView) putView;
+                cancelText.setOnClickListener(new PageClickListener(allCollectionActivity, 3));
+                // The open button gets the clicked position, so it acts on the row that opened the
+                // dialog.
+                openText.setOnClickListener(new BoxAnimClickListener(allCollectionActivity, boxTipHolder, position));
+                Dialog dialog = allCollectionActivity.mDialog;
+                if (dialog != null) {
+                    dialog.setContentView(dialogView);
+                    Dialog dialog2 = allCollectionActivity.mDialog;
+                    if (dialog2 != null) {
+                        dialog2.setCanceledOnTouchOutside(true);
+                        Dialog dialog3 = allCollectionActivity.mDialog;
+                        if (dialog3 != null) {
+                            Window window = dialog3.getWindow();
+                            Checks.checkNotNull(window);
+                            WindowManager.LayoutParams attributes = window.getAttributes();
+                            // MATCH_PARENT width, WRAP_CONTENT height and centered gravity, set on
+                            // the window after the content view.
+                            attributes.width = -1;
+                            attributes.height = -2;
+                            attributes.gravity = 17;
+                            window.setAttributes(attributes);
+                            Dialog dialog4 = allCollectionActivity.mDialog;
+                            if (dialog4 != null) {
+                                dialog4.show();
+                                return;
+                            }
+                        }
+                    }
+                }
+                Checks.throwUninitializedProperty("mDialog");
+                throw null;
+            case 7:
+                GoodsListActivity goodsListActivity = (GoodsListActivity) this.target;
+                int defaultSort = GoodsListActivity.DEFAULT_SORT;
+                Checks.checkParameterIsNotNull(goodsListActivity, "this$0");
+                // 8 is View.GONE, so the sort bar is removed from layout and not just hidden.
+                goodsListActivity.findViewById(R.id.goodsSort).setVisibility(8);
+                String skuNo = goodsListActivity.goodsCollectionList.get(position).good_sku_id_no;
+                Checks.checkNotNullExpressionValue(skuNo, "goodsCollectionList[it].good_sku_id_no");
+                goodsListActivity.skuId = skuNo;
+                goodsListActivity.refreshList();
+                return;
+            // Every index except 4 and 7 lands here and expects a MySaleActivity target.
+            default:
+                MySaleActivity mySaleActivity = (MySaleActivity) this.target;
+                int pageStart = MySaleActivity.PAGE_START;
+                Checks.checkParameterIsNotNull(mySaleActivity, "this$0");
+                // Any exception while looking up the row, reading the token or posting is
+                // swallowed, and the click then has no effect.
+                try {
+                    String orderNo = mySaleActivity.dataList.get(position).market_order_id_no;
+                    // TreeMap keeps the parameters sorted by key, so market_order_id_no always
+                    // comes before user_token.
+                    TreeMap treeMap = new TreeMap();
+                    BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
+                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(mySaleActivity).user_token;
+                    Checks.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+                    treeMap.put("user_token", userToken);
+                    Checks.checkNotNullExpressionValue(orderNo, "no_id");
+                    treeMap.put("market_order_id_no", orderNo);
+                    ApiClient.postSignedRequest(treeMap, new MySaleDelistCallback(mySaleActivity, BaseBean.class),
+                            "https://api.shop.example/index.php/market/saleorder/delSaleOrder");
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+        }
+    }
+}
