@@ -22,21 +22,17 @@ import com.garlemex.market.activity.MyActivity;
 import com.garlemex.market.activity.MySaleActivity;
 import com.garlemex.market.activity.SelectSaleAllActivity;
 import com.garlemex.market.bean.BaseBean;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.market.adapter.AllBoxAdapter;
 import app.market.adapter.GoodListAdapter;
-import adapter.MySaleAdapter;
-import analytics.AnalyticsListener;
-import audio.AudioOutput;
-import audio.SpeedProcessor;
-import dialog.AgreementDialog;
+import app.market.adapter.MySaleAdapter;
+import adapters.SaleAdapter;
 import app.market.MineFragment;
 import holder.BoxTipHolder;
-import mediautil.Listeners;
 import app.util.ApiClient;
-import refresh.RefreshListener;
-import refreshview.RefreshLayout;
-import runtime.Checks;
-import image.glide.PrefsStore;
+import util.Checks;
+import storage.PrefsStore;
 import app.market.ui.BoxAnimClickListener;
 import app.market.ui.MySaleDelistCallback;
 import app.market.ui2.PageClickListener;
@@ -46,9 +42,8 @@ import java.util.TreeMap;
 /**
  * Shared callback; {@code index} selects which screen or component it acts for.
  */
-public final class CollectionRefreshListener implements Listeners.Event, AudioOutput.TimeAdjuster,
-        AgreementDialog.ResultListener, AllBoxAdapter.OnItemClickListener, RefreshListener,
-        GoodListAdapter.OnItemClickListener, MySaleAdapter.OnItemClickListener {
+public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClickListener, OnRefreshListener,
+        GoodListAdapter.GoodListClickListener, MySaleAdapter.MySaleClickListener, SaleAdapter.SaleClickListener {
     /**
      * Each index only works with one target type. A mismatched pair fails with a
      * ClassCastException when the callback fires, not when it is built.
@@ -62,29 +57,6 @@ public final class CollectionRefreshListener implements Listeners.Event, AudioOu
     }
 
     /**
-     * Index 0 forwards the player's media metadata. Every other index treats target as an
-     * EventTime and reports it as an analytics event.
-     */
-    @Override
-    public void accept(Object listener) {
-        switch (this.index) {
-            case 0:
-                PlayerImpl.ComponentListener componentListener = (PlayerImpl.ComponentListener) this.target;
-                ((PlayerApi.Listener) listener).onMediaMetadataChanged(componentListener.player.mediaMetadata);
-                return;
-            default:
-                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-                ((AnalyticsListener) listener).onEvent(eventTime);
-                return;
-        }
-    }
-
-    @Override
-    public long adjustTimeUs(long timeUs) {
-        return ((SpeedProcessor) this.target).scaleTime(timeUs);
-    }
-
-    /**
      * This ignores index, so target must always be a MyActivity. Any result except the cancel case
      * stores "1" under "XIEYI" instead of finishing.
      */
@@ -95,7 +67,7 @@ public final class CollectionRefreshListener implements Listeners.Event, AudioOu
         if (result == "cancel") {
             myActivity.finish();
         } else {
-            PrefsStore.putString(myActivity, "XIEYI", "1");
+            PrefsStore.save(myActivity, "XIEYI", "1");
         }
     }
 
@@ -140,7 +112,7 @@ public final class CollectionRefreshListener implements Listeners.Event, AudioOu
                 int noValue = MineFragment.NO_VALUE;
                 Checks.checkParameterIsNotNull(mineFragment, "this$0");
                 Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
-                mineFragment.reloadCollections();
+                mineFragment.fcInit();
                 return;
         }
     }

@@ -12,7 +12,7 @@ import com.garlemex.market.activity.MySettingActivity;
 import com.garlemex.market.bean.MyInfoBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 public final class AccountClickListener implements View.OnClickListener {
     public final int action;
@@ -44,9 +44,9 @@ public final class AccountClickListener implements View.OnClickListener {
                         .setTextColor(ContextCompat.getColor(host.requireContext(), R.color.fa_title_sel));
                 // Boxes reload only when initialized is true, and the flag is cleared first, so
                 // later switches to this tab do not reload again.
-                if (host.initialized) {
-                    host.initialized = false;
-                    host.reloadBoxes();
+                if (host.isFirstIn) {
+                    host.isFirstIn = false;
+                    host.fcInit2();
                 }
                 return;
             }
@@ -56,7 +56,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     Context context = host.requireContext();
                     // Settings always gets a new empty MyInfoBean under the key "MyInfoBean", not
                     // the user's loaded info.
-                    ActivityNavigator.startActivityWithExtra(context, MySettingActivity.class, "MyInfoBean", new MyInfoBean());
+                    ActivityNavigator.startWithObject(context, MySettingActivity.class, "MyInfoBean", new MyInfoBean());
                 }
                 return;
             }

@@ -34,8 +34,8 @@ public final class BoxOpenCallback extends ApiCallback {
             int noValue = MineFragment.NO_VALUE;
             // Both lists are reloaded first, so they refresh even if a later view is unset and the
             // rest is skipped.
-            fragment.reloadBoxes();
-            this.boxFragment.reloadCollections();
+            fragment.fcInit2();
+            this.boxFragment.fcInit();
             ImageView imageView = this.boxFragment.icon;
             if (imageView == null) {
                 Checks.throwUninitialized("dialogIv");
@@ -44,26 +44,26 @@ public final class BoxOpenCallback extends ApiCallback {
             }
             // Hides the dialog image and shows the result panel in its place.
             imageView.setVisibility(8);
-            LinearLayout linearLayout = this.boxFragment.container;
+            LinearLayout linearLayout = this.boxFragment.llAll;
             if (linearLayout == null) {
                 Checks.throwUninitialized("boxOpenInfoLin");
                 throw null;
             }
             linearLayout.setVisibility(0);
-            SimpleDraweeView simpleDraweeView = this.boxFragment.headView;
+            SimpleDraweeView simpleDraweeView = this.boxFragment.hIcon;
             if (simpleDraweeView == null) {
                 Checks.throwUninitialized("boxOpenSdv");
                 throw null;
             }
             simpleDraweeView.setImageURI(boxOpenInfoBean.data.good_sku_img);
-            TextView textView = this.boxFragment.titleText;
+            TextView textView = this.boxFragment.titleTv;
             if (textView == null) {
                 Checks.throwUninitialized("boxOpenName");
                 throw null;
             }
             textView.setText(boxOpenInfoBean.data.good_sku_name);
             MineFragment owner = this.boxFragment;
-            TextView textView2 = owner.subtitleText;
+            TextView textView2 = owner.subTv;
             if (textView2 == null) {
                 Checks.throwUninitialized("boxPut");
                 throw null;
@@ -74,7 +74,7 @@ public final class BoxOpenCallback extends ApiCallback {
         } catch (Exception e) {
             // Any failure while filling views, including an unset view, is handled only by closing
             // the dialog.
-            Dialog dialog = this.boxFragment.dialog;
+            Dialog dialog = this.boxFragment.mDialog;
             if (dialog != null) {
                 dialog.dismiss();
             } else {
@@ -87,7 +87,7 @@ public final class BoxOpenCallback extends ApiCallback {
     @Override
     public void onError(Response response) {
         super.onError(response);
-        Dialog dialog = this.boxFragment.dialog;
+        Dialog dialog = this.boxFragment.mDialog;
         if (dialog != null) {
             dialog.dismiss();
         } else {

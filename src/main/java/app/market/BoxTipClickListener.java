@@ -10,9 +10,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.garlemex.market.R;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import holder.BoxTipHolder;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import util.Checks;
 
 /**
@@ -55,7 +55,7 @@ public final class BoxTipClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LinearLayout) holder.boxTipLin).setVisibility(8);
+        ((LinearLayout) holder.value).setVisibility(8);
         ImageView imageView = fragment.icon;
         if (imageView == null) {
             Checks.throwUninitialized("dialogIv");
@@ -66,7 +66,7 @@ public final class BoxTipClickListener implements View.OnClickListener {
         Message message = new Message();
         // Reads the box list when clicked, not when this listener was built, so position must
         // still be in range then or get throws.
-        message.getData().putString("boxid", fragment.boxList.get(position).user_box_good_id_no);
+        message.getData().putString("boxid", fragment.mListBox.get(position).user_box_good_id_no);
         // Delivered to the handler 3000 ms later.
         fragment.handler.sendMessageDelayed(message, (long) 3000);
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.garlemex.market.activity.IdVerifyActivity;
 import com.garlemex.market.activity.MyBuyOrderActivity;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 public final class BuyOrderClickListener implements View.OnClickListener {
     public final int action;

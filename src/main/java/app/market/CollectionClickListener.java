@@ -10,7 +10,7 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.AllCollectionActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 public final class CollectionClickListener implements View.OnClickListener {
     public final int action;

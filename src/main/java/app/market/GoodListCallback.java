@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import com.garlemex.market.bean.MarketGoodListBean;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.garlemex.market.activity.ToServiceActivity;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 public final class MarketDialogClickListener implements View.OnClickListener {
     public final int action;
@@ -32,7 +32,7 @@ public final class MarketDialogClickListener implements View.OnClickListener {
             }
             default: {
                 MineFragment host = this.host;
-                Dialog dialog = host.dialog;
+                Dialog dialog = host.mDialog;
                 // Throws if the host dialog is null.
                 dialog.dismiss();
                 return;

@@ -30,8 +30,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.market.adapter.MarketGoodsAdapter;
 import app.market.ui2.CopyClickListener2;
 import app.market.ui2.FormClickListener;
-import app.navigation.ActivityNavigator;
-import app.network.ApiClient;
+import navigation.ActivityNavigator;
+import app.util.ApiClient;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -39,6 +39,7 @@ import java.util.TreeMap;
 import kotlin.jvm.internal.Ref;
 
 public final class MarketFragment extends Fragment {
+    public static final int INITIAL_TAB = 0;
     public MarketGoodsAdapter adapter;
     public ArrayList<MarketGoodListBean.Data> goods = new ArrayList<>();
     public String tagId = "";
@@ -56,7 +57,7 @@ public final class MarketFragment extends Fragment {
                 owner.tagId = tagId;
                 TreeMap params = new TreeMap<>();
                 params.put("good_tag_id_no", tagId);
-                BaseApplication.Companion companion = BaseApplication.userInfoHolder;
+                BaseApplication.UserInfoHolder companion = BaseApplication.userInfoHolder;
                 Context context = owner.requireContext();
                 // A missing user info or token throws, and the catch below only logs it, so no
                 // request is sent.
@@ -93,7 +94,7 @@ public final class MarketFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(R.id.recyclerView));
         recyclerView.setAdapter(this.adapter);
         root = getView();
-        ((SmartRefreshLayout) (root == null ? null : root.findViewById(R.id.refreshLayout))).D = false;
+        ((SmartRefreshLayout) (root == null ? null : root.findViewById(R.id.refreshLayout))).setEnableLoadMore(false);
         // Ref holders let every tab listener created later share one list of tab views.
         Ref.ObjectRef<ArrayList<TextView>> tabViewList = new Ref.ObjectRef<>();
         tabViewList.element = new ArrayList<>();
@@ -103,7 +104,7 @@ public final class MarketFragment extends Fragment {
         try {
             // The tab list request sends only the user token.
             TreeMap params = new TreeMap<>();
-            BaseApplication.Companion companion = BaseApplication.userInfoHolder;
+            BaseApplication.UserInfoHolder companion = BaseApplication.userInfoHolder;
             Context context = requireContext();
             String userToken = companion.getUserInfo(context).user_token;
             params.put("user_token", userToken);
@@ -132,7 +133,7 @@ public final class MarketFragment extends Fragment {
      */
     public final boolean checkLoggedIn() {
         try {
-            BaseApplication.Companion companion = BaseApplication.userInfoHolder;
+            BaseApplication.UserInfoHolder companion = BaseApplication.userInfoHolder;
             Context context = requireContext();
             CharSequence userToken = companion.getUserInfo(context).user_token;
             if (userToken == null || userToken.length() == 0) {

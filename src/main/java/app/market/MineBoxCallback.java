@@ -12,8 +12,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Iterator;
 
-import app.market.callback.ApiCallback;
-import app.market.check.Checks;
+import api.ApiCallback;
+import util.Checks;
 
 public final class MineBoxCallback extends ApiCallback {
     public final MineFragment fragment;
@@ -24,8 +24,8 @@ public final class MineBoxCallback extends ApiCallback {
         super.onError(response);
 
         try {
-            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).p();
-            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).k();
+            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).finishRefresh();
+            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).finishLoadMore();
         } catch (Exception e) {
         }
 
@@ -70,8 +70,8 @@ public final class MineBoxCallback extends ApiCallback {
 
         // 不论列表是否更新成功，都调用刷新布局的收尾方法
         try {
-            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).p();
-            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).k();
+            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).finishRefresh();
+            ((SmartRefreshLayout) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_box_pic))).finishLoadMore();
         } catch (Exception e) {
         }
 

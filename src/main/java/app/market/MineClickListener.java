@@ -7,8 +7,8 @@ import com.garlemex.market.activity.MyInfoActivity;
 import com.garlemex.market.activity.MySettingActivity;
 import com.garlemex.market.bean.MyInfoBean;
 
-import app.market.check.Checks;
-import app.market.util.ActivityNavigator;
+import util.Checks;
+import navigation.ActivityNavigator;
 
 public final class MineClickListener implements View.OnClickListener{
 
@@ -38,7 +38,7 @@ public final class MineClickListener implements View.OnClickListener{
                     context = owner.requireContext();
                     activityClass = MyInfoActivity.class;
                     Checks.checkExpressionValueIsNotNull(context, "requireContext()");
-                    ActivityNavigator.startActivityWithExtra(context, activityClass, "MyInfoBean", infoBean);
+                    ActivityNavigator.startWithObject(context, activityClass, "MyInfoBean", infoBean);
 
 
                 break;
@@ -53,7 +53,7 @@ public final class MineClickListener implements View.OnClickListener{
                     context = settingOwner.requireContext();
                     activityClass = MySettingActivity.class;
                     Checks.checkExpressionValueIsNotNull(context, "requireContext()");
-                    ActivityNavigator.startActivityWithExtra(context, activityClass, "MyInfoBean", settingBean);
+                    ActivityNavigator.startWithObject(context, activityClass, "MyInfoBean", settingBean);
 
                 }
 

@@ -13,8 +13,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Iterator;
 
-import app.market.callback.ApiCallback;
-import app.market.check.Checks;
+import api.ApiCallback;
+import util.Checks;
 
 public final class MineCollectionCallback extends ApiCallback {
     public final MineFragment fragment;
@@ -26,9 +26,9 @@ public final class MineCollectionCallback extends ApiCallback {
 
         try {
             View view = this.fragment.getView();
-            ((SmartRefreshLayout) (view == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).k();
+            ((SmartRefreshLayout) (view == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishLoadMore();
             View view1 = this.fragment.getView();
-            ((SmartRefreshLayout) (view1 == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).p();
+            ((SmartRefreshLayout) (view1 == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishRefresh();
         } catch (Exception e) {
         }
 
@@ -72,9 +72,9 @@ public final class MineCollectionCallback extends ApiCallback {
         // 不论列表是否更新成功，都调用刷新布局的收尾方法
         try {
             View view = this.fragment.getView();
-            ((SmartRefreshLayout) (view == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).k();
+            ((SmartRefreshLayout) (view == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishLoadMore();
             View view1 = this.fragment.getView();
-            ((SmartRefreshLayout) (view1 == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).p();
+            ((SmartRefreshLayout) (view1 == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishRefresh();
         } catch (Exception e) {
         }
 

@@ -1,10 +1,10 @@
 package app.market;
 
-import app.market.listener.BankListClickListener;
-import app.market.listener.BoxItemListener;
-import app.market.listener.BoxRefreshListener;
-import app.market.listener.CollectionRefreshListener;
-import app.market.listener.RefreshListener;
+import handlers.BankListClickListener;
+import listener.BoxItemListener;
+import listener.BoxRefreshListener;
+import player.CollectionRefreshListener;
+import listener.RefreshListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -39,11 +39,11 @@ import java.util.TreeMap;
 
 import app.market.adapter.AllBoxAdapter;
 import app.market.adapter.SingleCollectionAdapter;
-import app.market.check.Checks;
-import app.market.footer.RefreshFooter;
-import app.market.header.RefreshHeader;
-import app.market.http.ApiClient;
-import app.market.util.ActivityNavigator;
+import util.Checks;
+import footer.RefreshFooter;
+import header.RefreshHeader;
+import app.util.ApiClient;
+import navigation.ActivityNavigator;
 
 public final class MineFragment extends Fragment {
     public static final int NO_VALUE;
@@ -138,12 +138,12 @@ public final class MineFragment extends Fragment {
             } else {
                 recyclerView.setAdapter(collectionAdapter);
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
-                        .A(new RefreshHeader(this.requireContext()));
+                        .setRefreshHeader(new RefreshHeader(this.requireContext()));
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
-                        .z(new RefreshFooter(this.requireContext()));
-                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).d0 = new CollectionRefreshListener(this, 11);
+                        .setRefreshFooter(new RefreshFooter(this.requireContext()));
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).setOnRefreshListener(new CollectionRefreshListener(this, 11));
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
-                        .y(new BankListClickListener(this, 10));
+                        .setOnLoadMoreListener(new BankListClickListener(this, 10));
 
                 this.fcInit();
                 GridLayoutManager layoutManager2 = new GridLayoutManager(this.requireContext(), 2);
@@ -159,12 +159,12 @@ public final class MineFragment extends Fragment {
                 } else {
                     boxRecyclerView.setAdapter(boxAdapter);
                     ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
-                            .A(new RefreshHeader(this.requireContext()));
+                            .setRefreshHeader(new RefreshHeader(this.requireContext()));
                     ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
-                            .z(new RefreshFooter(this.requireContext()));
-                    ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).d0 = new BoxRefreshListener(this, 10);
+                            .setRefreshFooter(new RefreshFooter(this.requireContext()));
+                    ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).setOnRefreshListener(new BoxRefreshListener(this, 10));
                     ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
-                            .y(new RefreshListener(this, 14));
+                            .setOnLoadMoreListener(new RefreshListener(this, 14));
                     AllBoxAdapter adapterBox = this.mAdapterBox;
                     if (adapterBox == null) {
                         Checks.throwUninitializedProperty("mAdapterBox");
@@ -244,17 +244,17 @@ public final class MineFragment extends Fragment {
             params.put("page", String.valueOf(this.page));
             params.put("good_type", "0");
             Context callbackContext = this.requireContext();
-            ApiClient.get(params, new MineCollectionCallback(this, callbackContext, SingleCollectionBean.class));
+            ApiClient.postUserGoodList(params, new MineCollectionCallback(this, callbackContext, SingleCollectionBean.class));
         } catch (Exception e) {
             e.printStackTrace();
 
             try {
-                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).k();
-                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).p();
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).finishLoadMore();
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).finishRefresh();
             } catch (Exception ignored) {
             }
 
-            ActivityNavigator.showToast("error : " + e.getMessage(), null, 2);
+            ActivityNavigator.log("error : " + e.getMessage(), null, 2);
 
         }
 
@@ -314,12 +314,12 @@ public final class MineFragment extends Fragment {
             e.printStackTrace();
 
             try {
-                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).p();
-                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).k();
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).finishRefresh();
+                ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).finishLoadMore();
             } catch (Exception ignored) {
             }
 
-            ActivityNavigator.showToast("error : " + e.getMessage(), null, 2);
+            ActivityNavigator.log("error : " + e.getMessage(), null, 2);
 
         }
 

@@ -10,8 +10,8 @@ import com.garlemex.market.R;
 import com.garlemex.market.bean.MyInfoBean;
 
 import app.market.ui.MultiActionClickListener;
-import app.market.callback.ApiCallback;
-import app.market.check.Checks;
+import api.ApiCallback;
+import util.Checks;
 
 public final class MineInfoCallback extends ApiCallback {
     public final MineFragment fragment;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.garlemex.market.activity.IdVerifyActivity;
 import com.garlemex.market.activity.MySaleOrderActivity;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 public final class SaleOrderClickListener implements View.OnClickListener {
     public final int action;
@@ -33,7 +33,7 @@ public final class SaleOrderClickListener implements View.OnClickListener {
             }
             case 1: {
                 MineFragment host = this.host;
-                Dialog dialog = host.dialog;
+                Dialog dialog = host.mDialog;
                 dialog.dismiss();
                 return;
             }

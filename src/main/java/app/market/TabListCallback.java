@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import com.garlemex.market.R;
 import com.garlemex.market.bean.MarketTabBean;

@@ -15,8 +15,6 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.BankListActivity;
 import com.garlemex.market.bean.NewBankListBean;
 
-import listener.BankSelectListener;
-
 import java.util.List;
 
 /**
@@ -26,7 +24,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public List<NewBankListBean.Data> banks;
     /**
-     * The click handler casts this to BankSelectListener, so any other implementation throws
+     * The click handler casts this to handlers.BankListClickListener, so any other implementation throws
      * ClassCastException when a row is tapped.
      */
     public BankListClickListener listener;
@@ -46,14 +44,13 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     // hand the chosen bank back to the activity that owns the listener
-                    BankListActivity activity = (BankListActivity) ((BankSelectListener) listener).activity;
+                    BankListActivity activity = (BankListActivity) ((handlers.BankListClickListener) listener).activity;
                     try {
                         Intent intent = new Intent();
-                        // The chosen bank is read from the activity's own bankList at the same
-                        // position, not from this adapter's list, so the two lists must stay in
-                        // the same order.
-                        intent.putExtra("bankname", activity.bankList.get(position).bank_name);
-                        intent.putExtra("bankcode", activity.bankList.get(position).bank_name_code);
+                        // The chosen bank is read from the activity's shown list allBanks, the
+                        // list this adapter was built with.
+                        intent.putExtra("bankname", activity.allBanks.get(position).bank_name);
+                        intent.putExtra("bankcode", activity.allBanks.get(position).bank_name_code);
                         // -1 is the value of RESULT_OK.
                         activity.setResult(-1, intent);
                         activity.finish();

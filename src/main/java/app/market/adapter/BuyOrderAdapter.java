@@ -17,9 +17,13 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.PayOrderActivity;
 import com.garlemex.market.bean.MyBuyOrderBean;
 import com.garlemex.market.utils.CountDownFAManager;
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import java.util.List;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the user's buy orders; status codes "0" to "4" choose the label and color, and only unpaid
@@ -50,10 +54,10 @@ public class BuyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // If building the controller throws, the image falls back to a plain URI load
                 // below.
                 Uri uri = Uri.parse(buyOrders.get(position).good_sku_img);
-                t3.d builder = t3.b_2.c();
-                builder.e(uri);
-                builder.f = true;
-                y3.b_2 controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+                builder.setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 itemHolder.image.setController(controller);
             }catch (Exception e){
                 itemHolder.image.setImageURI(data.good_sku_img);
@@ -73,19 +77,27 @@ public class BuyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The countdown manager is one shared instance, so cancelling it here stops
                     // any countdown started for another row.
                     CountDownFAManager countDownFAManager = CountDownFAManager.Holder.INSTANCE;
-                    countDownFAManager.cancel();
+                    countDownFAManager.reset();
                     // Remaining seconds are the pay deadline minus the server's current time, for
                     // example 1800 - 1200 = 600; non-numeric values throw and the countdown text
                     // is left unset.
                     Long time=Long.valueOf(data.pay_time)-Long.valueOf(data.now_time);
 
-                    itemHolder.payCountdown.setText(ActivityNavigator.formatCountdown(time));
+                    itemHolder.payCountdown.setText(ActivityNavigator.formatTime(time));
 
 
                     // Starts one below the value already shown, so 600 is displayed now and the
                     // countdown continues from 599.
                     countDownFAManager.start(time.intValue()-1);
                     countDownFAManager.listener = new CountDownFAManager.CountDownListener() {
+                        @Override
+                        public void updateTime(Long time) {
+                            itemHolder.payCountdown.setText(ActivityNavigator.formatTime(time));
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
                     };
 
                 }catch (Exception ignored){
@@ -105,19 +117,19 @@ public class BuyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
                 itemHolder.status.setText("未付款");
-                itemHolder.status.setTextColor(z.a_2.b(context, R.color.order_status_0));
+                itemHolder.status.setTextColor(ContextCompat.getColor(context, R.color.order_status_0));
             }else if ("1".equals(data.order_status)){
                 itemHolder.status.setText("已付款");
-                itemHolder.status.setTextColor(z.a_2.b(context, R.color.order_status_2));
+                itemHolder.status.setTextColor(ContextCompat.getColor(context, R.color.order_status_2));
             }else if ("2".equals(data.order_status)){
                 itemHolder.status.setText("已完成");
-                itemHolder.status.setTextColor(z.a_2.b(context, R.color.order_status_2));
+                itemHolder.status.setTextColor(ContextCompat.getColor(context, R.color.order_status_2));
             }else if ("3".equals(data.order_status)) {
                 itemHolder.status.setText("已取消");
-                itemHolder.status.setTextColor(z.a_2.b(context, R.color.order_status_3));
+                itemHolder.status.setTextColor(ContextCompat.getColor(context, R.color.order_status_3));
             }else if ("4".equals(data.order_status)){
                 itemHolder.status.setText("已退款");
-                itemHolder.status.setTextColor(z.a_2.b(context, R.color.order_status_3));
+                itemHolder.status.setTextColor(ContextCompat.getColor(context, R.color.order_status_3));
             }else {
                 // Unknown status codes show an empty label, and the text color from the holder's
                 // last bind is kept.

@@ -14,6 +14,7 @@ import com.garlemex.market.R;
 import com.garlemex.market.bean.CashInfoListBean;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds cash records to item_account rows with alternating row backgrounds.
@@ -39,9 +40,9 @@ public class CashInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Even positions get the order_bg color and odd ones are transparent, so rows 0, 2, 4
             // are shaded; both branches must set a color because holders are recycled.
             if (position%2==0){
-                itemHolder.container.setBackgroundColor(z.a_2.b(context,R.color.order_bg));
+                itemHolder.container.setBackgroundColor(ContextCompat.getColor(context,R.color.order_bg));
             }else{
-                itemHolder.container.setBackgroundColor(z.a_2.b(context,R.color.trans));
+                itemHolder.container.setBackgroundColor(ContextCompat.getColor(context,R.color.trans));
             }
 
             itemHolder.balanceText.setText(cashInfos.get(position).balance_cash_txt);

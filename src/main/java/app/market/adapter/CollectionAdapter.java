@@ -19,6 +19,9 @@ import com.garlemex.market.activity.MyItemActivity;
 import com.garlemex.market.bean.MyCollectionBean;
 
 import java.util.List;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 /**
  * Shows collection items in item_fc; tapping the image opens the item detail screen.
@@ -46,9 +49,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Uri uri=Uri.parse(item.good_sku_img);
                 // Any failure in building the controller, including a null image string, falls
                 // back to setImageURI.
-                y3.c_2 builder = t3.b_2.c().e(uri);
-                builder.f = true;
-                y3.b_2 controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 vh.image.setController(controller);
             }catch (Exception e){
                 vh.image.setImageURI(item.good_sku_img);

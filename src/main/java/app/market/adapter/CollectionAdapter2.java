@@ -17,6 +17,9 @@ import com.garlemex.market.activity.SelectSaleActivity;
 import com.garlemex.market.bean.SingleCollectionBean;
 
 import java.util.List;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 /**
  * Reuses the item_mysale layout for collections and hides the fields it does not use.
@@ -48,9 +51,9 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             try {
                 Uri uri = Uri.parse(data.good_sku_img);
-                y3.c_2 builder = t3.b_2.c().e(uri);
-                builder.f = true;
-                y3.b_2 controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 itemHolder.image.setController(controller);
             }catch (Exception e){
                 itemHolder.image.setImageURI(data.good_sku_img);

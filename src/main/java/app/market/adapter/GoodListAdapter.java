@@ -1,6 +1,6 @@
 package app.market.adapter;
 
-import listener.CollectionRefreshListener;
+import player.CollectionRefreshListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

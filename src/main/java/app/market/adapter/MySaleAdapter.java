@@ -1,6 +1,6 @@
 package app.market.adapter;
 
-import network.ApiClient;
+import app.util.ApiClient;
 import listener.BoxRefreshListener;
 
 import android.annotation.SuppressLint;
@@ -25,6 +25,9 @@ import com.garlemex.market.bean.MySaleBean;
 
 import java.util.List;
 import java.util.TreeMap;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 /**
  * Lists the user's own sale orders; the down button sends a delist request for that order.
@@ -58,9 +61,9 @@ public class MySaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 // build the controller by hand; a plain URI is the fallback
                 Uri uri = Uri.parse(items.get(position).good_sku_img);
-                y3.c_2 builder = t3.b_2.c().e(uri);
-                builder.f = true;
-                y3.b_2 controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 vh.image.setController(controller);
             } catch (Exception e) {
                 vh.image.setImageURI(items.get(position).good_sku_img);

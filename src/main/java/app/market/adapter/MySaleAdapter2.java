@@ -23,11 +23,14 @@ import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.bean.MyMarketCollectionBean;
 import com.garlemex.market.bean.PwdCountBean;
-import api.ApiClient;
-import net.ApiCallback;
+import app.util.ApiClient;
+import api.ApiCallback;
 
 import java.util.List;
 import java.util.TreeMap;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 /**
  * Binds the user's collection items with a consign button that starts the password check.
@@ -61,9 +64,9 @@ public class MySaleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Uri uri = Uri.parse(saleItems.get(position).good_sku_img);
                 // A controller built from the URI is tried first; if it throws, the URI is loaded
                 // directly instead.
-                y3.c_2 builder = t3.b_2.c().e(uri);
-                builder.f = true;
-                y3.b_2 controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 itemHolder.image.setController(controller);
             }catch (Exception e){
                 itemHolder.image.setImageURI(data.good_sku_img);

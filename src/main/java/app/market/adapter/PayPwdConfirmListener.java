@@ -11,8 +11,8 @@ import com.garlemex.market.activity.AddToMarketActivity;
 import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.bean.PwdCheckBean;
-import api.ApiClient;
-import net.ApiCallback;
+import app.util.ApiClient;
+import api.ApiCallback;
 
 import java.util.TreeMap;
 

@@ -18,6 +18,9 @@ import com.garlemex.market.activity.MarketDetailsActivity;
 import com.garlemex.market.bean.SaleListBean;
 
 import java.util.List;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 /**
  * Lists market sale orders; a tap opens the order details screen.
@@ -43,9 +46,9 @@ public class SaleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // build the controller by hand; a plain URI is the fallback
                 Uri uri = Uri.parse(item.good_sku_img);
-                y3.c_2 builder = t3.b_2.c().e(uri);
-                builder.f = true;
-                y3.b_2 controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 vh.image.setController(controller);
             } catch (Exception e) {
                 vh.image.setImageURI(item.good_sku_img);

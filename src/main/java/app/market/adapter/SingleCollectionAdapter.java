@@ -19,6 +19,9 @@ import com.garlemex.market.activity.SingleCollectionActivity;
 import com.garlemex.market.bean.SingleCollectionBean;
 
 import java.util.List;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 /**
  * Shows single-collection items with their count and opens the per-SKU screen on an image tap.
@@ -47,9 +50,9 @@ public class SingleCollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Uri uri = Uri.parse(item.good_sku_img);
                 // A parse or builder failure falls back to a plain URI load, so the row still
                 // shows an image.
-                y3.c_2 builder = t3.b_2.c().e(uri);
-                builder.f = true;
-                y3.b_2 controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 vh.image.setController(controller);
             } catch (Exception e) {
                 vh.image.setImageURI(item.good_sku_img);

@@ -22,7 +22,7 @@ public final class AccountBalanceCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         PayeaseBalanceInfoBean bean = (PayeaseBalanceInfoBean) o;
         Checks.checkNotNullParameter(bean, "bean");
         ((TextView)this.activity.findViewById(R.id.totalMoney)).setText(bean.data.user_balance_cash);

@@ -6,7 +6,7 @@ import com.garlemex.market.bean.AddPayeasenetBean;
 import com.garlemex.market.bean.PayPayeasenetBean;
 
 import api.ApiCallback;
-import net.ApiClient;
+import app.util.ApiClient;
 import util.Checks;
 
 import java.util.Objects;
@@ -26,7 +26,7 @@ public final class AddPayOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         AddPayeasenetBean bean = (AddPayeasenetBean) o;
         Checks.checkNotNullParameter(bean, "bean");
 

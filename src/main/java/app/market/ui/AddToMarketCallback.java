@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.garlemex.market.activity.AddToMarketActivity;
 import com.garlemex.market.bean.BaseBean;
 
-import app.market.callback.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Callback for the consign request; on success it shows a toast and finishes the consign screen.

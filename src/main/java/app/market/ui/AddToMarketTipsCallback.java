@@ -6,7 +6,7 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.AddToMarketActivity;
 import com.garlemex.market.bean.AddToMarketTipsBean;
 
-import app.market.callback.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Loads the consign notes and fee rates, and only then wires up the confirm button.

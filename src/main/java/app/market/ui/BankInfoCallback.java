@@ -7,6 +7,7 @@ import com.garlemex.market.activity.BindBankCardInfoActivity;
 import com.garlemex.market.bean.MyBankInfoBean;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the bound bank name and card number. If the data is null, the exception is swallowed and
@@ -18,7 +19,7 @@ public final class BankInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         MyBankInfoBean myBankInfoBean = (MyBankInfoBean) obj;
-        u.d.i(myBankInfoBean, "bean");
+        Intrinsics.checkNotNullParameter(myBankInfoBean, "bean");
         try {
             ((TextView) this.activity.findViewById(R.id.cardInfoBank)).setText(myBankInfoBean.data.bank_name);
             ((TextView) this.activity.findViewById(R.id.cardInfoNo)).setText(myBankInfoBean.data.bank_card);

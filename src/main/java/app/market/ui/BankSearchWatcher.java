@@ -10,7 +10,6 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.BankListActivity;
 import com.garlemex.market.bean.NewBankListBean;
 
-import text.StringMatcher;
 import util.Checks;
 
 import java.util.Iterator;
@@ -50,7 +49,7 @@ public final class BankSearchWatcher implements TextWatcher {
 
                 NewBankListBean.Data data = (NewBankListBean.Data)iterator.next();
                 // A match is a case-sensitive substring test, so an empty query keeps every bank.
-                if (StringMatcher.contains(data.bank_name, query, false, 2)) {
+                if (data.bank_name.contains(query)) {
                     target.allBanks.add(data);
                 }
             }

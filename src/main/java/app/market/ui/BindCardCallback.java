@@ -18,7 +18,7 @@ public final class BindCardCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         // Any successful reply counts as bound; no field of the bean is checked.
         Checks.checkNotNullParameter((BaseBean) o, "bean");
 

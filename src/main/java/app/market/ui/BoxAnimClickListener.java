@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.garlemex.market.R;
 import com.garlemex.market.activity.AllCollectionActivity;
 
-import ref.BoxTipHolder;
+import holder.BoxTipHolder;
 import util.Checks;
 
 /**
@@ -59,7 +59,7 @@ public final class BoxAnimClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LinearLayout) boxTipLin.view).setVisibility(View.GONE);
+        ((LinearLayout) boxTipLin.value).setVisibility(View.GONE);
         ImageView dialogImage = activity.emptyBoxImage;
         if (dialogImage == null) {
             Checks.throwUninitializedProperty("dialogIv");

@@ -27,7 +27,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         BoxOpenInfoBean bean = (BoxOpenInfoBean) o;
         Checks.checkNotNullParameter(bean, "bean");
 

@@ -9,6 +9,7 @@ import com.garlemex.market.bean.BuyTipsBean;
 import java.util.Iterator;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Joins the purchase notes under a heading, with each entry after a blank line, and shows them in
@@ -20,11 +21,11 @@ public final class BuyTipsCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BuyTipsBean buyTipsBean = (BuyTipsBean) obj;
-        u.d.i(buyTipsBean, "bean");
+        Intrinsics.checkNotNullParameter(buyTipsBean, "bean");
         try {
             String str = "购买须知：";
             Iterable<BuyTipsBean.Data.BuyOutTxtList> iterable = buyTipsBean.data.buy_out_txt_list;
-            u.d.h(iterable, "bean.data.buy_out_txt_list");
+            Intrinsics.checkNotNullExpressionValue(iterable, "bean.data.buy_out_txt_list");
             Iterator<BuyTipsBean.Data.BuyOutTxtList> it = iterable.iterator();
             while (it.hasNext()) {
                 str = str + "\n\n" + it.next().name;

@@ -7,6 +7,8 @@ import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.EventGoodRefresh;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * After a cancel it posts EventGoodRefresh, so listening screens reload their goods before this
@@ -18,10 +20,10 @@ public final class CancelOrderCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
-        u.d.i(baseBean, "bean");
+        Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "已取消订单", 0).show();
-            pa.c_2.b().f(new EventGoodRefresh());
+            EventBus.getDefault().post(new EventGoodRefresh());
             this.activity.finish();
         } catch (Exception unused) {
         }

@@ -6,6 +6,7 @@ import com.garlemex.market.activity.CashOutActivity;
 import com.garlemex.market.bean.BaseBean;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This one has no try/catch, unlike its sibling callbacks, so an exception from the toast or from
@@ -17,7 +18,7 @@ public final class CashOutCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
-        u.d.i(baseBean, "bean");
+        Intrinsics.checkNotNullParameter(baseBean, "bean");
         Toast.makeText(this.activity, "提现申请已提交", 0).show();
         this.activity.finish();
     }

@@ -12,6 +12,7 @@ import java.util.Iterator;
 
 import api.ApiCallback;
 import navigation.ActivityNavigator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the cash-out screen. A user with no bank card is sent to bind one and this screen closes.
@@ -22,7 +23,7 @@ public final class CashOutInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         PayeaseBalanceInfoBean payeaseBalanceInfoBean = (PayeaseBalanceInfoBean) obj;
-        u.d.i(payeaseBalanceInfoBean, "bean");
+        Intrinsics.checkNotNullParameter(payeaseBalanceInfoBean, "bean");
         try {
             String str = payeaseBalanceInfoBean.data.bank_card;
             boolean z = true;
@@ -39,7 +40,7 @@ public final class CashOutInfoCallback extends ApiCallback {
             ((TextView) this.activity.findViewById(R.id.AccountTv)).setText(payeaseBalanceInfoBean.data.bank_card);
             String str2 = "提现须知：";
             Iterable<PayeaseBalanceInfoBean.Data.CashOutTxtList> iterable = payeaseBalanceInfoBean.data.cash_out_txt_list;
-            u.d.h(iterable, "bean.data.cash_out_txt_list");
+            Intrinsics.checkNotNullExpressionValue(iterable, "bean.data.cash_out_txt_list");
             Iterator<PayeaseBalanceInfoBean.Data.CashOutTxtList> it = iterable.iterator();
             while (it.hasNext()) {
                 // Each entry goes after a blank line. For example, entries "A" and "B" give

@@ -6,6 +6,7 @@ import com.garlemex.market.activity.ComposeActivity;
 import com.garlemex.market.bean.BaseBean;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After a successful delist it shows a toast and reloads the compose screen through refresh().
@@ -16,10 +17,10 @@ public final class ComposeDelistCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
-        u.d.i(baseBean, "bean");
+        Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "下架成功", 0).show();
-            this.activity.refresh();
+            this.activity.refreshList();
         } catch (Exception unused) {
         }
     }

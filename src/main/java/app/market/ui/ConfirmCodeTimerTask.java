@@ -17,6 +17,6 @@ public final class ConfirmCodeTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        this.activity.handler.sendEmptyMessage(1);
+        this.activity.timerHandler.sendEmptyMessage(1);
     }
 }

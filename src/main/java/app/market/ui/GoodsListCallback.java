@@ -8,6 +8,7 @@ import com.garlemex.market.bean.MarketGoodListBean;
 import java.util.Iterator;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends one page of goods for the given keyword.
@@ -19,13 +20,13 @@ public final class GoodsListCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         MarketGoodListBean marketGoodListBean = (MarketGoodListBean) obj;
-        u.d.i(marketGoodListBean, "bean");
+        Intrinsics.checkNotNullParameter(marketGoodListBean, "bean");
         try {
             // The response is dropped if the search keyword changed while the request was in
             // flight, so stale results never mix in.
-            if (u.d.e(this.activity.searchKeyword, this.keyword)) {
+            if (Intrinsics.areEqual(this.activity.keyword, this.keyword)) {
                 Iterable<MarketGoodListBean.Data> iterable = marketGoodListBean.data;
-                u.d.h(iterable, "bean.data");
+                Intrinsics.checkNotNullExpressionValue(iterable, "bean.data");
                 GoodsListActivity goodsListActivity = this.activity;
                 Iterator<MarketGoodListBean.Data> it = iterable.iterator();
                 while (it.hasNext()) {
@@ -33,14 +34,14 @@ public final class GoodsListCallback extends ApiCallback {
                     boolean z = true;
                     // An item is added only when no existing item has the same good_list_id_no.
                     // The check scans the whole list, so each item costs O(n).
-                    Iterator<MarketGoodListBean.Data> it2 = goodsListActivity.goodsList.iterator();
+                    Iterator<MarketGoodListBean.Data> it2 = goodsListActivity.goodsCollectionList.iterator();
                     while (it2.hasNext()) {
-                        if (u.d.e(it2.next().good_list_id_no, next.good_list_id_no)) {
+                        if (Intrinsics.areEqual(it2.next().good_list_id_no, next.good_list_id_no)) {
                             z = false;
                         }
                     }
                     if (z) {
-                        goodsListActivity.goodsList.add(next);
+                        goodsListActivity.goodsCollectionList.add(next);
                     }
                 }
                 RecyclerView.Adapter adapter = this.activity.goodsCollectionAdapter;
@@ -48,7 +49,7 @@ public final class GoodsListCallback extends ApiCallback {
                     adapter.notifyDataSetChanged();
                 } else {
                     // A missing adapter throws, and the catch block below prints the trace.
-                    u.d.o("goodsCollectionAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("goodsCollectionAdapter");
                     throw null;
                 }
             }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlemex.market.activity.GoodsListActivity;
 import com.garlemex.market.bean.MarketTabBean;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 import util.Checks;
 
 /**
@@ -20,12 +20,12 @@ public final class GoodsSortCallback extends ApiCallback {
     }
 
     @Override // callback.ApiCallback
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         MarketTabBean marketTabBean = (MarketTabBean) obj;
         Checks.checkNotNullParameter(marketTabBean, "bean");
         try {
             // Items are appended and never cleared, so a repeated response adds duplicate entries.
-            this.activity.goodsSortList.addAll(marketTabBean.data);
+            this.activity.goodsTabList.addAll(marketTabBean.data);
             RecyclerView.Adapter<?> adapter = this.activity.goodsSortAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.garlemex.market.activity.IdVerifyActivity;
 import com.garlemex.market.bean.BaseBean;
 
-import app.market.callback.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Callback for the identity check request; on success it shows a toast and closes the verify

@@ -11,6 +11,7 @@ import com.garlemex.market.bean.MyItemBean;
 import api.ApiCallback;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.CopyClickListener2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the item detail screen from the response and wires the copy and download buttons.
@@ -21,7 +22,7 @@ public final class ItemDetailCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         MyItemBean myItemBean = (MyItemBean) obj;
-        u.d.i(myItemBean, "bean");
+        Intrinsics.checkNotNullParameter(myItemBean, "bean");
         // Any exception, such as a null author_info or a missing view, stops the remaining fields
         // from being filled and is swallowed silently.
         try {

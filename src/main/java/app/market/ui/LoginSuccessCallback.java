@@ -9,9 +9,9 @@ import com.garlemex.market.bean.LoginBean;
 
 import java.util.Iterator;
 
-import app.market.callback.ApiCallback;
-import app.market.storage.PrefsStore;
-import app.market.util.ActivityNavigator;
+import api.ApiCallback;
+import storage.PrefsStore;
+import navigation.ActivityNavigator;
 
 /**
  * Stores the logged-in user, closes every tracked screen, and opens MyActivity.
@@ -29,7 +29,7 @@ public final class LoginSuccessCallback extends ApiCallback<LoginBean> {
         try {
             // The user is saved before the screens close, so MyActivity can read it when it
             // starts.
-            PrefsStore.putObject(this.activity, "MARKETUSERENTITY", bean.data);
+            PrefsStore.save(this.activity, "MARKETUSERENTITY", bean.data);
             Iterator iterator = BaseApplication.activityStack.iterator();
             while (iterator.hasNext()) {
                 Activity openActivity = (Activity) iterator.next();

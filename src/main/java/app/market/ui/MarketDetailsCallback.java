@@ -13,9 +13,9 @@ import com.garlemex.market.bean.MarketDetailsBean;
 import api.ApiCallback;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.PageClickListener;
-import controller.ControllerBuilder;
-import controller.ImageController;
-import images.ControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import util.Checks;
 
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class MarketDetailsCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         MarketDetailsBean bean = (MarketDetailsBean) o;
         Checks.checkNotNullParameter(bean, "bean");
 
@@ -46,9 +46,9 @@ public final class MarketDetailsCallback extends ApiCallback {
                 // An animated controller is tried first; if building it throws, the image is set
                 // from the same URL without autoplay.
                 Uri uri = Uri.parse(bean.data.good_sku_img);
-                ControllerBuilder builder = ControllerFactory.newBuilder().setUri(uri);
-                builder.autoPlayAnimations = true;
-                ImageController controller = builder.build();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 ((SimpleDraweeView) activity.findViewById(R.id.detailsImage)).setController(controller);
 
             } catch (Exception e) {

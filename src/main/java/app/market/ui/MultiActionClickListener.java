@@ -9,7 +9,7 @@ import com.garlemex.market.activity.MyInfoActivity;
 import com.garlemex.market.bean.MyInfoBean;
 
 import app.market.MineFragment;
-import nav.ActivityNavigator;
+import navigation.ActivityNavigator;
 import util.Checks;
 
 /**

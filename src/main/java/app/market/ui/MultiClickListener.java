@@ -29,10 +29,12 @@ import com.garlemex.market.bean.BaseBean;
 
 import java.util.TreeMap;
 
-import app.market.http.ApiClient;
+import app.util.ApiClient;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
-import app.market.util.ActivityNavigator;
+import navigation.ActivityNavigator;
+import holder.BoxTipHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener class serves many screens; action picks the branch, and each branch casts target to
@@ -119,8 +121,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     // The dialog sits in a holder object so the cancel listener can reach it after
                     // it is created.
-                    aa.j_2 dialog = new aa.j_2<>();
-                    dialog.c = new Dialog(activity, R.style.NormalDialogStyle);
+                    BoxTipHolder dialog = new BoxTipHolder<>();
+                    dialog.value = new Dialog(activity, R.style.NormalDialogStyle);
                     View view = View.inflate(activity, R.layout.dialog_confirm_market, null);
                     TextView confirmTips = view.findViewById(R.id.confirmTips);
                     TextView cancel = view.findViewById(R.id.dialogCancel);
@@ -130,9 +132,9 @@ public final class MultiClickListener implements View.OnClickListener {
                     confirmTips.setText("您确认以¥" + ((EditText) activity.findViewById(R.id.moneyEt)).getText().toString() + "寄售藏品吗？");
                     cancel.setOnClickListener(new PageClickListener(dialog, 2));
                     ok.setOnClickListener(new FormClickListener(activity, 3));
-                    ((Dialog) dialog.c).setContentView(view);
-                    ((Dialog) dialog.c).setCanceledOnTouchOutside(true);
-                    Window window = ((Dialog) dialog.c).getWindow();
+                    ((Dialog) dialog.value).setContentView(view);
+                    ((Dialog) dialog.value).setCanceledOnTouchOutside(true);
+                    Window window = ((Dialog) dialog.value).getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is Gravity.CENTER: the
                     // dialog fills the width, wraps its height and sits centred.
@@ -140,14 +142,14 @@ public final class MultiClickListener implements View.OnClickListener {
                     params.height = -2;
                     params.gravity = 17;
                     window.setAttributes(params);
-                    ((Dialog) dialog.c).show();
+                    ((Dialog) dialog.value).show();
                 }
                 break;
             case 1:
                 AllCollectionActivity activity2 = (AllCollectionActivity) target;
 
-                ((TextView) activity2.findViewById(R.id.collectionTv)).setTextColor(z.a_2.b(activity2, R.color.fa_title_unsel));
-                ((TextView) activity2.findViewById(R.id.boxTv)).setTextColor(z.a_2.b(activity2, R.color.fa_title_sel));
+                ((TextView) activity2.findViewById(R.id.collectionTv)).setTextColor(ContextCompat.getColor(activity2, R.color.fa_title_unsel));
+                ((TextView) activity2.findViewById(R.id.boxTv)).setTextColor(ContextCompat.getColor(activity2, R.color.fa_title_sel));
                 activity2.findViewById(R.id.collectionIv).setVisibility(View.INVISIBLE);
                 activity2.findViewById(R.id.boxIv).setVisibility(View.VISIBLE);
                 activity2.findViewById(R.id.collectionFl).setVisibility(View.GONE);
@@ -164,7 +166,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // Taps within 3000 ms of the last accepted tap are ignored, so repeated taps send
                 // no duplicate requests.
-                if (activity3.isElapsed(3000L)) {
+                if (activity3.isIntervalElapsed(3000L)) {
                     String str = activity3.cardNumber;
                     // With no card number the tap does nothing, and no toast is shown.
                     if (!(str == null || str.length() == 0)) {
@@ -175,10 +177,10 @@ public final class MultiClickListener implements View.OnClickListener {
                             UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                             // The request sends the user's token, the card number and the SMS code
                             // typed by the user.
-                            treeMap.put("user_token", UserInfoHolder.getUserInfo(activity3).user_token);
+                            treeMap.put("user_token", BaseApplication.getUserInfo(activity3).user_token);
                             treeMap.put("user_bank_log_id_no", activity3.cardNumber);
                             treeMap.put("bank_tel_code", ((EditText) activity3.findViewById(R.id.code)).getText().toString());
-                            ApiClient.post(treeMap, new BindBankCardCallback(activity3, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
+                            ApiClient.post(treeMap, new BindCardCallback(activity3, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
                         }
                     }
                 }
@@ -187,7 +189,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ConfirmCodeActivity activity4 = (ConfirmCodeActivity) target;
 
                 // Also throttled to one request per 3000 ms.
-                if (activity4.isElapsed(3000L)) {
+                if (activity4.isIntervalElapsed(3000L)) {
                     // Both password fields must hold exactly 6 characters; the length check alone
                     // already rejects empty input.
                     if (((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString() == null || ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString().length() == 0 || ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().length() != 6) {
@@ -197,24 +199,24 @@ public final class MultiClickListener implements View.OnClickListener {
                     } else {
                         TreeMap<String, String> treeMap2 = new TreeMap<>();
                         UserInfoHolder userInfoHolder2 = BaseApplication.userInfoHolder;
-                        treeMap2.put("user_token", UserInfoHolder.getUserInfo(activity4).user_token);
+                        treeMap2.put("user_token", BaseApplication.getUserInfo(activity4).user_token);
                         treeMap2.put("pay_pwd", ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString());
                         treeMap2.put("pay_pwd1", ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString());
                         // The code field is not checked here, so an empty code is still sent.
                         treeMap2.put("code", ((EditText) activity4.findViewById(R.id.code)).getText().toString());
-                        ApiClient.post(treeMap2, new SavePayPasswordCallback(activity4, BaseBean.class), "https://api.example/index.php/market/safe/savePayPwd");
+                        ApiClient.post(treeMap2, new SetPayPwdCallback(activity4, BaseBean.class), "https://api.example/index.php/market/safe/savePayPwd");
                     }
                 }
                 break;
             case 4:
                 GoodsListActivity activity12 = (GoodsListActivity) target;
 
-                ((TextView) activity12.findViewById(R.id.goodsTime)).setTextColor(z.a_2.b(activity12, R.color.market_tab_sel));
-                ((TextView) activity12.findViewById(R.id.goodsPrice)).setTextColor(z.a_2.b(activity12, R.color.market_tab_unsel));
+                ((TextView) activity12.findViewById(R.id.goodsTime)).setTextColor(ContextCompat.getColor(activity12, R.color.market_tab_sel));
+                ((TextView) activity12.findViewById(R.id.goodsPrice)).setTextColor(ContextCompat.getColor(activity12, R.color.market_tab_unsel));
                 // Sort type "0" goes with highlighting the time tab; the list then reloads using
                 // it.
                 activity12.sortType = "0";
-                activity12.loadGoods();
+                activity12.refreshList();
                 break;
 
             case 5:

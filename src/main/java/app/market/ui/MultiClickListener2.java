@@ -22,9 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import callbacks.CollectionRefreshListener;
-import dialogs.BoxTipHolder;
-import network.ApiClient;
+import player.CollectionRefreshListener;
+import holder.BoxTipHolder;
+import app.util.ApiClient;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -46,15 +47,15 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 0:
                 BindBankCardInfoActivity bindBankCardInfoActivity = (BindBankCardInfoActivity) this.owner;
                 Dialog dialog = (Dialog) this.payload;
-                int i10 = BindBankCardInfoActivity.CODE_BIND_BANK_NEW;
-                u.d.i(bindBankCardInfoActivity, "this$0");
-                u.d.i(dialog, "$mDialog");
+                int i10 = BindBankCardInfoActivity.requestCode;
+                Intrinsics.checkNotNullParameter(bindBankCardInfoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 // The unbind request carries only the user token. A TreeMap keeps the parameters
                 // in key order.
                 TreeMap treeMap = new TreeMap();
                 BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                 String str = BaseApplication.UserInfoHolder.getUserInfo(bindBankCardInfoActivity).user_token;
-                u.d.h(str, "BaseApplication.getUserInfo(this).user_token");
+                Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
                 treeMap.put("user_token", str);
                 UnbindBankCallback unbindBankCallback = new UnbindBankCallback(bindBankCardInfoActivity, BaseBean.class);
                 // The dialog is dismissed right after the request is queued, so it closes before
@@ -67,8 +68,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.owner;
                 Dialog dialog2 = (Dialog) this.payload;
                 int i11 = MoreAccountActivity.MORE_ACCOUNT_DEFAULT;
-                u.d.i(moreAccountActivity, "this$0");
-                u.d.i(dialog2, "$mDialog");
+                Intrinsics.checkNotNullParameter(moreAccountActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "$mDialog");
                 // Switching the cash type to "1" is applied before refresh(), so the reload uses
                 // the new value.
                 moreAccountActivity.balanceCashType = "1";
@@ -78,11 +79,11 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 2:
                 MyItemActivity myItemActivity = (MyItemActivity) this.owner;
                 MyItemBean myItemBean = (MyItemBean) this.payload;
-                u.d.i(myItemActivity, "this$0");
-                u.d.i(myItemBean, "$bean");
+                Intrinsics.checkNotNullParameter(myItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myItemBean, "$bean");
                 String str3 = myItemBean.data.good_sku_max_img;
-                u.d.h(str3, "bean.data.good_sku_max_img");
-                u.d.h(view, "it");
+                Intrinsics.checkNotNullExpressionValue(str3, "bean.data.good_sku_max_img");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 int i12 = MyItemActivity.PAGE_START;
                 g1.a_2 previewInstance = g1.a_2.a_3.a;
                 // Both locals point to the same shared preview instance, so the context and list
@@ -146,11 +147,11 @@ public final class MultiClickListener2 implements View.OnClickListener {
             default:
                 CollectionRefreshListener collectionRefreshListener = (CollectionRefreshListener) this.owner;
                 BoxTipHolder boxTipHolder = (BoxTipHolder) this.payload;
-                u.d.i(collectionRefreshListener, "$singleSelectCallBack");
-                u.d.i(boxTipHolder, "$dialog");
+                Intrinsics.checkNotNullParameter(collectionRefreshListener, "$singleSelectCallBack");
+                Intrinsics.checkNotNullParameter(boxTipHolder, "$dialog");
                 // The listener gets "cancel" before the dialog is dismissed.
-                collectionRefreshListener.onSelected("cancel");
-                ((Dialog) boxTipHolder.dialog).dismiss();
+                collectionRefreshListener.onDialogResult("cancel");
+                ((Dialog) boxTipHolder.value).dismiss();
                 return;
         }
     }

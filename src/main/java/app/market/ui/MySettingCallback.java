@@ -8,6 +8,8 @@ import com.garlemex.market.activity.MySettingActivity;
 import com.garlemex.market.bean.MyBankInfoBean;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Sets the bank card and pay password status rows from the flags, where only "1" counts as set.
@@ -18,21 +20,21 @@ public final class MySettingCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         MyBankInfoBean myBankInfoBean = (MyBankInfoBean) obj;
-        u.d.i(myBankInfoBean, "bean");
+        Intrinsics.checkNotNullParameter(myBankInfoBean, "bean");
         try {
-            if (u.d.e(myBankInfoBean.data.is_bank, "1")) {
+            if (Intrinsics.areEqual(myBankInfoBean.data.is_bank, "1")) {
                 ((TextView) this.activity.findViewById(R.id.bankCardStatus)).setText("已绑定");
                 ((LinearLayout) this.activity.findViewById(R.id.bankCardLin)).setOnClickListener(new SettingClickListener(this.activity, 1));
             } else {
                 ((TextView) this.activity.findViewById(R.id.bankCardStatus)).setText("未设置");
-                ((TextView) this.activity.findViewById(R.id.bankCardStatus)).setTextColor(z.a_2.b(this.activity, R.color.fa_title_unsel));
+                ((TextView) this.activity.findViewById(R.id.bankCardStatus)).setTextColor(ContextCompat.getColor(this.activity, R.color.fa_title_unsel));
                 ((LinearLayout) this.activity.findViewById(R.id.bankCardLin)).setOnClickListener(new SettingBindBankCardListener(this.activity, 2));
             }
-            if (u.d.e(myBankInfoBean.data.is_pay_pwd, "1")) {
+            if (Intrinsics.areEqual(myBankInfoBean.data.is_pay_pwd, "1")) {
                 ((TextView) this.activity.findViewById(R.id.confirmCodeStatus)).setText("已设置");
             } else {
                 ((TextView) this.activity.findViewById(R.id.confirmCodeStatus)).setText("未设置");
-                ((TextView) this.activity.findViewById(R.id.confirmCodeStatus)).setTextColor(z.a_2.b(this.activity, R.color.fa_title_unsel));
+                ((TextView) this.activity.findViewById(R.id.confirmCodeStatus)).setTextColor(ContextCompat.getColor(this.activity, R.color.fa_title_unsel));
             }
         } catch (Exception unused) {
         }

@@ -7,7 +7,8 @@ import com.garlemex.market.activity.PayOrderActivity;
 import com.garlemex.market.bean.EventGoodRefresh;
 import com.garlemex.market.bean.MarketOrderInfoBean;
 
-import app.market.callback.ApiCallback;
+import api.ApiCallback;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * After an order is created, opens the pay screen for it, broadcasts a goods refresh event, and
@@ -31,7 +32,7 @@ public final class OrderCreatedCallback extends ApiCallback<MarketOrderInfoBean>
             this.activity.startActivity(intent);
             // The refresh event is posted before the details screen finishes, so lists showing
             // this item can update.
-            pa.c_2.b().f(new EventGoodRefresh());
+            EventBus.getDefault().post(new EventGoodRefresh());
             activity.finish();
             return;
         } catch (Exception e) {

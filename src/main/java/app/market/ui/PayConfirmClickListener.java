@@ -12,7 +12,8 @@ import com.garlemex.market.bean.PayPayeasenetBean;
 
 import java.util.TreeMap;
 
-import app.market.http.ApiClient;
+import app.util.ApiClient;
+import holder.BoxTipHolder;
 
 /**
  * Confirms a pending recharge order using the SMS code the user typed into the field held by
@@ -22,11 +23,11 @@ public final class PayConfirmClickListener implements View.OnClickListener {
     public final RechargeActivity activity;
 
     public final PayPayeasenetBean bean;
-    public final aa.j_2 codeField;
+    public final BoxTipHolder codeField;
 
     public final Dialog dialog;
 
-    public PayConfirmClickListener(RechargeActivity activity, PayPayeasenetBean bean, aa.j_2 codeField, Dialog dialog) {
+    public PayConfirmClickListener(RechargeActivity activity, PayPayeasenetBean bean, BoxTipHolder codeField, Dialog dialog) {
         this.activity = activity;
         this.bean = bean;
         this.codeField = codeField;
@@ -37,11 +38,11 @@ public final class PayConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RechargeActivity rechargeActivity = activity;
         PayPayeasenetBean bean = this.bean;
-        aa.j_2 codeField = this.codeField;
+        BoxTipHolder codeField = this.codeField;
         Dialog dialog = this.dialog;
         TreeMap<String, String> treeMap = new TreeMap<>();
         UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-        treeMap.put("user_token", UserInfoHolder.getUserInfo(rechargeActivity).user_token);
+        treeMap.put("user_token", BaseApplication.getUserInfo(rechargeActivity).user_token);
         // order_no and out_trade_no come from the order response stored in bean, so bean.data must
         // be non-null before this tap.
         String str = bean.data.order_no;
@@ -49,7 +50,7 @@ public final class PayConfirmClickListener implements View.OnClickListener {
         String str2 = bean.data.out_trade_no;
         treeMap.put("out_trade_no", str2);
         // The code is sent as typed; an empty code is not blocked at this point.
-        treeMap.put("bank_tel_code", ((EditText) codeField.c).getText().toString());
+        treeMap.put("bank_tel_code", ((EditText) codeField.value).getText().toString());
         // The dialog is handed to the callback so it closes only after payment succeeds and stays
         // open on failure.
         ApiClient.post(treeMap, new PaySuccessCallback(rechargeActivity, dialog, BaseBean.class), "https://api.example/index.php/market/Payeasenet/surePayeasenetOrder");

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.ApiClient;
+import app.util.ApiClient;
 import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.PayOrderActivity;
 import com.garlemex.market.bean.PwdCheckBean;

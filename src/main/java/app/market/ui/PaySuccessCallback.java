@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.garlemex.market.activity.RechargeActivity;
 import com.garlemex.market.bean.BaseBean;
 
-import app.market.callback.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Callback for confirming a recharge payment; on success it toasts and closes the code dialog.

@@ -6,8 +6,8 @@ import com.garlemex.market.activity.PayOrderActivity;
 import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.EventGoodRefresh;
 
-import callback.ApiCallback;
-import events.EventDispatcher;
+import api.ApiCallback;
+import org.greenrobot.eventbus.EventBus;
 import util.Checks;
 
 /**
@@ -23,13 +23,13 @@ public final class PaySuccessCallback2 extends ApiCallback {
     }
 
     @Override // callback.ApiCallback
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         Checks.checkNotNullParameter((BaseBean) obj, "bean");
         try {
             Toast.makeText(this.activity, "支付成功", 0).show();
             // The refresh event is posted before finish so that other screens reload goods even
             // though this one closes.
-            EventDispatcher.getDefault().post(new EventGoodRefresh());
+            EventBus.getDefault().post(new EventGoodRefresh());
             this.activity.finish();
         } catch (Exception unused) {
         }

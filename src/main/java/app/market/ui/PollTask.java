@@ -19,6 +19,6 @@ public final class PollTask extends TimerTask {
     public void run() {
         LoginActivity loginActivity = activity;
 
-        loginActivity.handler.sendEmptyMessage(1);
+        loginActivity.timerHandler.sendEmptyMessage(1);
     }
 }

@@ -12,8 +12,8 @@ import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.PwdCheckBean;
 
 import navigation.ActivityNavigator;
-import network.ApiClient;
-import callback.ApiCallback;
+import app.util.ApiClient;
+import api.ApiCallback;
 import util.Checks;
 
 import java.util.TreeMap;
@@ -40,7 +40,7 @@ public final class PwdCheckCallback extends ApiCallback {
     }
 
     @Override // callback.ApiCallback
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         PwdCheckBean pwdCheckBean2 = (PwdCheckBean) obj;
         Checks.checkNotNullParameter(pwdCheckBean2, "pwdCheckBean");
         // is_pass is compared as a string: "0" wrong, "1" passed, "2" not set; any other value

@@ -12,7 +12,7 @@ import com.garlemex.market.activity.PayOrderActivity;
 import com.garlemex.market.bean.PwdCountBean;
 
 import app.market.ui2.CopyClickListener2;
-import callback.ApiCallback;
+import api.ApiCallback;
 import util.Checks;
 
 /**
@@ -28,7 +28,7 @@ public final class PwdCountDialogCallback extends ApiCallback {
     }
 
     @Override // callback.ApiCallback
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         PwdCountBean pwdCountBean2 = (PwdCountBean) obj;
         Checks.checkNotNullParameter(pwdCountBean2, "pwdCountBean");
         Dialog dialog = new Dialog(this.activity, R.style.NormalDialogStyle);

@@ -7,7 +7,7 @@ import com.garlemex.market.activity.MyInfoActivity;
 import com.garlemex.market.bean.RealNameInfoBean;
 
 import api.ApiCallback;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import util.Checks;
 
 /**
@@ -23,7 +23,7 @@ public final class RealNameInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         RealNameInfoBean bean = (RealNameInfoBean) o;
         Checks.checkNotNullParameter(bean, "bean");
 
@@ -33,12 +33,12 @@ public final class RealNameInfoCallback extends ApiCallback {
             if (Checks.areEqual(bean.data.user_card_status, "0")) {
                 ((TextView)this.activity.findViewById(R.id.realName)).setText("未认证");
                 TextView realNameView = (TextView)this.activity.findViewById(R.id.realName);
-                realNameView.setTextColor(ColorCompat.getColor(this.activity, R.color.fa_title_unsel));
+                realNameView.setTextColor(ContextCompat.getColor(this.activity, R.color.fa_title_unsel));
                 ((TextView)this.activity.findViewById(R.id.realName)).setOnClickListener(new MultiClickListener(this.activity, 8));
             } else if (Checks.areEqual(bean.data.user_card_status, "1")) {
                 ((TextView)this.activity.findViewById(R.id.realName)).setText(bean.data.real_name);
                 TextView realNameView = (TextView)this.activity.findViewById(R.id.realName);
-                realNameView.setTextColor(ColorCompat.getColor(this.activity, R.color.white));
+                realNameView.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             }
         } catch (Exception ignored) {}
 

@@ -14,8 +14,8 @@ import com.garlemex.market.bean.PayPayeasenetBean;
 
 import api.ApiCallback;
 import app.market.ui2.FormClickListener;
-import nav.ActivityNavigator;
-import ref.BoxTipHolder;
+import navigation.ActivityNavigator;
+import holder.BoxTipHolder;
 import util.Checks;
 
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class RechargePayCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         PayPayeasenetBean bean = (PayPayeasenetBean) o;
         Checks.checkNotNullParameter(bean, "bean");
 
@@ -48,14 +48,14 @@ public final class RechargePayCallback extends ApiCallback {
             final Dialog mDialog = new Dialog(activity, R.style.NormalDialogStyle);
             View view = View.inflate(activity, R.layout.dialog_inputcode, null);
             final BoxTipHolder codeEdt = new BoxTipHolder<>();
-            codeEdt.view = view.findViewById(R.id.codeEt);
+            codeEdt.value = view.findViewById(R.id.codeEt);
             TextView dialogCancel = view.findViewById(R.id.dialogCancel);
             TextView dialogOpen = view.findViewById(R.id.dialogOpen);
             dialogCancel.setOnClickListener(new FormClickListener(mDialog, 15));
 
             // The confirm button gets the bean, the code field holder and the dialog, so it can
             // read the typed code and close the dialog itself.
-            PayConfirmCallback callback = new PayConfirmCallback(activity, bean, codeEdt, mDialog);
+            PayConfirmClickListener callback = new PayConfirmClickListener(activity, bean, codeEdt, mDialog);
 
             dialogOpen.setOnClickListener(callback);
             mDialog.setContentView(view);
@@ -75,7 +75,7 @@ public final class RechargePayCallback extends ApiCallback {
 
         } else if (Checks.areEqual(activity.orderId, "2")) {
             // Any orderId other than "1" or "2" does nothing.
-            ActivityNavigator.startWithString(activity, WebActivity.class, "url", bean.data.pay_url);
+            ActivityNavigator.startWithExtra(activity, WebActivity.class, "url", bean.data.pay_url);
         }
     }
 

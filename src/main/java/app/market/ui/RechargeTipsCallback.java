@@ -6,7 +6,7 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.RechargeActivity;
 import com.garlemex.market.bean.PayeaseBalanceInfoBean;
 
-import app.market.callback.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Fills the recharge notice text from the server's list of notes.

@@ -8,7 +8,7 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.GoodsListActivity;
 import com.garlemex.market.bean.GoodsSearchListBean;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 import util.Checks;
 
 /**
@@ -23,7 +23,7 @@ public final class SearchResultCallback extends ApiCallback {
     }
 
     @Override // callback.ApiCallback
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         GoodsSearchListBean goodsSearchListBean2 = (GoodsSearchListBean) obj;
         Checks.checkNotNullParameter(goodsSearchListBean2, "bean");
         try {

@@ -9,7 +9,7 @@ import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.GoodsListActivity;
 import com.garlemex.market.bean.GoodsSearchListBean;
 
-import network.ApiClient;
+import app.util.ApiClient;
 import util.Checks;
 
 import java.util.Objects;
@@ -28,10 +28,10 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         GoodsListActivity goodsListActivity = this.activity;
-        // The first change after the flag is cleared only sets the flag and sends no request, so
-        // one initial change is skipped.
-        if (!goodsListActivity.textReady) {
-            goodsListActivity.textReady = true;
+        // The first change only clears the flag and sends no request, so one initial change is
+        // skipped.
+        if (goodsListActivity.initialLoad) {
+            goodsListActivity.initialLoad = false;
         } else if (((EditText) goodsListActivity.findViewById(R.id.searchEt)).getText().toString().length() > 0) {
             GoodsListActivity activity = this.activity;
             Objects.requireNonNull(activity);

@@ -10,7 +10,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.Timer;
 
-import app.market.callback.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Callback for the SMS code request; on success it starts a one-second tick that drives the login
@@ -29,8 +29,8 @@ public final class SendCodeCallback extends ApiCallback<BaseBean> {
         try {
             Toast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).show();
             // A new Timer replaces any earlier one each time a code is sent.
-            this.activity.timer = new Timer();
-            Timer timer = this.activity.timer;
+            this.activity.countDownTimer = new Timer();
+            Timer timer = this.activity.countDownTimer;
             if (timer != null) {
                 // The first tick runs at once, then one every 1000 ms.
                 timer.schedule(new PollTask(this.activity), 0, 1000);

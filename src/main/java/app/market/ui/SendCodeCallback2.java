@@ -26,7 +26,7 @@ public final class SendCodeCallback2 extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         NewBindBankCardBean bean = (NewBindBankCardBean) o;
         Checks.checkNotNullParameter(bean, "bean");
 

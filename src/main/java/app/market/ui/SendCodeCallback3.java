@@ -11,6 +11,7 @@ import com.lzy.okgo.model.Response;
 import java.util.Timer;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendCodeCallback3 extends ApiCallback {
     public final ConfirmCodeActivity activity;
@@ -18,14 +19,14 @@ public final class SendCodeCallback3 extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
-        u.d.i(baseBean, "bean");
+        Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "验证码已发送", 0).show();
             ConfirmCodeActivity confirmCodeActivity = this.activity;
             // A new Timer replaces the activity's field without cancelling any earlier one. The
             // first tick fires immediately and then every second.
-            confirmCodeActivity.timer = new Timer();
-            Timer timer = this.activity.timer;
+            confirmCodeActivity.countDownTimer = new Timer();
+            Timer timer = this.activity.countDownTimer;
             if (timer != null) {
                 timer.schedule(new ConfirmCodeTimerTask(confirmCodeActivity), 0L, 1000L);
             }
@@ -39,7 +40,7 @@ public final class SendCodeCallback3 extends ApiCallback {
     }
 
     @Override
-    public void onError(Response<String> response) {
+    public void onError(Response response) {
         super.onError(response);
         ((TextView) this.activity.findViewById(R.id.send_valid)).setEnabled(true);
     }

@@ -6,6 +6,7 @@ import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.bean.BaseBean;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a toast and closes the screen once the pay password is set. Exceptions are printed rather
@@ -17,7 +18,7 @@ public final class SetPayPwdCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
-        u.d.i(baseBean, "bean");
+        Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "设置成功", 0).show();
             this.activity.finish();

@@ -7,6 +7,7 @@ import com.garlemex.market.activity.BindBankCardInfoActivity;
 import com.garlemex.market.activity.MySettingActivity;
 
 import navigation.ActivityNavigator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 opens About Us. Every other kind opens the bound bank card info screen, and
@@ -27,12 +28,12 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0:
                 MySettingActivity mySettingActivity = this.activity;
                 int i10 = MySettingActivity.DEFAULT_VALUE;
-                u.d.i(mySettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
                 ActivityNavigator.start(mySettingActivity, AboutUsActivity.class);
                 return;
             default:
                 MySettingActivity mySettingActivity2 = this.activity;
-                u.d.i(mySettingActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
                 ActivityNavigator.start(mySettingActivity2, BindBankCardInfoActivity.class);
                 return;
         }

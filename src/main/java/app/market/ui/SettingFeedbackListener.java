@@ -7,6 +7,7 @@ import com.garlemex.market.activity.SuggestActivity;
 import com.garlemex.market.activity.YongHuXieYiActivity;
 
 import navigation.ActivityNavigator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 opens the suggestion screen. Every other kind opens the agreement screen with extra type
@@ -27,13 +28,13 @@ public final class SettingFeedbackListener implements View.OnClickListener {
             case 0:
                 MySettingActivity mySettingActivity = this.activity;
                 int i10 = MySettingActivity.DEFAULT_VALUE;
-                u.d.i(mySettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
                 ActivityNavigator.start(mySettingActivity, SuggestActivity.class);
                 return;
             default:
                 MySettingActivity mySettingActivity2 = this.activity;
                 int i11 = MySettingActivity.DEFAULT_VALUE;
-                u.d.i(mySettingActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
                 ActivityNavigator.startWithExtra(mySettingActivity2, YongHuXieYiActivity.class, "type", "2");
                 return;
         }

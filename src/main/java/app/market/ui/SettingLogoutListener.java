@@ -12,6 +12,7 @@ import java.util.Iterator;
 
 import navigation.ActivityNavigator;
 import storage.PrefsStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 logs out, and every other kind opens the service screen.
@@ -31,7 +32,7 @@ public final class SettingLogoutListener implements View.OnClickListener {
             case 0:
                 MySettingActivity mySettingActivity = this.activity;
                 int i10 = MySettingActivity.DEFAULT_VALUE;
-                u.d.i(mySettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
                 BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                 // The stored user entity is cleared before any screen closes, so the newly started
                 // MyActivity sees no user.
@@ -47,7 +48,7 @@ public final class SettingLogoutListener implements View.OnClickListener {
             default:
                 MySettingActivity mySettingActivity2 = this.activity;
                 int i11 = MySettingActivity.DEFAULT_VALUE;
-                u.d.i(mySettingActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
                 ActivityNavigator.start(mySettingActivity2, ToServiceActivity.class);
                 return;
         }

@@ -16,7 +16,7 @@ public final class SuggestSubmitCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         Checks.checkNotNullParameter((BaseBean) o, "bean");
     }
 

@@ -4,12 +4,12 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.garlemex.market.R;
 import com.garlemex.market.activity.MyActivity;
 
-import pager.BasePager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the tab bar matching the pager after a swipe, then runs the login check for that page.
  */
-public final class TabSyncPageListener implements BasePager.PageChangeListener {
+public final class TabSyncPageListener implements ViewPager.OnPageChangeListener {
 
     public final MyActivity activity;
 

@@ -6,6 +6,7 @@ import com.garlemex.market.activity.BindBankCardInfoActivity;
 import com.garlemex.market.bean.BaseBean;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a successful unbind it shows a toast and closes the bank card screen. Exceptions from either
@@ -17,7 +18,7 @@ public final class UnbindBankCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
-        u.d.i(baseBean, "bean");
+        Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "解绑成功", 0).show();
             this.activity.finish();

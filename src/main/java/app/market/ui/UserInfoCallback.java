@@ -4,6 +4,7 @@ import com.garlemex.market.activity.MyInfoActivity;
 import com.garlemex.market.bean.BaseBean;
 
 import api.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response handler that only checks the bean is non-null. The screen is never touched on success.
@@ -12,7 +13,7 @@ public final class UserInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
-        u.d.i(baseBean, "bean");
+        Intrinsics.checkNotNullParameter(baseBean, "bean");
     }
 
     public UserInfoCallback(MyInfoActivity myInfoActivity, Class<BaseBean> cls) {

@@ -24,7 +24,7 @@ public final class VerifyInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         VerifyBean bean = (VerifyBean) o;
         Checks.checkNotNullParameter(bean, "bean");
 

@@ -4,12 +4,12 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.MyActivity;
 import com.garlemex.market.view.NoScrollViewPager;
 
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Moves the pager to the selected tab at once, with no smooth scroll.
  */
-public final class ViewPagerPageListener implements TabSelectListener {
+public final class ViewPagerPageListener implements OnTabSelectListener {
 
     public final MyActivity activity;
 
@@ -23,9 +23,7 @@ public final class ViewPagerPageListener implements TabSelectListener {
     @Override
     public void onTabSelect(int position) {
         NoScrollViewPager viewPager = activity.findViewById(R.id.viewpager);
-        // Clearing populatePending makes the jump to the page happen immediately.
-        viewPager.populatePending = false;
-        viewPager.setCurrentItemInternal(position, false, false, 0);
+        viewPager.setCurrentItem(position, false);
     }
 
 }

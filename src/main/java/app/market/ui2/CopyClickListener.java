@@ -15,8 +15,6 @@ import app.market.ui.SendCodeCallback3;
 import app.market.ui.UserInfoCallback;
 import app.util.ApiClient;
 
-import collect.ReadOnlyMap;
-
 import com.garlemex.market.activity.AddToMarketActivity;
 import com.garlemex.market.activity.AllCollectionActivity;
 import com.garlemex.market.activity.BankListActivity;
@@ -38,22 +36,11 @@ import com.garlemex.market.activity.YongHuXieYiActivity;
 import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.MarketOrderInfoBean;
 import com.garlemex.market.bean.NewBindBankCardBean;
-import com.luck.picture.lib.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import navigation.ActivityNavigator;
 
-import platform.SdkVersion;
-
-import player.PlaybackController;
-
-import trackselection.TrackOverrides;
-import trackselection.TrackParameters;
-
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.TreeMap;
 
 /** Shared click listener; {@code kind} selects which screen action runs on {@code target}. */
@@ -69,34 +56,6 @@ public final class CopyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
-            case 0: {
-                com.google.android.exoplayer2.ui.d.b_2 binding = (com.google.android.exoplayer2.ui.d.b_2) target;
-                PlaybackController player = binding.this$0$.Q;
-                if (player != null) {
-                    TrackParameters params = player.getTrackParameters();
-                    ReadOnlyMap overrideMap = params.overrides.map;
-                    HashMap hashMap = new HashMap(overrideMap);
-                    Iterator it = hashMap.values().iterator();
-                    // drop every override of track type 1 so the selection falls back to automatic
-                    while (it.hasNext()) {
-                        if (((TrackOverrides.GroupOverride) it.next()).getTrackType() == 1) {
-                            it.remove();
-                        }
-                    }
-                    TrackOverrides trackOverrides = new TrackOverrides(hashMap, null);
-                    HashSet<Integer> hashSet = new HashSet(params.disabledTypes);
-                    hashSet.remove(1);
-                    PlaybackController currentPlayer = binding.this$0$.Q;
-                    int ignored = SdkVersion.CURRENT;
-                    currentPlayer.setTrackParameters(params.toBuilder().setOverrides(trackOverrides).setDisabledTypes(hashSet).build());
-                    com.google.android.exoplayer2.ui.d controlView = binding.this$0$;
-                    com.google.android.exoplayer2.ui.d.h_2 settingsAdapter = controlView.m0;
-                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    settingsAdapter.b[1] = string;
-                    binding.this$0$.o0.dismiss();
-                }
-                return;
-            }
             case 1: {
                 AddToMarketActivity activity = (AddToMarketActivity) target;
                 int zeroValue = AddToMarketActivity.ZERO_VALUE;
@@ -108,9 +67,9 @@ public final class CopyClickListener implements View.OnClickListener {
                 int requestCode = AllCollectionActivity.requestCode;
                 TextView textView = (TextView) activity.findViewById(com.garlemex.market.R.id.collectionTv);
                 int selectedColor = com.garlemex.market.R.color.fa_title_sel;
-                textView.setTextColor(ColorCompat.getColor(activity, selectedColor));
+                textView.setTextColor(ContextCompat.getColor(activity, selectedColor));
                 int unselectedColor = com.garlemex.market.R.color.fa_title_unsel;
-                ((TextView) activity.findViewById(com.garlemex.market.R.id.boxTv)).setTextColor(ColorCompat.getColor(activity, unselectedColor));
+                ((TextView) activity.findViewById(com.garlemex.market.R.id.boxTv)).setTextColor(ContextCompat.getColor(activity, unselectedColor));
                 ((ImageView) activity.findViewById(com.garlemex.market.R.id.collectionIv)).setVisibility(0);
                 ((ImageView) activity.findViewById(com.garlemex.market.R.id.boxIv)).setVisibility(4);
                 ((FrameLayout) activity.findViewById(com.garlemex.market.R.id.collectionFl)).setVisibility(0);
@@ -189,9 +148,9 @@ public final class CopyClickListener implements View.OnClickListener {
                 int defaultSort = GoodsListActivity.DEFAULT_SORT;
                 TextView textView2 = (TextView) activity.findViewById(com.garlemex.market.R.id.goodsPrice);
                 int selectedColor = com.garlemex.market.R.color.market_tab_sel;
-                textView2.setTextColor(ColorCompat.getColor(activity, selectedColor));
+                textView2.setTextColor(ContextCompat.getColor(activity, selectedColor));
                 int unselectedColor = com.garlemex.market.R.color.market_tab_unsel;
-                ((TextView) activity.findViewById(com.garlemex.market.R.id.goodsTime)).setTextColor(ColorCompat.getColor(activity, unselectedColor));
+                ((TextView) activity.findViewById(com.garlemex.market.R.id.goodsTime)).setTextColor(ContextCompat.getColor(activity, unselectedColor));
                 activity.sortType = "4";
                 activity.refreshList();
                 return;

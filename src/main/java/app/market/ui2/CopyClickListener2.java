@@ -30,13 +30,13 @@ import com.garlemex.market.bean.BaseBean;
 import java.util.TreeMap;
 
 import app.util.ApiClient;
-import j3.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.market.ui.IdVerifyCallback;
 import app.market.ui.MultiActionClickListener;
 import app.market.ui.MultiClickListener2;
 import app.market.ui.ScreenOptionClickListener2;
 import app.market.MarketFragment;
-import u.Checks;
+import util.Checks;
 
 /**
  * One listener class shared by many screens. The action selects the branch, and the target must be
@@ -53,12 +53,9 @@ public final class CopyClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Actions 0 to 12 each expect their own target type. Any other value falls through to
+        // Actions 1 to 12 each expect their own target type. Any other value falls through to
         // default, which treats the target as a Context.
         switch (this.action) {
-            case 0:
-                CollapsibleRowView.handleClick((CollapsibleRowView) this.target, view);
-                return;
             case 1:
                 AboutUsActivity aboutUsActivity = (AboutUsActivity) this.target;
                 int aboutUsCode = AboutUsActivity.requestCode;
@@ -72,7 +69,7 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 int bindBankCardCode = BindBankCardActivity.requestCode;
                 Checks.checkParameterNotNull(bindBankCardActivity, "this$0");
                 Intent intent = new Intent(bindBankCardActivity, BankListActivity.class);
-                bindBankCardActivity.resultLauncher.a(intent, null);
+                bindBankCardActivity.resultLauncher.launch(intent);
                 return;
             case 3:
                 BindBankCardInfoActivity bindBankCardInfoActivity = (BindBankCardInfoActivity) this.target;
@@ -85,7 +82,7 @@ public final class CopyClickListener2 implements View.OnClickListener {
                     View contentInflate = View.inflate(bindBankCardInfoActivity, R.layout.dialog_delbank, null);
                     TextView dialogCancel = (TextView) contentInflate.findViewById(R.id.dialogCancel);
                     TextView dialogOk = (TextView) contentInflate.findViewById(R.id.dialogOk);
-                    dialogCancel.setOnClickListener(new ActionClickListener(mDialog, 5));
+                    dialogCancel.setOnClickListener(new CopyClickListener(mDialog, 5));
                     dialogOk.setOnClickListener(new MultiClickListener2(bindBankCardInfoActivity, mDialog, 0));
                     mDialog.setContentView(contentInflate);
                     mDialog.setCanceledOnTouchOutside(true);

@@ -1,7 +1,5 @@
 package app.market.ui2;
 
-import playback.PlaybackController;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,26 +30,19 @@ import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.LoginBean;
 import com.garlemex.market.bean.MyMarketCollectionBean;
 
-import collect.FrozenCollection;
-import collect.FrozenSet;
-import collect.RegularFrozenSet;
-import collect.SingletonFrozenSet;
-
-import java.util.Objects;
 import java.util.TreeMap;
 
-import net.ApiClient;
+import app.util.ApiClient;
 import app.market.MarketFragment;
 import app.market.ui.AddToMarketCallback;
 import app.market.ui.CancelOrderCallback;
 import app.market.ui.CashOutCallback;
 import app.market.ui.LoginSuccessCallback;
-import tracks.TrackParameters;
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Second shared click listener; actionId picks the branch and target must match that branch's
- * cast. Ids 0 to 17 are explicit and any other id falls to the MarketFragment branch.
+ * cast. Ids 3 to 17 are explicit and any other id falls to the MarketFragment branch.
  */
 public final class FormClickListener implements View.OnClickListener {
     public final int actionId;
@@ -68,54 +59,6 @@ public final class FormClickListener implements View.OnClickListener {
         int valid = 1;
         Activity finishing;
         switch(actionId) {
-            case 0:
-                com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target, view);
-                return;
-            case 1:
-                com.google.android.exoplayer2.ui.d.j_2 holder = (com.google.android.exoplayer2.ui.d.j_2) this.target;
-                PlaybackController player = holder.this$0$.Q;
-                // With no player attached the click does nothing and the popup stays open.
-                if (player != null) {
-                    TrackParameters parameters = player.getTrackParameters();
-                    PlaybackController playerToUpdate = holder.this$0$.Q;
-                    TrackParameters.Builder parametersBuilder = parameters.buildUpon();
-                    // Adds track type 3 to the disabled track types
-                    FrozenCollection.ArrayBuilder setBuilder = new FrozenSet.Builder<>();
-                    // Existing disabled types are carried over so only type 3 is added, not
-                    // replacing the set.
-                    FrozenSet<Integer> disabledTypes = parameters.disabledTrackTypes;
-                    Objects.requireNonNull(disabledTypes);
-                    setBuilder.addAll(disabledTypes);
-                    Integer trackType = 3;
-                    Objects.requireNonNull(trackType);
-                    setBuilder.add(trackType);
-                    int size = setBuilder.size;
-                    FrozenSet disabledSet;
-                    // Size 0 gives the shared empty set and size 1 a singleton; larger sets are
-                    // built from the builder array, whose size is then synced to the deduplicated
-                    // result and marked for copying so later adds cannot change the built set.
-                    if (size != 0) {
-                        if (size != 1) {
-                            disabledSet = FrozenSet.construct(size, setBuilder.contents);
-                            setBuilder.size = disabledSet.size();
-                            setBuilder.forceCopy = true;
-                        } else {
-                            Object first = setBuilder.contents[0];
-                            Objects.requireNonNull(first);
-                            disabledSet = new SingletonFrozenSet<>(first);
-                        }
-                    } else {
-                        disabledSet = RegularFrozenSet.EMPTY;
-                    }
-
-                    playerToUpdate.setTrackParameters(parametersBuilder.setDisabledTrackTypes(disabledSet).build());
-                    holder.this$0$.o0.dismiss();
-                }
-
-                return;
-            case 2:
-                ClickableItem.handleClick((ClickableItem) this.target, view);
-                return;
             case 3:
                 AddToMarketActivity addToMarketActivity = (AddToMarketActivity) this.target;
                 try {
@@ -132,7 +75,7 @@ public final class FormClickListener implements View.OnClickListener {
                 if (valid != 0) {
                     TreeMap saleParams = new TreeMap();
                     saleParams.put("user_token", BaseApplication.getUserInfo(addToMarketActivity).user_token);
-                    saleParams.put("pay_pwd", addToMarketActivity.payPwd);
+                    saleParams.put("pay_pwd", addToMarketActivity.getCode());
                     // data must already be set on the activity, or reading user_good_id_no throws.
                     MyMarketCollectionBean.Data data = addToMarketActivity.data;
                     saleParams.put("user_good_id_no", data.user_good_id_no);
@@ -187,7 +130,7 @@ public final class FormClickListener implements View.OnClickListener {
                 int agreed;
                 // The checkbox id comes from the picture library's R class, so the layout must use
                 // that shared id.
-                if (((CheckBox) loginActivity.findViewById(com.luck.picture.lib.R.id.checkbox)).isChecked()) {
+                if (((CheckBox) loginActivity.findViewById(R.id.checkbox)).isChecked()) {
                     agreed = 1;
                 } else {
                     Toast.makeText(loginActivity, "请同意用户协议和隐私政策！", 0).show();
@@ -248,7 +191,7 @@ public final class FormClickListener implements View.OnClickListener {
                 PayOrderActivity payOrderActivity = (PayOrderActivity) this.target;
                 TreeMap cancelParams = new TreeMap();
                 cancelParams.put("user_token", BaseApplication.getUserInfo(payOrderActivity).user_token);
-                cancelParams.put("market_buy_order_id_no", payOrderActivity.buyOrderId);
+                cancelParams.put("market_buy_order_id_no", payOrderActivity.orderId);
                 ApiClient.request(cancelParams, new CancelOrderCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/buyorder/cancelBuyOrder");
                 return;
             case 15:
@@ -266,7 +209,7 @@ public final class FormClickListener implements View.OnClickListener {
             default:
                 MarketFragment marketFragment = (MarketFragment) this.target;
                 // Navigation happens only when checkLogin reports a logged-in user.
-                if (marketFragment.checkLogin()) {
+                if (marketFragment.checkLoggedIn()) {
                     Context context = marketFragment.requireContext();
                     ActivityNavigator.startActivity(context, MySaleActivity.class);
                 }

@@ -1,6 +1,6 @@
 package com.garlemex.market.activity
 
-import network.ApiClient
+import app.util.ApiClient
 import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
@@ -25,7 +25,9 @@ class AddToMarketActivity : BaseLayoutActivity() {
     val maxDecimalPlaces = 2
     lateinit var data: MyMarketCollectionBean.Data
     var code = ""
+    @JvmField
     var serviceRate1 = ""
+    @JvmField
     var serviceRate2 = ""
 
     companion object {
@@ -128,7 +130,7 @@ class AddToMarketActivity : BaseLayoutActivity() {
         })
 
         // TreeMap keeps the parameters sorted by key.
-        val params: MutableMap<String, String> =
+        val params: TreeMap<String, String> =
             TreeMap()
         params["user_token"] = BaseApplication.getUserInfo(this).user_token
         ApiClient.post(

@@ -1,10 +1,10 @@
 package com.garlemex.market.activity;
 
 import handlers.BankListClickListener;
-import handlers.BoxItemListener;
-import handlers.BoxRefreshListener;
-import handlers.CollectionRefreshListener;
-import handlers.RefreshListener;
+import listener.BoxItemListener;
+import listener.BoxRefreshListener;
+import player.CollectionRefreshListener;
+import listener.RefreshListener;
 
 import android.app.Dialog;
 import android.os.Handler;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.TreeMap;
 
-import api.ApiClient;
+import app.util.ApiClient;
 
 import app.market.adapter.AllBoxAdapter;
 import app.market.adapter.SingleCollectionAdapter;
@@ -41,9 +41,9 @@ import app.market.ui.MultiClickListener;
 
 import app.market.ui2.CopyClickListener;
 
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import footer.RefreshFooter;
 
@@ -86,7 +86,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
             params.put("page", String.valueOf(this.boxPage));
             ApiClient.post(params, new ApiCallback(this, AllBoxBean.class, false, false, false, 24) {
                 @Override
-                public void onResult(Object result) {
+                public void onSuccess(Object result) {
                     AllBoxBean bean = (AllBoxBean) result;
                     try {
                         if (bean.data.size() > 0) {
@@ -108,8 +108,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                     } catch (Exception e) {
                     }
                     try {
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).p();
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).k();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).finishRefresh();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -118,8 +118,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                 public void onError(Response response) {
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).p();
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).k();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).finishRefresh();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_box_pic)).finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -127,8 +127,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).p();
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).k();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).finishRefresh();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).finishLoadMore();
             } catch (Exception ex) {
             }
         }
@@ -142,9 +142,9 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
             params.put("user_token", user_token);
             params.put("page", String.valueOf(this.collectionPage));
             params.put("good_type", "0");
-            ApiClient.requestCollectionList(params, new ApiCallback(this, SingleCollectionBean.class, false, false, false, 24) {
+            ApiClient.postUserGoodList(params, new ApiCallback(this, SingleCollectionBean.class, false, false, false, 24) {
                 @Override
-                public void onResult(Object result) {
+                public void onSuccess(Object result) {
                     SingleCollectionBean bean = (SingleCollectionBean) result;
                     try {
                         if (bean.data.size() > 0) {
@@ -166,8 +166,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                     } catch (Exception e) {
                     }
                     try {
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).p();
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).finishRefresh();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -176,8 +176,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                 public void onError(Response response) {
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).p();
-                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).finishRefresh();
+                        ((SmartRefreshLayout) AllCollectionActivity.this.findViewById(R.id.refreshLayout_all_collection_pic)).finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -185,11 +185,11 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishRefresh();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishLoadMore();
             } catch (Exception ex) {
             }
-            ActivityNavigator.showMessage("error : " + e.getMessage(), null, 2);
+            ActivityNavigator.log("error : " + e.getMessage(), null, 2);
         }
     }
 
@@ -237,20 +237,20 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         this.collectionAdapter = new SingleCollectionAdapter(this, this.collections);
         RecyclerView recyclerView_all_collection_pic = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
         recyclerView_all_collection_pic.setAdapter(this.collectionAdapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).A(new RefreshHeader(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).z(new RefreshFooter(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).d0 = new BankListClickListener(this, 4);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).y(new BoxRefreshListener(this, 3));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnRefreshListener(new BankListClickListener(this, 4));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnLoadMoreListener(new BoxRefreshListener(this, 3));
         LinearLayoutManager boxLayoutManager = new GridLayoutManager(this, 2);
         boxLayoutManager.setOrientation(1);
         ((RecyclerView) findViewById(R.id.recyclerView_all_box_pic)).setLayoutManager(boxLayoutManager);
         this.boxAdapter = new AllBoxAdapter(this, this.boxes);
         RecyclerView recyclerView_all_box_pic = (RecyclerView) findViewById(R.id.recyclerView_all_box_pic);
         recyclerView_all_box_pic.setAdapter(this.boxAdapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).A(new RefreshHeader(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).z(new RefreshFooter(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).d0 = new RefreshListener(this, 6);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).y(new BoxItemListener(this, 4));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setOnRefreshListener(new RefreshListener(this, 6));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setOnLoadMoreListener(new BoxItemListener(this, 4));
         this.boxAdapter.listener = new CollectionRefreshListener(this, 4);
         refreshCollections();
     }

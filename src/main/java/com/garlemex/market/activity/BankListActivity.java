@@ -1,9 +1,9 @@
 package com.garlemex.market.activity;
 
-import api.ApiClient;
+import app.util.ApiClient;
 
 import handlers.BankListClickListener;
-import handlers.CollectionRefreshListener;
+import player.CollectionRefreshListener;
 
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ import app.market.ui.BaseLayoutActivity;
 
 import app.market.ui2.CopyClickListener;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import header.RefreshHeader;
 
@@ -45,13 +45,13 @@ public final class BankListActivity extends BaseLayoutActivity {
             params.put("user_token", user_token);
             ApiClient.post(params, new ApiCallback(this, NewBankListBean.class, false, false, false, 24) {
                 @Override
-                public void onResult(Object result) {
+                public void onSuccess(Object result) {
                     NewBankListBean bean = (NewBankListBean) result;
                     try {
                         BankListActivity.this.banks.addAll(bean.data);
                         BankListActivity.this.allBanks.addAll(bean.data);
                         BankListActivity.this.bankAdapter.notifyDataSetChanged();
-                        ((SmartRefreshLayout) BankListActivity.this.findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout) BankListActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
                     } catch (Exception e) {
                     }
                 }
@@ -60,7 +60,7 @@ public final class BankListActivity extends BaseLayoutActivity {
                 public void onError(Response response) {
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) BankListActivity.this.findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout) BankListActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
                     } catch (Exception e) {
                     }
                 }
@@ -68,7 +68,7 @@ public final class BankListActivity extends BaseLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
             } catch (Exception ex) {
             }
         }
@@ -88,8 +88,8 @@ public final class BankListActivity extends BaseLayoutActivity {
         this.bankAdapter = new BankListAdapter(this, this.allBanks);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setAdapter(this.bankAdapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeader(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new CollectionRefreshListener(this, 5);
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new CollectionRefreshListener(this, 5));
         this.bankAdapter.listener = new BankListClickListener(this, 5);
         loadBankList();
         ((EditText) findViewById(R.id.searchBank)).addTextChangedListener(new BankSearchWatcher(this));

@@ -9,6 +9,7 @@ import com.garlemex.market.bean.LoginBean
 import com.lzy.okgo.OkGo
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -17,7 +18,13 @@ import storage.PrefsStore
 class BaseApplication : Application() {
 
     companion object UserInfoHolder {
+        @JvmField
+        val userInfoHolder = this
+        @JvmField
+        val Companion = this
+        @JvmField
         var activityStack = LinkedList<Activity>()
+        @JvmField
         var versionCode: String = ""
 
         @JvmStatic
@@ -46,6 +53,13 @@ class BaseApplication : Application() {
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS)
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS)
         builder.readTimeout(60000, TimeUnit.MILLISECONDS)
+        // -Dmarket.baseUrl=http://127.0.0.1:PORT sends every request there, keeping its path.
+        System.getProperty("market.baseUrl")?.toHttpUrl()?.let { base ->
+            builder.addInterceptor { chain ->
+                val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
+        }
         OkGo.getInstance()
             .init(this)
             .setOkHttpClient(builder.build())

@@ -1,6 +1,6 @@
 package com.garlemex.market.activity;
 
-import api.ApiClient;
+import app.util.ApiClient;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import app.market.ui.BaseLayoutActivity;
 import app.market.ui2.CopyClickListener2;
 import app.market.ui2.FormClickListener;
 
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 public final class BindBankCardInfoActivity extends BaseLayoutActivity {
     public static final int requestCode = 0;
@@ -32,7 +32,7 @@ public final class BindBankCardInfoActivity extends BaseLayoutActivity {
             ApiClient.post(params, new BankInfoCallback(this, MyBankInfoBean.class), "http://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityNavigator.showMessage("error : " + e.getMessage(), null, 2);
+            ActivityNavigator.log("error : " + e.getMessage(), null, 2);
         }
     }
 

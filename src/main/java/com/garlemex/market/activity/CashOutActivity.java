@@ -8,7 +8,7 @@ import com.garlemex.market.bean.PayeaseBalanceInfoBean;
 
 import java.util.TreeMap;
 
-import api.ApiClient;
+import app.util.ApiClient;
 
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.CashOutInfoCallback;
@@ -34,7 +34,7 @@ public final class CashOutActivity extends BaseLayoutActivity {
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             String user_token = userInfoHolder.getUserInfo(this).user_token;
             params.put("user_token", user_token);
-            ApiClient.get(params, new CashOutInfoCallback(this, PayeaseBalanceInfoBean.class));
+            ApiClient.postAccountCashInfo(params, new CashOutInfoCallback(this, PayeaseBalanceInfoBean.class));
         } catch (Exception ex) {
         }
     }

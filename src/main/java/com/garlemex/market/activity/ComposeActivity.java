@@ -1,15 +1,15 @@
 package com.garlemex.market.activity;
 
 import app.market.adapter.MySaleAdapter;
-import callback.ApiCallback;
+import api.ApiCallback;
 import footer.RefreshFooter;
 import header.RefreshHeader;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.CopyClickListener2;
-import navigator.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.util.ApiClient;
-import player.BankListClickListener;
-import player.BoxRefreshListener;
+import handlers.BankListClickListener;
+import listener.BoxRefreshListener;
 import player.CollectionRefreshListener;
 import app.market.ui.BaseLayoutActivity;
 
@@ -73,8 +73,8 @@ public final class ComposeActivity extends BaseLayoutActivity {
                     } catch (Exception ignored) {
                     }
                     try {
-                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception ignored) {
                     }
                 }
@@ -83,8 +83,8 @@ public final class ComposeActivity extends BaseLayoutActivity {
                 public void onError(Response<MySaleBean> response) {
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) ComposeActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception ignored) {
                     }
                 }
@@ -92,11 +92,11 @@ public final class ComposeActivity extends BaseLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishLoadMore();
             } catch (Exception ignored) {
             }
-            ActivityNavigator.showError("error : " + e.getMessage(), null, 2);
+            ActivityNavigator.log("error : " + e.getMessage(), null, 2);
         }
     }
 
@@ -106,7 +106,7 @@ public final class ComposeActivity extends BaseLayoutActivity {
         MySaleAdapter mySaleAdapter = this.mAdapter;
         if (mySaleAdapter != null) {
             mySaleAdapter.notifyDataSetChanged();
-            ActivityNavigator.showError("onRefresh page:" + this.pageIndex, null, 2);
+            ActivityNavigator.log("onRefresh page:" + this.pageIndex, null, 2);
             loadSaleList();
             return;
         }
@@ -131,10 +131,10 @@ public final class ComposeActivity extends BaseLayoutActivity {
         MySaleAdapter mySaleAdapter = this.mAdapter;
         if (mySaleAdapter != null) {
             recyclerView.setAdapter(mySaleAdapter);
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeader(this));
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).z(new RefreshFooter(this));
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new CollectionRefreshListener(this, 6);
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).y(new BankListClickListener(this, 7));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new CollectionRefreshListener(this, 6));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BankListClickListener(this, 7));
             MySaleAdapter mySaleAdapter2 = this.mAdapter;
             if (mySaleAdapter2 != null) {
                 mySaleAdapter2.listener = new BoxRefreshListener(this, 4);

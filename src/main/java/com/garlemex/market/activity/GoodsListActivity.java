@@ -3,17 +3,17 @@ package com.garlemex.market.activity;
 import app.market.adapter.GoodListAdapter;
 import app.market.adapter.MarketTabAdapter;
 import app.market.adapter.SaleListAdapter;
-import callback.ApiCallback;
+import api.ApiCallback;
 import footer.RefreshFooter;
 import header.RefreshHeader;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
-import navigator.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.util.ApiClient;
-import player.BankListClickListener;
-import player.BoxItemListener;
-import player.BoxRefreshListener;
+import handlers.BankListClickListener;
+import listener.BoxItemListener;
+import listener.BoxRefreshListener;
 import player.CollectionRefreshListener;
 import ui.ActionClickListener;
 import app.market.ui.BaseLayoutActivity;
@@ -96,8 +96,8 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                     } catch (Exception ignored) {
                     }
                     try {
-                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception ignored) {
                     }
                 }
@@ -106,8 +106,8 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                 public void onError(Response<SaleListBean> response) {
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) GoodsListActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception ignored) {
                     }
                 }
@@ -115,11 +115,11 @@ public final class GoodsListActivity extends BaseLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishLoadMore();
             } catch (Exception ignored) {
             }
-            ActivityNavigator.showError("error : " + e.getMessage(), null, 2);
+            ActivityNavigator.log("error : " + e.getMessage(), null, 2);
         }
     }
 
@@ -155,10 +155,10 @@ public final class GoodsListActivity extends BaseLayoutActivity {
         SaleListAdapter saleListAdapter = this.mAdapter;
         if (saleListAdapter != null) {
             recyclerView.setAdapter(saleListAdapter);
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeader(this));
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).z(new RefreshFooter(this));
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new BankListClickListener(this, 8);
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).y(new BoxRefreshListener(this, 5));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new BankListClickListener(this, 8));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BoxRefreshListener(this, 5));
             loadSaleList();
             ((EditText) findViewById(R.id.searchEt)).addTextChangedListener(new SearchTextWatcher(this));
             findViewById(R.id.searchOtherV).setOnClickListener(new ActionClickListener(this, 1));
@@ -172,7 +172,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
             MarketTabAdapter marketTabAdapter = this.goodsSortAdapter;
             if (marketTabAdapter != null) {
                 recyclerView2.setAdapter(marketTabAdapter);
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayoutTab)).D = false;
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayoutTab)).setEnableLoadMore(false);
                 MarketTabAdapter marketTabAdapter2 = this.goodsSortAdapter;
                 if (marketTabAdapter2 != null) {
                     marketTabAdapter2.listener = new BoxItemListener(this, 5);
@@ -191,7 +191,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                     GoodListAdapter goodListAdapter = this.goodsCollectionAdapter;
                     if (goodListAdapter != null) {
                         recyclerView3.setAdapter(goodListAdapter);
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayoutCollection)).D = false;
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayoutCollection)).setEnableLoadMore(false);
                         GoodListAdapter goodListAdapter2 = this.goodsCollectionAdapter;
                         if (goodListAdapter2 != null) {
                             goodListAdapter2.listener = new CollectionRefreshListener(this, 7);

@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.view.WindowManager;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -17,39 +16,25 @@ import java.io.File;
 
 import util.Checks;
 
-import target.ResourceTarget;
+import androidx.core.content.ContextCompat;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import compat.ColorCompat;
-
-public final class ImageLoadTarget extends ResourceTarget {
+public final class ImageLoadTarget extends CustomTarget {
     public final Context context;
     public final SubsamplingScaleImageView imageView;
 
 
     @Override
-    public void onResourceReady(Object obj, ImageTransition imageTransition) {
+    public void onResourceReady(Object obj, Transition imageTransition) {
         File resource = (File) obj;
         Checks.checkNotNullParameter(resource, "resource");
         try {
             int width = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
             int height = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
             Context context = this.context;
-            Object colorCompat = ColorCompat.instance;
-
-            Object service = null;
-            if (Build.VERSION.SDK_INT >= 23) {
-                service = ColorCompat.helper.getService(context, WindowManager.class);
-
-            } else {
-                String serviceName = Build.VERSION.SDK_INT >= 23 ? ColorCompat.helper.getServiceName(context, WindowManager.class) : (String) ColorCompat.serviceNameCache.names.get(WindowManager.class);
-
-                if (serviceName != null) {
-                    service = context.getSystemService(serviceName);
-                }
-            }
-            WindowManager windowManager = (WindowManager) service;
+            WindowManager windowManager = ContextCompat.getSystemService(context, WindowManager.class);
 
             Point point = new Point();
             Checks.checkNotNull(windowManager);

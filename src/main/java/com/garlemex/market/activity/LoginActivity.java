@@ -21,6 +21,7 @@ public final class LoginActivity extends BaseLayoutActivity {
     public static final int DEFAULT_SORT = 0;
     public Timer countDownTimer;
     public int countdown = 60;
+    public long lastClickTime;
     public Handler timerHandler = new Handler() {
 
         @Override

@@ -1,6 +1,6 @@
 package com.garlemex.market.activity;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -16,7 +16,6 @@ import java.util.TreeMap;
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.MarketDetailsCallback;
 
-import executor.CallbackExecutors;
 
 import app.market.ui2.CopyClickListener2;
 
@@ -35,9 +34,9 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
             imageView.setZoomEnabled(true);
             imageView.setMinimumScaleType(3);
 
-            RequestBuilder requestBuilder = Glide.with(context).n().load(url);
+            RequestBuilder requestBuilder = Glide.with(context).downloadOnly().load(url);
 
-            requestBuilder.into(new ImageLoadTarget(context, imageView), null, requestBuilder, CallbackExecutors.mainThreadExecutor);
+            requestBuilder.into(new ImageLoadTarget(context, imageView));
 
         } catch (Exception unused) {
         }

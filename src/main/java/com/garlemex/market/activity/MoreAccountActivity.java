@@ -1,7 +1,7 @@
 package com.garlemex.market.activity;
 
-import refresh.BoxRefreshListener;
-import refresh.RefreshListener;
+import listener.BoxRefreshListener;
+import listener.RefreshListener;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,13 +24,13 @@ import app.market.adapter.CashInfoAdapter;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.CopyClickListener2;
 
-import header.RefreshHeaderView;
+import header.RefreshHeader;
 
-import footer.RefreshFooterView;
+import footer.RefreshFooter;
 
 import api.ApiCallback;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
 import navigation.ActivityNavigator;
 
@@ -58,10 +58,10 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.adapter = new CashInfoAdapter(this, this.dataList);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(this.adapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeaderView(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).z(new RefreshFooterView(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new BoxRefreshListener(this, 6);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).y(new RefreshListener(this, 7));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new BoxRefreshListener(this, 6));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new RefreshListener(this, 7));
         loadData();
 
     }
@@ -103,8 +103,8 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
                     } catch (Exception unused) {
                     }
                     try {
-                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception unused) {
                     }
                 }
@@ -113,8 +113,8 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
                 public void onError(Response response) {
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) MoreAccountActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception unused) {
                     }
                 }
@@ -123,8 +123,8 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishLoadMore();
             } catch (Exception unused2) {
             }
         }

@@ -1,7 +1,7 @@
 package com.garlemex.market.activity;
 
-import refresh.RefreshListener;
-import refresh.BoxItemListener;
+import listener.RefreshListener;
+import listener.BoxItemListener;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,13 +28,13 @@ import app.market.ui2.PageClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.CopyClickListener;
 
-import header.RefreshHeaderView;
+import header.RefreshHeader;
 
-import footer.RefreshFooterView;
+import footer.RefreshFooter;
 
 import api.ApiCallback;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
 import util.Checks;
 
@@ -62,10 +62,10 @@ public final class MyAccountActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.adapter = new CashInfoAdapter(this, this.dataList);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(this.adapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).A(new RefreshHeaderView(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).z(new RefreshFooterView(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).d0 = new RefreshListener(this, 8);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).y(new BoxItemListener(this, 6));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new RefreshListener(this, 8));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BoxItemListener(this, 6));
 
     }
 
@@ -106,8 +106,8 @@ public final class MyAccountActivity extends BaseLayoutActivity {
                     } catch (Exception unused) {
                     }
                     try {
-                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception unused) {
                     }
                 }
@@ -116,8 +116,8 @@ public final class MyAccountActivity extends BaseLayoutActivity {
                 public void onError(Response response) {
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout) MyAccountActivity.this.findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception unused) {
                     }
                 }
@@ -125,8 +125,8 @@ public final class MyAccountActivity extends BaseLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishLoadMore();
             } catch (Exception unused2) {
             }
         }
@@ -141,7 +141,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
         Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token", user_token);
 
-        ApiClient.sendBalance(treeMap, new AccountBalanceCallback(this, PayeaseBalanceInfoBean.class));
+        ApiClient.postAccountCashInfo(treeMap, new AccountBalanceCallback(this, PayeaseBalanceInfoBean.class));
 
         refresh();
     }

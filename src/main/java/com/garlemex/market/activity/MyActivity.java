@@ -1,6 +1,6 @@
 package com.garlemex.market.activity;
 
-import refresh.CollectionRefreshListener;
+import player.CollectionRefreshListener;
 
 import holder.BoxTipHolder;
 
@@ -31,20 +31,20 @@ import app.market.MineFragment;
 import app.market.adapter.FragmentListAdapter;
 
 import app.market.ui.BaseLayoutActivity;
-import ui.TabSelectListener;
 import app.market.ui.TabSyncPageListener;
+import app.market.ui.ViewPagerPageListener;
 import app.market.ui.MultiClickListener2;
 import ui.DialogClickListener;
 
-import app.market.ui2.PageClickListener;
+import app.market.ui2.CopyClickListener;
 import app.market.ui2.CopyClickListener2;
 
-import prefs.PrefsStore;
-import prefs.DialogKeyListener;
+import storage.PrefsStore;
+import image.glide.CancelKeyListener;
 
 import collection.ListUtils;
 
-import tablayout.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import navigation.ActivityNavigator;
 
@@ -61,7 +61,7 @@ public final class MyActivity extends BaseLayoutActivity {
     public List<String> tabTitles = ListUtils.toList("首页", "我的");
     public final List<Integer> selectedIcons = ListUtils.toList(R.mipmap.a2, R.mipmap.c2);
     public final List<Integer> unselectedIcons = ListUtils.toList(R.mipmap.a1, R.mipmap.c1);
-    public final ArrayList<TabItem> tabEntities = new ArrayList<>();
+    public final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     public int pageLimit = 2;
 
@@ -93,7 +93,7 @@ public final class MyActivity extends BaseLayoutActivity {
         for (String title : this.tabTitles) {
             ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setTabData(this.tabEntities);
         }
-        ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setOnTabSelectListener(new TabSelectListener(this));
+        ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setOnTabSelectListener(new ViewPagerPageListener(this));
 
         BaseViewPager viewPager = ((NoScrollViewPager) findViewById(R.id.viewpager));
 
@@ -126,7 +126,7 @@ public final class MyActivity extends BaseLayoutActivity {
             CollectionRefreshListener collectionRefreshListener = new CollectionRefreshListener(this, 8);
 
             BoxTipHolder boxTipHolder = new BoxTipHolder<>();
-            boxTipHolder.dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
+            boxTipHolder.value = new Dialog(this, R.style.ActionSheetDialogStyle);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_xieyi, null);
             View cancelView = dialogView.findViewById(R.id.d_cancel);
             Checks.checkNotNullExpressionValue(cancelView, "inflate.findViewById(R.id.d_cancel)");
@@ -137,21 +137,21 @@ public final class MyActivity extends BaseLayoutActivity {
             View tv2View = dialogView.findViewById(R.id.tv2);
             Checks.checkNotNullExpressionValue(tv2View, "inflate.findViewById(R.id.tv2)");
             ((TextView) tv1View).setOnClickListener(new CopyClickListener2(this, 13));
-            ((TextView) tv2View).setOnClickListener(new PageClickListener(this, 17));
+            ((TextView) tv2View).setOnClickListener(new CopyClickListener(this, 17));
             ((TextView) cancelView).setOnClickListener(new MultiClickListener2(collectionRefreshListener, boxTipHolder, 3));
             ((TextView) okView).setOnClickListener(new DialogClickListener(collectionRefreshListener, boxTipHolder, 2));
 
 
-            ((Dialog) boxTipHolder.dialog).setContentView(dialogView);
-            ((Dialog) boxTipHolder.dialog).setCanceledOnTouchOutside(false);
+            ((Dialog) boxTipHolder.value).setContentView(dialogView);
+            ((Dialog) boxTipHolder.value).setCanceledOnTouchOutside(false);
 
-            ((Dialog) boxTipHolder.dialog).setOnKeyListener(new DialogKeyListener(collectionRefreshListener));
-            Window window = ((Dialog) boxTipHolder.dialog).getWindow();
+            ((Dialog) boxTipHolder.value).setOnKeyListener(new CancelKeyListener(collectionRefreshListener));
+            Window window = ((Dialog) boxTipHolder.value).getWindow();
             Checks.checkNotNull(window);
             window.setGravity(17);
             window.setAttributes(window.getAttributes());
 
-            ((Dialog) boxTipHolder.dialog).show();
+            ((Dialog) boxTipHolder.value).show();
 
         }
     }

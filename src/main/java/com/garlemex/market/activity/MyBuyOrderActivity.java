@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import app.market.ui2.PageClickListener;
 
@@ -31,11 +31,11 @@ import java.util.TreeMap;
 import listener.BoxRefreshListener;
 import listener.RefreshListener;
 
-import net.ApiClient;
+import app.util.ApiClient;
 
 import app.market.ui.BaseLayoutActivity;
 
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Screen listing the user's buy orders, fetched page by page and shown in a vertical list; the
@@ -69,10 +69,10 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(mAdapter);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.A(new RefreshHeader(this));
-        refreshLayout.z(new RefreshFooter(this));
-        refreshLayout.d0 = new BoxRefreshListener(this, 7);
-        refreshLayout.y(new RefreshListener(this, 9));
+        refreshLayout.setRefreshHeader(new RefreshHeader(this));
+        refreshLayout.setRefreshFooter(new RefreshFooter(this));
+        refreshLayout.setOnRefreshListener(new BoxRefreshListener(this, 7));
+        refreshLayout.setOnLoadMoreListener(new RefreshListener(this, 9));
     }
 
     @Override
@@ -141,10 +141,10 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
                         } finally {
                             // In finally so the pull-down indicator stops even when parsing or
                             // adding rows throws.
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         try {
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         } catch (Exception e) {
                         }
                     } catch (Exception e) {
@@ -157,8 +157,8 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
                     super.onError(response);
                     try {
                         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MyBuyOrderActivity.this.findViewById(R.id.refreshLayout);
-                        refreshLayout.p();
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -169,8 +169,8 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
             e.printStackTrace();
             try {
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-                refreshLayout.p();
-                refreshLayout.k();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             } catch (Exception e2) {
             }
             ActivityNavigator.log("error : " + e.getMessage(), null, 2);

@@ -1,6 +1,6 @@
 package com.garlemex.market.activity
 
-import network.ApiClient
+import app.util.ApiClient
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -44,7 +44,7 @@ class MyInfoActivity : BaseLayoutActivity() {
         // another screen.
         super.onResume()
         try {
-            val params: MutableMap<String, String> =
+            val params: TreeMap<String, String> =
                 TreeMap();
             // The token comes from the stored login; with no stored login it is whatever an empty
             // DataBean holds.

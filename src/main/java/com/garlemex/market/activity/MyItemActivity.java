@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
-import net.ApiClient;
+import app.util.ApiClient;
 
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.ItemDetailCallback;

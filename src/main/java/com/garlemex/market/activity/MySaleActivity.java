@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
@@ -30,14 +30,14 @@ import java.util.Objects;
 import java.util.TreeMap;
 
 import listener.BoxItemListener;
-import listener.CollectionRefreshListener;
+import player.CollectionRefreshListener;
 import listener.RefreshListener;
 
-import net.ApiClient;
+import app.util.ApiClient;
 
 import app.market.ui.BaseLayoutActivity;
 
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Screen listing items the user has for sale, in a two-column grid, reloaded from the first page
@@ -78,10 +78,10 @@ public final class MySaleActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.A(new RefreshHeader(this));
-        refreshLayout.z(new RefreshFooter(this));
-        refreshLayout.d0 = new RefreshListener(MySaleActivity.this, 10);
-        refreshLayout.y(new BoxItemListener(this, 7));
+        refreshLayout.setRefreshHeader(new RefreshHeader(this));
+        refreshLayout.setRefreshFooter(new RefreshFooter(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(MySaleActivity.this, 10));
+        refreshLayout.setOnLoadMoreListener(new BoxItemListener(this, 7));
         adapter.clickListener = new CollectionRefreshListener(this, 9);
     }
 
@@ -154,12 +154,12 @@ public final class MySaleActivity extends BaseLayoutActivity {
                         } finally {
                             // In finally so the pull-down indicator finishes even if handling the
                             // response throws.
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         try {
                             // Kept in its own try so a failure here does not skip anything after
                             // it and stops the load-more indicator separately.
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         } catch (Exception e) {
                         }
                     }catch (Exception e){
@@ -172,8 +172,8 @@ public final class MySaleActivity extends BaseLayoutActivity {
                     super.onError(response);
                     try {
                         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MySaleActivity.this.findViewById(R.id.refreshLayout);
-                        refreshLayout.p();
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -184,8 +184,8 @@ public final class MySaleActivity extends BaseLayoutActivity {
             e.printStackTrace();
             try {
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-                refreshLayout.p();
-                refreshLayout.k();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             } catch (Exception e2) {
             }
             ActivityNavigator.log("error : " + e.getMessage(), null, 2);

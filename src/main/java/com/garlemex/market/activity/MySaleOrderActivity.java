@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import app.market.ui2.PageClickListener;
 
@@ -31,11 +31,11 @@ import java.util.TreeMap;
 import listener.BoxRefreshListener;
 import listener.RefreshListener;
 
-import net.ApiClient;
+import app.util.ApiClient;
 
 import app.market.ui.BaseLayoutActivity;
 
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Screen listing orders where the user sold something; it reuses the buy-order layout and only
@@ -74,10 +74,10 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.A(new RefreshHeader(this));
-        refreshLayout.z(new RefreshFooter(this));
-        refreshLayout.d0 = new BoxRefreshListener(MySaleOrderActivity.this, 8);
-        refreshLayout.y(new RefreshListener(this, 11));
+        refreshLayout.setRefreshHeader(new RefreshHeader(this));
+        refreshLayout.setRefreshFooter(new RefreshFooter(this));
+        refreshLayout.setOnRefreshListener(new BoxRefreshListener(MySaleOrderActivity.this, 8));
+        refreshLayout.setOnLoadMoreListener(new RefreshListener(this, 11));
     }
 
 
@@ -144,10 +144,10 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
                         } finally {
                             // In finally so the pull-down indicator stops even if processing the
                             // response throws.
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         try {
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         } catch (Exception e) {
                         }
                     }catch (Exception e){
@@ -160,8 +160,8 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
                     super.onError(response);
                     try {
                         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MySaleOrderActivity.this.findViewById(R.id.refreshLayout);
-                        refreshLayout.p();
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -172,8 +172,8 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
             e.printStackTrace();
             try {
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-                refreshLayout.p();
-                refreshLayout.k();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             } catch (Exception e2) {
             }
             ActivityNavigator.log("error : " + e.getMessage(), null, 2);

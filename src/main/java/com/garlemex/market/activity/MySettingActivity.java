@@ -11,7 +11,7 @@ import com.garlemex.market.bean.MyBankInfoBean;
 import java.util.Map;
 import java.util.TreeMap;
 
-import net.ApiClient;
+import app.util.ApiClient;
 
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.MySettingCallback;
@@ -21,7 +21,7 @@ import app.market.ui.SettingFeedbackListener;
 import app.market.ui.SettingLogoutListener;
 import ui.SettingNavListener;
 
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Settings screen: it wires each row to its listener and shows the app version, and fetches the

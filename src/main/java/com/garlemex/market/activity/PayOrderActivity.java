@@ -1,6 +1,6 @@
 package com.garlemex.market.activity;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
 import android.net.Uri;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import app.market.ui.MultiClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garlemex.market.R;
@@ -21,14 +21,14 @@ import com.garlemex.market.bean.BuyTipsBean;
 import com.garlemex.market.bean.PayInfoBean;
 import com.garlemex.market.utils.CountDownManager;
 
-import imagecontroller.ImageController;
-import imagecontroller.ImageControllerBuilder;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 import java.util.TreeMap;
 
-import imageloader.DraweeFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Screen that shows one buy order and starts its payment countdown. The order id comes from the
@@ -87,8 +87,8 @@ public final class PayOrderActivity extends BaseLayoutActivity {
             @Override
             public void onSuccess(Object obj) {
                 PayInfoBean.Data data;
-                ImageControllerBuilder builder;
-                ImageController controller;
+                PipelineDraweeControllerBuilder builder;
+                AbstractDraweeController controller;
                 SimpleDraweeView draweeView;
                 PayInfoBean bean = (PayInfoBean) obj;
                 Checks.checkParameter(bean, "bean");
@@ -105,8 +105,8 @@ public final class PayOrderActivity extends BaseLayoutActivity {
                         // If building the controller throws, the image is set straight from the
                         // same address instead.
                         Uri uri = Uri.parse(data.good_sku_img);
-                        builder = DraweeFactory.newBuilder().setUri(uri);
-                        builder.autoPlay = true;
+                        builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                        builder.setAutoPlayAnimations(true);
                         controller = builder.build();
                         draweeView = (SimpleDraweeView) findViewById(R.id.order_sdv);
                         draweeView.setController(controller);
@@ -140,7 +140,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
                         if (remaining > 0) {
                             // The cast to int assumes the difference fits in an int.
                             countDownManager.start((int) remaining - 1);
-                            countDownManager.listener = new OrderCountDownListener(PayOrderActivity.this);
+                            countDownManager.listener = new PayOrderTimeListener(PayOrderActivity.this);
                         } else {
                             ((TextView) findViewById(R.id.item_order_time)).setText("");
                         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.garlemex.market.R;
 import com.garlemex.market.utils.CountDownManager;
 
-import common.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 public final class PayOrderTimeListener implements CountDownManager.CountDownListener {
     public final PayOrderActivity activity;

@@ -1,6 +1,6 @@
 package com.garlemex.market.activity;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import app.market.ui.RechargeTipsCallback;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.PageClickListener;
 
-import checks.Checks;
+import util.Checks;
 
 import com.garlemex.market.R;
 import com.garlemex.market.bean.PayeaseBalanceInfoBean;

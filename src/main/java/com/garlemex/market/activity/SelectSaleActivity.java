@@ -1,9 +1,9 @@
 package com.garlemex.market.activity;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
-import listeners.BoxRefreshListener;
-import listeners.RefreshListener;
+import listener.BoxRefreshListener;
+import listener.RefreshListener;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -28,13 +28,13 @@ import java.util.TreeMap;
 
 import navigation.ActivityNavigator;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
-import refreshfooter.LoadMoreFooter;
+import footer.RefreshFooter;
 
-import checks.Checks;
+import util.Checks;
 
-import refreshheader.PullRefreshHeader;
+import header.RefreshHeader;
 
 /**
  * Paged two-column grid of the user's items (good_type 1) for the good_sku_id_no given in the
@@ -75,10 +75,10 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
 
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).A(new PullRefreshHeader(this));
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).z(new LoadMoreFooter(this));
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).d0 = new BoxRefreshListener(this, 9);
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).y(new RefreshListener(this, 12));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnRefreshListener(new BoxRefreshListener(this, 9));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new RefreshListener(this, 12));
     }
 
     /**
@@ -144,13 +144,13 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                         } catch (Exception e2) {
                             // the refresh is finished below in either case
                         }
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
                     } catch (Exception e3) {
                         // If ending the refresh throws, load-more is not ended either.
                         return;
                     }
                     try {
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception e4) {
                     }
                 }
@@ -161,8 +161,8 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                     super.onError(response);
 
                     try {
-                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception ignore) {
 
                     }
@@ -175,8 +175,8 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
             e.printStackTrace();
 
             try {
-                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
-                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishRefresh();
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishLoadMore();
             } catch (Exception e2) { }
 
             StringBuilder builder = new StringBuilder();

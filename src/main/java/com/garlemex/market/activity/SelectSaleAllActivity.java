@@ -1,9 +1,9 @@
 package com.garlemex.market.activity;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
-import listeners.BankListClickListener;
-import listeners.CollectionRefreshListener;
+import handlers.BankListClickListener;
+import player.CollectionRefreshListener;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,13 +27,13 @@ import java.util.TreeMap;
 
 import navigation.ActivityNavigator;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
-import refreshfooter.LoadMoreFooter;
+import footer.RefreshFooter;
 
-import checks.Checks;
+import util.Checks;
 
-import refreshheader.PullRefreshHeader;
+import header.RefreshHeader;
 
 /**
  * Paged grid of good_type 1 items for the user. Unlike SelectSaleActivity, it is not filtered by a
@@ -68,10 +68,10 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         adapter = new CollectionAdapter2(this, items);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).A(new PullRefreshHeader(this));
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).z(new LoadMoreFooter(this));
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).d0 = new CollectionRefreshListener(this, 10);
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).y(new BankListClickListener(this, 9));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnRefreshListener(new CollectionRefreshListener(this, 10));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BankListClickListener(this, 9));
     }
 
     @Override
@@ -130,14 +130,14 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                         } catch (Exception e2) {
                             // the refresh is finished below in either case
                         }
-                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishRefresh();
                     } catch (Exception e3) {
                         // If ending the refresh throws, load-more is not ended either.
                         return;
                     }
 
                     try {
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception e4) {
                     }
                 }
@@ -148,20 +148,20 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                     super.onError(response);
 
                     try {
-                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
-                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishRefresh();
+                        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishLoadMore();
                     } catch (Exception ignore) {
                     }
                 }
             };
 
-            ApiClient.postRaw(treeMap, callback);
+            ApiClient.postUserGoodList(treeMap, callback);
         } catch (Exception e) {
             // Failures while building the request also end both indicators, then log the message.
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).p();
-                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).k();
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishRefresh();
+                ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).finishLoadMore();
             } catch (Exception e2) {
             }
 

@@ -1,9 +1,9 @@
 package com.garlemex.market.activity;
 
-import network.ApiClient;
+import app.util.ApiClient;
 
-import listeners.BoxItemListener;
-import listeners.RefreshListener;
+import listener.BoxItemListener;
+import listener.RefreshListener;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,13 +27,13 @@ import java.util.TreeMap;
 
 import navigation.ActivityNavigator;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
-import refreshfooter.LoadMoreFooter;
+import footer.RefreshFooter;
 
-import checks.Checks;
+import util.Checks;
 
-import refreshheader.PullRefreshHeader;
+import header.RefreshHeader;
 
 /**
  * Paged grid of the user's good_type 0 items for the good_sku_id_no from the intent. It loads
@@ -70,10 +70,10 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
         SmartRefreshLayout refreshLayoutAllCollectionPic = (SmartRefreshLayout)findViewById(R.id.refreshLayout_all_collection_pic);
         SmartRefreshLayout smart = (SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic);
 
-        refreshLayoutAllCollectionPic.A(new PullRefreshHeader(this));
-        smart.z(new LoadMoreFooter(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).d0 = new RefreshListener(this, 13);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).y(new BoxItemListener(this, 8));
+        refreshLayoutAllCollectionPic.setRefreshHeader(new RefreshHeader(this));
+        smart.setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnRefreshListener(new RefreshListener(this, 13));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnLoadMoreListener(new BoxItemListener(this, 8));
 
         // Must come after the adapter is created, because refreshData notifies it.
         refreshData();
@@ -134,14 +134,14 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
                             // the refresh is finished below in either case
                         }
 
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishRefresh();
                     } catch (Exception e3) {
                         // If ending the refresh throws, load-more is not ended either.
                         return;
                     }
 
                     try {
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishLoadMore();
                     } catch (Exception e4) {
                     }
                 }
@@ -151,8 +151,8 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
                     // On failure, both indicators are stopped and the list is left unchanged.
                     super.onError(response);
                     try {
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
-                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishRefresh();
+                        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishLoadMore();
                     } catch (Exception e) {
                     }
                 }
@@ -166,8 +166,8 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
             // message.
             e.printStackTrace();
             try {
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).p();
-                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).k();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishRefresh();
+                ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).finishLoadMore();
             } catch (Exception e2) {
             }
             StringBuilder builder = new StringBuilder();

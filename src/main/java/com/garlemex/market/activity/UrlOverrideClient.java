@@ -3,7 +3,7 @@ package com.garlemex.market.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlOverrideClient extends WebViewClient {
     public UrlOverrideClient()
@@ -13,8 +13,8 @@ public final class UrlOverrideClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        d.g(view);
-        d.g(url);
+        Intrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(url);
         view.loadUrl(url);
         return true;
     }

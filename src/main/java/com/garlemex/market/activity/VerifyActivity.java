@@ -14,9 +14,10 @@ import app.market.ui.BaseLayoutActivity;
 
 import app.market.ui2.CopyClickListener2;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerifyActivity extends BaseLayoutActivity {
+    public static final int defaultValue = 0;
 
     @Override
     public int getLayoutId() {
@@ -30,12 +31,12 @@ public final class VerifyActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this,11));    //返回
 
         String itemId = getIntent().getStringExtra("itemId");
-        d.g(itemId);
+        Intrinsics.checkNotNull(itemId);
         goodId = itemId;
 
         TreeMap<String,String> param = new TreeMap<>();
         String token = BaseApplication.Companion.getUserInfo(this).user_token;
-        d.h(token, "BaseApplication.getUserInfo(this).user_token");
+        Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserInfo(this).user_token");
         param.put("user_token",token);
         param.put("user_good_id_no",goodId);
         ApiClient.postSignedRequest(param,new VerifyInfoCallback(this, VerifyBean.class),

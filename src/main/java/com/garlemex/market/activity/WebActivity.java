@@ -8,9 +8,10 @@ import com.garlemex.market.R;
 
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui2.CopyClickListener;
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebActivity extends BaseLayoutActivity {
+    public static final int defaultValue = 0;
     @Override
     public int getLayoutId() {
         return R.layout.activity_webview;
@@ -21,7 +22,7 @@ public final class WebActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this,16));
 
         WebSettings webSettings = ((WebView) findViewById(R.id.webview)).getSettings();
-        d.h(webSettings,"webview.settings");
+        Intrinsics.checkNotNullExpressionValue(webSettings,"webview.settings");
         webSettings.setJavaScriptEnabled(true);
         try {
             String url = String.valueOf(getIntent().getStringExtra("url"));

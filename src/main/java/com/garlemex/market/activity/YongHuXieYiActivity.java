@@ -8,7 +8,7 @@ import com.garlemex.market.R;
 
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.MultiClickListener;
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YongHuXieYiActivity  extends BaseLayoutActivity {
 
@@ -24,10 +24,10 @@ public final class YongHuXieYiActivity  extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new MultiClickListener(this,11));
         try {
             WebSettings webSettings = ((WebView) findViewById(R.id.webview)).getSettings();
-            d.h(webSettings,"webview.settings");
+            Intrinsics.checkNotNullExpressionValue(webSettings,"webview.settings");
             webSettings.setJavaScriptEnabled(true);
             ((WebView) findViewById(R.id.webview)).setWebViewClient(this.webViewClient);
-            if (d.e(getIntent().getStringExtra("type"),"1")){
+            if (Intrinsics.areEqual(getIntent().getStringExtra("type"),"1")){
                 ((WebView) findViewById(R.id.webview)).loadUrl("http://www.market.example/agreement/cosmos_meta_user.html");
             }else {
                 ((WebView) findViewById(R.id.webview)).loadUrl("http://www.market.example/agreement/cosmos_meta_privacy.html");

@@ -1,10 +1,10 @@
 package com.garlemex.market.bean;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
-import z4.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public final class TabEntity implements a_2 {
+public final class TabEntity implements CustomTabEntity {
     private String title;
     private int selectedIcon;
     private int unSelectedIcon;
@@ -12,7 +12,7 @@ public final class TabEntity implements a_2 {
     public TabEntity(String title, int selectedIcon, int unSelectedIcon)
     {
         super();
-        d.i(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.selectedIcon = selectedIcon;
         this.unSelectedIcon = unSelectedIcon;
@@ -38,7 +38,7 @@ public final class TabEntity implements a_2 {
     }
 
     public final void setTitle(String title) {
-        d.i(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garlemex.market.R;
 import com.garlemex.market.activity.AllCollectionActivity;
 import com.garlemex.market.activity.BaseApplication;
@@ -31,24 +29,24 @@ import com.garlemex.market.bean.PwdCountBean;
 
 import java.util.TreeMap;
 
-import net.ApiClient;
+import app.util.ApiClient;
 import app.market.ui.AddPayOrderCallback;
 import app.market.ui.PwdCountDialogCallback;
 import app.market.ui.SendCodeCallback;
 import app.market.ui.SuggestSubmitCallback;
-import ref.BoxTipHolder;
-import util.ActivityNavigator;
+import holder.BoxTipHolder;
+import navigation.ActivityNavigator;
 
 /**
  * One click listener shared by many screens; actionId picks the branch and target must be the type
- * that branch casts it to, or onClick throws ClassCastException. Ids 0 to 15 are explicit and any
+ * that branch casts it to, or onClick throws ClassCastException. Ids 2 to 15 are explicit and any
  * other id falls to the feedback branch, which expects a SuggestActivity.
  */
-public final class BoxPutClickListener implements View.OnClickListener {
+public final class PageClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public BoxPutClickListener(Object target, int actionId) {
+    public PageClickListener(Object target, int actionId) {
         this.actionId = actionId;
         this.target = target;
     }
@@ -61,29 +59,6 @@ public final class BoxPutClickListener implements View.OnClickListener {
         int valid = 1;
         Activity finishing;
         switch(actionId) {
-            case 0:
-                com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target, view);
-                return;
-            case 1:
-                com.google.android.exoplayer2.ui.d.g_2 holder = (com.google.android.exoplayer2.ui.d.g_2) this.target;
-                com.google.android.exoplayer2.ui.d controlView = holder.this$0;
-                int position = holder.getAdapterPosition();
-                RecyclerView.g_2 adapter;
-                // Adapter position 0 and 1 each open their own adapter; any other row, including
-                // NO_POSITION (-1) from a detached holder, only dismisses the popup.
-                if (position == 0) {
-                    adapter = controlView.n0;
-                } else {
-                    if (position != 1) {
-                        controlView.o0.dismiss();
-                        return;
-                    }
-
-                    adapter = controlView.s0;
-                }
-
-                controlView.f(adapter);
-                return;
             case 2:
                 BoxTipHolder dialogHolder = (BoxTipHolder) this.target;
                 ((Dialog) dialogHolder.value).dismiss();
@@ -107,7 +82,7 @@ public final class BoxPutClickListener implements View.OnClickListener {
                 // enabled.
                 if (phone == null || phone.length() == 0) {
                     Toast.makeText(loginActivity, "请输入手机号码", 0).show();
-                } else if (loginActivity.isClickAllowed(3000L)) {
+                } else if (loginActivity.isIntervalElapsed(3000L)) {
                     ((TextView) loginActivity.findViewById(R.id.send_valid)).setEnabled(false);
                     // The phone field is read again rather than reused, so the value sent is the
                     // field's text at this point.

@@ -1,0 +1,29 @@
+package ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import holder.BoxTipHolder;
+import player.CollectionRefreshListener;
+
+/**
+ * OK button of MyActivity's agreement dialog: reports acceptance, then closes the dialog.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CollectionRefreshListener callback;
+    public final BoxTipHolder<?> dialog;
+
+    public DialogClickListener(CollectionRefreshListener callback, BoxTipHolder<?> dialog, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any result other than "cancel" stores the agreement.
+        this.callback.onDialogResult("ok");
+        ((Dialog) this.dialog.value).dismiss();
+    }
+}
