@@ -54,11 +54,11 @@ class BaseApplication : Application() {
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS)
         builder.readTimeout(60000, TimeUnit.MILLISECONDS)
         // -Dmarket.baseUrl=http://127.0.0.1:PORT sends every request there, keeping its path.
-        System.getProperty("market.baseUrl")?.toHttpUrl()?.let { base ->
-            builder.addInterceptor { chain ->
-                val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
-                chain.proceed(chain.request().newBuilder().url(url).build())
-            }
+        builder.addInterceptor { chain ->
+            val base = System.getProperty("market.baseUrl")?.toHttpUrl()
+            val request = chain.request()
+            chain.proceed(if (base == null) request else
+                request.newBuilder().url(request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()).build())
         }
         OkGo.getInstance()
             .init(this)
