@@ -79,9 +79,10 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                 int requestCode = BankListActivity.requestCode;
                 Checks.checkParameterIsNotNull(bankListActivity, "this$0");
                 Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
-                // The list is emptied and the adapter notified before reloading, so old rows are
+                // Both lists are emptied and the adapter notified before reloading, so old rows are
                 // not shown while the new list loads.
                 bankListActivity.banks.clear();
+                bankListActivity.allBanks.clear();
                 RecyclerView.Adapter bankAdapter = bankListActivity.bankAdapter;
                 if (bankAdapter == null) {
                     Checks.throwUninitializedProperty("mAdapter");

@@ -49,11 +49,11 @@ public final class MyAccountActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new PageClickListener(this, 11));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 11));
 
 
         ((TextView) findViewById(R.id.moreAccount)).setOnClickListener(new MultiClickListener(this, 7));
-        ((TextView) findViewById(R.id.recharge)).setOnClickListener(new CopyClickListener(this, 8));
+        ((TextView) findViewById(R.id.recharge)).setOnClickListener(new PageClickListener(this, 8));
         ((TextView) findViewById(R.id.cashOut)).setOnClickListener(new FormClickListener(this, 11));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
