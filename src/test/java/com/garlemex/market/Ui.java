@@ -42,12 +42,17 @@ final class Ui {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The text of row {@code position} of a list, in the cell {@code id}. */
-    static String row(Activity a, int position, int id) {
+    /** Row {@code position} of the screen's list, laid out. */
+    static View row(Activity a, int position) {
         RecyclerView list = a.findViewById(com.garlemex.market.R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
-        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of row {@code position} of a list, in the cell {@code id}. */
+    static String row(Activity a, int position, int id) {
+        return text(row(a, position), id);
     }
 
     static int rows(Activity a) {
