@@ -55,6 +55,12 @@ final class Ui {
         return text(row(a, position), id);
     }
 
+    /** True once the app's HTTP client has no request queued or running. */
+    static boolean requestsDone() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+    }
+
     static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(com.garlemex.market.R.id.recyclerView)).getAdapter().getItemCount();
     }
