@@ -146,7 +146,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void moreAccountFiltersTheLogRefreshesAndLoadsTheNextPage() throws Exception {
+    public void accountLogsRefreshLoadTheNextPageAndFilterByType() throws Exception {
         String token = login("13800138002").user_token;
         for (int i = 0; i < 11; i++) {
             call(token, "addCashOut", "cash_out_cash", "1");
@@ -155,16 +155,19 @@ public class AccountTest extends AppTestBase {
         String url = call(token, "payPayeasenetOrder", "user_cash_payeasenet_order_id_no", order, "pay_type", "2").get("pay_url").getAsString();
         new URL(url).openStream().close();
 
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         MoreAccountActivity more = Robolectric.buildActivity(MoreAccountActivity.class).setup().get();
-        waitUntil(() -> rows(more) == 10);
-        assertEquals("账户充值", row(more, 0, R.id.item_account_tv1));
-        SmartRefreshLayout refresh = more.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        waitUntil(() -> rows(more) == 12);
-        pass(2000);
-        refresh.autoRefresh();
-        pass(2000);
-        waitUntil(() -> rows(more) == 10);
+        for (android.app.Activity log : new android.app.Activity[]{account, more}) {
+            waitUntil(() -> rows(log) == 10);
+            assertEquals("账户充值", row(log, 0, R.id.item_account_tv1));
+            SmartRefreshLayout refresh = log.findViewById(R.id.refreshLayout);
+            refresh.autoLoadMore();
+            waitUntil(() -> rows(log) == 12);
+            pass(2000);
+            refresh.autoRefresh();
+            pass(2000);
+            waitUntil(() -> rows(log) == 10);
+        }
 
         String[] options = {"收入", "支出", "全部"};
         int[] ids = {R.id.dialog_tv0, R.id.dialog_tv1, R.id.dialog_tv2};
