@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.LoginActivity;
 import com.garlemex.market.activity.MyActivity;
@@ -29,6 +31,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void newUserGetsACodeAndLogsIn() throws InterruptedException {
+        MyActivity before = Robolectric.buildActivity(MyActivity.class).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.xieyi1).performClick();
         assertEquals("1", next(login, YongHuXieYiActivity.class).getStringExtra("type"));
@@ -47,6 +50,7 @@ public class LoginTest extends AppTestBase {
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         login.findViewById(R.id.login).performClick();
         waitUntil(login::isFinishing);
+        assertTrue(before.isFinishing());
         next(login, MyActivity.class);
         assertFalse(BaseApplication.getUserInfo(login).user_token.isEmpty());
     }
@@ -77,6 +81,10 @@ public class LoginTest extends AppTestBase {
         market.findViewById(R.id.toSearch).performClick();
         next(main, LoginActivity.class);
         market.findViewById(R.id.toMySale).performClick();
+        next(main, LoginActivity.class);
+        RecyclerView goods = market.findViewById(R.id.recyclerView);
+        waitUntil(() -> goods.getChildCount() == 2);
+        goods.getChildAt(0).performClick();
         next(main, LoginActivity.class);
         MineFragment mine = (MineFragment) main.fragments.get(1);
         mine.getView().findViewById(R.id.myTv1).performClick();
