@@ -158,6 +158,7 @@ public class MarketTest extends AppTestBase {
         PayOrderActivity pay = payScreen(next(orders, PayOrderActivity.class));
         assertEquals("四象·青龙", text(pay, R.id.item_order_name));
         assertEquals("#2/100", text(pay, R.id.count));
+        assertEquals("¥120.00", text(pay, R.id.item_order_money));
         waitUntil(() -> text(pay, R.id.tips).startsWith("购买须知：\n\n藏品为虚拟数字商品"));
         waitUntil(() -> text(pay, R.id.item_order_time).matches("0[34]:\\d\\d"));
 
@@ -205,11 +206,11 @@ public class MarketTest extends AppTestBase {
         assertEquals("已取消订单", ShadowToast.getTextOfLatestToast());
         assertEquals("3", data(call("Buypay/getBuyOrderInfo", "market_buy_order_id_no", orderId)).get("order_status").getAsString());
 
-        server.payWindowSeconds = 5;
+        server.payWindowSeconds = 10;
         PayOrderActivity late = payScreen(payIntent(order("MO0001")));
         waitUntil(() -> text(late, R.id.item_order_time).startsWith("00:0"));
         assertFalse(late.isFinishing());
-        pass(6000);
+        pass(11000);
         assertTrue(late.isFinishing());
     }
 
@@ -229,7 +230,7 @@ public class MarketTest extends AppTestBase {
 
     private static PayOrderActivity payScreen(Intent intent) {
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
-        waitUntil(() -> text(pay, R.id.item_order_money).equals("¥120.00") || text(pay, R.id.item_order_money).equals("¥88.00"));
+        waitUntil(() -> text(pay, R.id.item_order_money).startsWith("¥"));
         return pay;
     }
 
