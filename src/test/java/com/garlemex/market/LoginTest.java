@@ -30,7 +30,7 @@ public class LoginTest extends AppTestBase {
     private static final String NEW_PHONE = "13900000001";
 
     @Test
-    public void newUserGetsACodeAndLogsIn() throws InterruptedException {
+    public void newUserGetsACodeAndLogsIn() {
         MyActivity before = Robolectric.buildActivity(MyActivity.class).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.xieyi1).performClick();
@@ -39,7 +39,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("2", next(login, YongHuXieYiActivity.class).getStringExtra("type"));
 
         type(login, R.id.phone, NEW_PHONE);
-        Thread.sleep(3000); // the send button ignores taps for 3 s of wall-clock time after the screen opens
+        pass(3000); // the send button ignores taps for 3 s after the screen opens
         TextView send = login.findViewById(R.id.send_valid);
         send.performClick();
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

@@ -148,7 +148,7 @@ public class MarketTest extends AppTestBase {
     }
 
     @Test
-    public void payingWithTheRightPasswordCompletesTheOrderAndMovesTheItem() throws InterruptedException {
+    public void payingWithTheRightPasswordCompletesTheOrderAndMovesTheItem() {
         login("13800138001");
         String orderId = order("MO0001");
         MyBuyOrderActivity orders = Robolectric.buildActivity(MyBuyOrderActivity.class).setup().get();
@@ -164,7 +164,7 @@ public class MarketTest extends AppTestBase {
 
         Dialog dialog = passwordDialog(pay);
         ((EditText) dialog.findViewById(R.id.salePwdInputEt)).setText("123456");
-        Thread.sleep(3000); // the pay step ignores taps for 3 s of wall-clock time after the screen opens
+        pass(3000); // the pay step ignores taps for 3 s after the screen opens
         dialog.findViewById(R.id.dialogPayed).performClick();
         waitUntil(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
