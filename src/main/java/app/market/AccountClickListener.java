@@ -43,8 +43,8 @@ public final class AccountClickListener implements View.OnClickListener {
                 ((TextView) (root != null ? root.findViewById(R.id.fcMyBox) : null))
                         .setTextColor(ContextCompat.getColor(host.requireContext(), R.color.fa_title_sel));
                 // Boxes reload only when initialized is true, and the flag is cleared first, so
-                // later switches to this tab do not reload again.
-                if (host.isFirstIn) {
+                // later switches to this tab do not reload again. Logged out there is no box list.
+                if (host.isFirstIn && host.checkLogin()) {
                     host.isFirstIn = false;
                     host.fcInit2();
                 }

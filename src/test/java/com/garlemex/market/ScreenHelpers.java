@@ -1,0 +1,55 @@
+package com.garlemex.market;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlemex.market.activity.BaseApplication;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.model.Response;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.ApiCallback;
+import app.util.ApiClient;
+
+/** Rows of the real grids, and backend calls through the app's own client. */
+final class ScreenHelpers {
+    private ScreenHelpers() {
+    }
+
+    /** The view of a list row, after laying the list out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Posts key/value pairs to a market path as the logged-in user; the reply's data, or its msg on an error code. */
+    static JsonElement api(String path, String... keyValues) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("user_token", BaseApplication.getUserInfo(RuntimeEnvironment.getApplication()).user_token);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        AtomicReference<JsonElement> reply = new AtomicReference<>();
+        ApiClient.postSignedRequest(params, new ApiCallback<JsonObject>(RuntimeEnvironment.getApplication(), JsonObject.class, false, false, false) {
+            @Override
+            public void onSuccess(JsonObject bean) {
+                reply.set(bean.get("data"));
+            }
+
+            @Override
+            public void onError(Response<JsonObject> response) {
+                reply.set(new com.google.gson.JsonPrimitive("error"));
+            }
+        }, "http://api.shop.example/index.php/market/" + path);
+        AppTestBase.waitUntil(() -> reply.get() != null);
+        return reply.get();
+    }
+}
