@@ -1,6 +1,7 @@
 package com.garlemex.market;
 
 import static com.garlemex.market.ScreenHelpers.api;
+import static com.garlemex.market.ScreenHelpers.loadMoreThenRefresh;
 import static com.garlemex.market.ScreenHelpers.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlemex.market.activity.AllCollectionActivity;
 import com.garlemex.market.bean.SingleCollectionBean;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,16 +38,9 @@ public class AllCollectionTest extends AppTestBase {
         assertEquals("四象·青龙x1", ((TextView) row(grid, 0).findViewById(R.id.item_fc_name)).getText().toString());
 
         // Load-more asks for the next page; pull-to-refresh starts again at page 0 with the backend's state.
-        SmartRefreshLayout layout = screen.findViewById(R.id.refreshLayout_all_collection_pic);
-        layout.autoLoadMore();
-        pass(1000);
-        waitUntil(() -> screen.collectionPage == 1);
-        assertEquals(2, screen.collections.size());
-        pass(1000);
         api("user/openBoxGood", "user_box_good_id_no", "UB0002");
-        layout.autoRefresh();
-        pass(1000);
-        waitUntil(() -> screen.collectionPage == 0 && owned(screen) == 3);
+        loadMoreThenRefresh(screen.findViewById(R.id.refreshLayout_all_collection_pic), () -> screen.collectionPage == 1 && owned(screen) == 2,
+                () -> screen.collectionPage == 0 && owned(screen) == 3);
 
         screen.findViewById(R.id.boxTv).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.boxFl).getVisibility());

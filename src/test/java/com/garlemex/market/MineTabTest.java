@@ -1,6 +1,7 @@
 package com.garlemex.market;
 
 import static com.garlemex.market.ScreenHelpers.api;
+import static com.garlemex.market.ScreenHelpers.loadMoreThenRefresh;
 import static com.garlemex.market.ScreenHelpers.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import com.garlemex.market.activity.MySettingActivity;
 import com.garlemex.market.activity.SingleCollectionActivity;
 import com.garlemex.market.activity.ToServiceActivity;
 import com.garlemex.market.bean.SingleCollectionBean;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,16 +86,9 @@ public class MineTabTest extends AppTestBase {
 
         // Load-more asks for the next page (empty here); pull-to-refresh starts again at page 0 and
         // shows what the backend now holds.
-        SmartRefreshLayout layout = view.findViewById(R.id.refreshLayout_fc_pic);
-        layout.autoLoadMore();
-        pass(1000);
-        waitUntil(() -> tab.page == 1);
-        assertEquals(2, tab.mList.size());
-        pass(1000);
         api("user/openBoxGood", "user_box_good_id_no", "UB0001");
-        layout.autoRefresh();
-        pass(1000);
-        waitUntil(() -> tab.page == 0 && owned(tab) == 3);
+        loadMoreThenRefresh(view.findViewById(R.id.refreshLayout_fc_pic), () -> tab.page == 1 && owned(tab) == 2,
+                () -> tab.page == 0 && owned(tab) == 3);
     }
 
     @Test

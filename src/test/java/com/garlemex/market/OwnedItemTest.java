@@ -1,6 +1,7 @@
 package com.garlemex.market;
 
 import static com.garlemex.market.ScreenHelpers.api;
+import static com.garlemex.market.ScreenHelpers.loadMoreThenRefresh;
 import static com.garlemex.market.ScreenHelpers.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlemex.market.activity.MyItemActivity;
 import com.garlemex.market.activity.SingleCollectionActivity;
 import com.garlemex.market.activity.VerifyActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,16 +45,10 @@ public class OwnedItemTest extends AppTestBase {
         assertEquals("四象·青龙", ((TextView) row(grid, 0).findViewById(R.id.item_fc_name)).getText().toString());
 
         // Load-more asks for the next page; pull-to-refresh starts at page 0 and shows a copy bought meanwhile.
-        SmartRefreshLayout layout = single.findViewById(R.id.refreshLayout_all_collection_pic);
-        layout.autoLoadMore();
-        pass(1000);
-        waitUntil(() -> single.page == 1);
-        pass(1000);
         String order = api("buyorder/addBuyOrder", "market_order_id_no", "MO0001").getAsJsonObject().get("market_buy_order_id_no").getAsString();
         api("Buypay/payBuyOrder", "market_buy_order_id_no", order, "pay_pwd", "123456");
-        layout.autoRefresh();
-        pass(1000);
-        waitUntil(() -> single.page == 0 && single.items.size() == 2);
+        loadMoreThenRefresh(single.findViewById(R.id.refreshLayout_all_collection_pic), () -> single.page == 1 && single.items.size() == 1,
+                () -> single.page == 0 && single.items.size() == 2);
 
         row(grid, 0).findViewById(R.id.item_fc_sdv).performClick();
         Intent open = shadowOf(single).getNextStartedActivity();

@@ -7,12 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlemex.market.activity.BaseApplication;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lzy.okgo.model.Response;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import api.ApiCallback;
 import app.util.ApiClient;
@@ -28,6 +31,17 @@ final class ScreenHelpers {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Load-more through the real layout until nextPage holds, then pull-to-refresh until firstPage holds. */
+    static void loadMoreThenRefresh(SmartRefreshLayout layout, BooleanSupplier nextPage, BooleanSupplier firstPage) {
+        layout.autoLoadMore();
+        AppTestBase.pass(1000);
+        AppTestBase.waitUntil(nextPage);
+        AppTestBase.pass(1000);
+        layout.autoRefresh();
+        AppTestBase.pass(1000);
+        AppTestBase.waitUntil(firstPage);
     }
 
     /** Posts key/value pairs to a market path as the logged-in user; the reply's data, or its msg on an error code. */
@@ -46,7 +60,7 @@ final class ScreenHelpers {
 
             @Override
             public void onError(Response<JsonObject> response) {
-                reply.set(new com.google.gson.JsonPrimitive("error"));
+                reply.set(new JsonPrimitive("error"));
             }
         }, "http://api.shop.example/index.php/market/" + path);
         AppTestBase.waitUntil(() -> reply.get() != null);
