@@ -2,6 +2,7 @@ package com.garlemex.market;
 
 import static com.garlemex.market.ScreenHelpers.api;
 import static com.garlemex.market.ScreenHelpers.loadMoreThenRefresh;
+import static com.garlemex.market.ScreenHelpers.owned;
 import static com.garlemex.market.ScreenHelpers.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,21 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlemex.market.activity.AllCollectionActivity;
-import com.garlemex.market.bean.SingleCollectionBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AllCollectionTest extends AppTestBase {
-    private static int owned(AllCollectionActivity screen) {
-        int count = 0;
-        for (SingleCollectionBean.Data item : screen.collections) {
-            count += Integer.parseInt(item.good_sku_count);
-        }
-        return count;
-    }
-
     @Test
     public void showsBothGridsAndOpensABox() {
         login("13800138001");
@@ -39,8 +31,8 @@ public class AllCollectionTest extends AppTestBase {
 
         // Load-more asks for the next page; pull-to-refresh starts again at page 0 with the backend's state.
         api("user/openBoxGood", "user_box_good_id_no", "UB0002");
-        loadMoreThenRefresh(screen.findViewById(R.id.refreshLayout_all_collection_pic), () -> screen.collectionPage == 1 && owned(screen) == 2,
-                () -> screen.collectionPage == 0 && owned(screen) == 3);
+        loadMoreThenRefresh(screen.findViewById(R.id.refreshLayout_all_collection_pic), () -> screen.collectionPage == 1 && owned(screen.collections) == 2,
+                () -> screen.collectionPage == 0 && owned(screen.collections) == 3);
 
         screen.findViewById(R.id.boxTv).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.boxFl).getVisibility());
@@ -51,11 +43,13 @@ public class AllCollectionTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialogOpen).performClick();
         pass(3000);
-        waitUntil(() -> screen.boxes.isEmpty() && owned(screen) == 4);
+        waitUntil(() -> screen.boxes.isEmpty() && owned(screen.collections) == 4);
         TextView name = dialog.findViewById(R.id.boxOpenName);
         assertTrue(name.getText().toString().startsWith("四象·"));
         dialog.findViewById(R.id.boxPut).performClick();
         assertFalse(dialog.isShowing());
+        loadMoreThenRefresh(screen.findViewById(R.id.refreshLayout_all_box_pic), () -> screen.boxPage == 1,
+                () -> screen.boxPage == 0 && screen.boxes.isEmpty());
 
         screen.findViewById(R.id.collectionTv).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.collectionFl).getVisibility());

@@ -2,6 +2,7 @@ package com.garlemex.market;
 
 import static com.garlemex.market.ScreenHelpers.api;
 import static com.garlemex.market.ScreenHelpers.loadMoreThenRefresh;
+import static com.garlemex.market.ScreenHelpers.owned;
 import static com.garlemex.market.ScreenHelpers.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlemex.market.activity.AllCollectionActivity;
+import com.garlemex.market.activity.IdVerifyActivity;
 import com.garlemex.market.activity.LoginActivity;
 import com.garlemex.market.activity.MyAccountActivity;
 import com.garlemex.market.activity.MyActivity;
@@ -49,14 +51,6 @@ public class MineTabTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static int owned(MineFragment tab) {
-        int count = 0;
-        for (SingleCollectionBean.Data item : tab.mList) {
-            count += Integer.parseInt(item.good_sku_count);
-        }
-        return count;
-    }
-
     private String next() {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -87,8 +81,8 @@ public class MineTabTest extends AppTestBase {
         // Load-more asks for the next page (empty here); pull-to-refresh starts again at page 0 and
         // shows what the backend now holds.
         api("user/openBoxGood", "user_box_good_id_no", "UB0001");
-        loadMoreThenRefresh(view.findViewById(R.id.refreshLayout_fc_pic), () -> tab.page == 1 && owned(tab) == 2,
-                () -> tab.page == 0 && owned(tab) == 3);
+        loadMoreThenRefresh(view.findViewById(R.id.refreshLayout_fc_pic), () -> tab.page == 1 && owned(tab.mList) == 2,
+                () -> tab.page == 0 && owned(tab.mList) == 3);
     }
 
     @Test
@@ -109,7 +103,7 @@ public class MineTabTest extends AppTestBase {
         assertEquals(View.GONE, dialog.findViewById(R.id.boxTipLin).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialogIv).getVisibility());
         pass(3000);
-        waitUntil(() -> text(dialog.getWindow().getDecorView(), R.id.boxOpenName).length() > 0 && tab.mListBox.size() == 1 && owned(tab) == 3);
+        waitUntil(() -> text(dialog.getWindow().getDecorView(), R.id.boxOpenName).length() > 0 && tab.mListBox.size() == 1 && owned(tab.mList) == 3);
         String name = text(dialog.getWindow().getDecorView(), R.id.boxOpenName);
         assertTrue(name.equals("四象·青龙") || name.equals("四象·白虎"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.boxOpenInfoLin).getVisibility());
@@ -120,8 +114,13 @@ public class MineTabTest extends AppTestBase {
         assertTrue(shown);
         dialog.findViewById(R.id.boxPut).performClick();
         assertFalse(dialog.isShowing());
+        loadMoreThenRefresh(view.findViewById(R.id.refreshLayout_fc_box_pic), () -> tab.page2 == 1,
+                () -> tab.page2 == 0 && tab.mListBox.size() == 1);
 
-        // A box opened elsewhere meanwhile: the backend refuses, the toast says why and the dialog closes.
+        // Cancel closes the dialog. A box opened elsewhere meanwhile: the backend refuses, the toast says why and the dialog closes.
+        row(boxes, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogCancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         row(boxes, 0).performClick();
         Dialog second = ShadowDialog.getLatestDialog();
         second.findViewById(R.id.dialogOpen).performClick();
@@ -129,6 +128,19 @@ public class MineTabTest extends AppTestBase {
         pass(3000);
         waitUntil(() -> !second.isShowing());
         assertEquals("盲盒不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToTheIdentityCheck() {
+        login("13900000009");
+        MineFragment tab = mineTab();
+        View view = tab.getView();
+        waitUntil(() -> text(view, R.id.verifyTv).equals("未认证"));
+        view.findViewById(R.id.myTv2).performClick();
+        assertEquals("请先完成身份认证", ShadowToast.getTextOfLatestToast());
+        assertEquals(IdVerifyActivity.class.getName(), next());
+        view.findViewById(R.id.verifyTv).performClick();
+        assertEquals(IdVerifyActivity.class.getName(), next());
     }
 
     @Test

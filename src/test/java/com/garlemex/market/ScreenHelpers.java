@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.bean.SingleCollectionBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -13,6 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,15 @@ final class ScreenHelpers {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** How many items a collections grid counts in all ("name x count" per SKU). */
+    static int owned(List<SingleCollectionBean.Data> collections) {
+        int count = 0;
+        for (SingleCollectionBean.Data item : collections) {
+            count += Integer.parseInt(item.good_sku_count);
+        }
+        return count;
     }
 
     /** Load-more through the real layout until nextPage holds, then pull-to-refresh until firstPage holds. */
