@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,12 +48,17 @@ final class ScreenHelpers {
     /** Load-more through the real layout until nextPage holds, then pull-to-refresh until firstPage holds. */
     static void loadMoreThenRefresh(SmartRefreshLayout layout, BooleanSupplier nextPage, BooleanSupplier firstPage) {
         layout.autoLoadMore();
-        AppTestBase.pass(1000);
-        AppTestBase.waitUntil(nextPage);
-        AppTestBase.pass(1000);
+        settle(layout, nextPage);
         layout.autoRefresh();
-        AppTestBase.pass(1000);
-        AppTestBase.waitUntil(firstPage);
+        settle(layout, firstPage);
+    }
+
+    /** Runs the layout's animations and the requests until the layout is idle again and the condition holds. */
+    private static void settle(SmartRefreshLayout layout, BooleanSupplier condition) {
+        AppTestBase.waitUntil(() -> {
+            AppTestBase.pass(100);
+            return layout.getState() == RefreshState.None && condition.getAsBoolean();
+        });
     }
 
     /** Posts key/value pairs to a market path as the logged-in user; the reply's data, or its msg on an error code. */
