@@ -128,8 +128,6 @@ public final class FormClickListener implements View.OnClickListener {
             case 9:
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 int agreed;
-                // The checkbox id comes from the picture library's R class, so the layout must use
-                // that shared id.
                 if (((CheckBox) loginActivity.findViewById(R.id.checkbox)).isChecked()) {
                     agreed = 1;
                 } else {
