@@ -2,20 +2,23 @@ package com.garlemex.market;
 
 import static com.garlemex.market.Ui.click;
 import static com.garlemex.market.Ui.dialog;
+import static com.garlemex.market.Ui.loadMore;
 import static com.garlemex.market.Ui.next;
+import static com.garlemex.market.Ui.open;
+import static com.garlemex.market.Ui.refresh;
 import static com.garlemex.market.Ui.row;
 import static com.garlemex.market.Ui.rows;
 import static com.garlemex.market.Ui.text;
 import static com.garlemex.market.Ui.toast;
 import static com.garlemex.market.Ui.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.garlemex.market.activity.BindBankCardActivity;
 import com.garlemex.market.activity.CashOutActivity;
@@ -23,23 +26,18 @@ import com.garlemex.market.activity.MoreAccountActivity;
 import com.garlemex.market.activity.MyAccountActivity;
 import com.garlemex.market.activity.RechargeActivity;
 import com.garlemex.market.activity.WebActivity;
-import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
-import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicReference;
 
-import api.ApiCallback;
-import app.util.ApiClient;
-
+/** J13 to J15: balance and its log, recharge, cash out. */
 public class AccountTest extends AppTestBase {
-    private static final String BASE = "http://api.shop.example/index.php/market/Payeasenet/";
+    private static String logRow(Activity log, int id) {
+        return text(row(log.findViewById(R.id.recyclerView), 0), id);
+    }
 
     @Test
     public void rechargeConfirmedWithItsCodeRaisesTheBalanceAndShowsInTheLog() {
@@ -50,27 +48,24 @@ public class AccountTest extends AppTestBase {
         assertEquals("冻结中：0.00", text(account, R.id.freezeTv));
 
         click(account, R.id.recharge);
-        RechargeActivity recharge = next(account, RechargeActivity.class);
+        RechargeActivity recharge = open(account, RechargeActivity.class);
         waitUntil(() -> text(recharge, R.id.tips).startsWith("充值须知："));
         click(recharge, R.id.bankPayLin);
         type(recharge, R.id.rechargeEt, "50");
         click(recharge, R.id.buyNow);
         waitUntil(() -> dialog() != null);
         Dialog codeDialog = dialog();
-        ((EditText) codeDialog.findViewById(R.id.codeEt)).setText(server.lastCode("13800138001"));
-        codeDialog.findViewById(R.id.dialogOpen).performClick();
+        type(codeDialog, R.id.codeEt, server.lastCode("13800138001"));
+        click(codeDialog, R.id.dialogOpen);
         waitUntil(() -> !codeDialog.isShowing());
         assertEquals("支付成功", toast());
 
         screen.pause().resume();
         waitUntil(() -> text(account, R.id.totalMoney).equals("1050.00") && rows(account) == 1);
-        assertEquals("账户充值", row(account, 0, R.id.item_account_tv1));
-        assertEquals("+50.00", row(account, 0, R.id.item_account_tv2));
-
+        assertEquals("账户充值", logRow(account, R.id.item_account_tv1));
+        assertEquals("+50.00", logRow(account, R.id.item_account_tv2));
         click(account, R.id.moreAccount);
-        assertEquals(MoreAccountActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-        click(account, R.id.details_back);
-        assertTrue(account.isFinishing());
+        next(account, MoreAccountActivity.class);
     }
 
     @Test
@@ -91,19 +86,17 @@ public class AccountTest extends AppTestBase {
         click(recharge, R.id.buyNow);
         waitUntil(() -> dialog() != null);
         Dialog codeDialog = dialog();
-        ((EditText) codeDialog.findViewById(R.id.codeEt)).setText("wrong");
-        codeDialog.findViewById(R.id.dialogOpen).performClick();
+        type(codeDialog, R.id.codeEt, "wrong");
+        click(codeDialog, R.id.dialogOpen);
         waitUntil(() -> "验证码错误".equals(toast()));
         assertTrue(codeDialog.isShowing());
-        codeDialog.findViewById(R.id.dialogCancel).performClick();
-        assertTrue(!codeDialog.isShowing());
+        click(codeDialog, R.id.dialogCancel);
+        assertFalse(codeDialog.isShowing());
 
         click(recharge, R.id.alipayLin);
         click(recharge, R.id.buyNow);
         waitUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-        Intent web = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").contains("/pay/"));
+        assertTrue(next(recharge, WebActivity.class).getStringExtra("url").contains("/pay/"));
     }
 
     @Test
@@ -113,7 +106,7 @@ public class AccountTest extends AppTestBase {
         MyAccountActivity account = screen.get();
         waitUntil(() -> text(account, R.id.totalMoney).equals("200.00"));
         click(account, R.id.cashOut);
-        CashOutActivity cashOut = next(account, CashOutActivity.class);
+        CashOutActivity cashOut = open(account, CashOutActivity.class);
         waitUntil(() -> text(cashOut, R.id.AccountTv).equals("6225880000001234"));
         assertTrue(text(cashOut, R.id.tips).startsWith("提现须知：\n\n"));
 
@@ -125,7 +118,7 @@ public class AccountTest extends AppTestBase {
         type(cashOut, R.id.cashOutEt, "abc");
         click(cashOut, R.id.confirm);
         waitUntil(() -> "请输入正确的提现金额".equals(toast()));
-        assertTrue(!cashOut.isFinishing());
+        assertFalse(cashOut.isFinishing());
 
         type(cashOut, R.id.cashOutEt, "50");
         click(cashOut, R.id.confirm);
@@ -133,7 +126,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("提现申请已提交", toast());
         screen.pause().resume();
         waitUntil(() -> text(account, R.id.totalMoney).equals("150.00") && rows(account) == 1);
-        assertEquals("-50.00", row(account, 0, R.id.item_account_tv2));
+        assertEquals("-50.00", logRow(account, R.id.item_account_tv2));
     }
 
     @Test
@@ -142,31 +135,27 @@ public class AccountTest extends AppTestBase {
         CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
         waitUntil(cashOut::isFinishing);
         assertEquals("请先绑定银行卡", toast());
-        assertEquals(BindBankCardActivity.class.getName(), shadowOf(cashOut).getNextStartedActivity().getComponent().getClassName());
+        next(cashOut, BindBankCardActivity.class);
     }
 
     @Test
     public void accountLogsRefreshLoadTheNextPageAndFilterByType() throws Exception {
-        String token = login("13800138002").user_token;
+        login("13800138002");
         for (int i = 0; i < 11; i++) {
-            call(token, "addCashOut", "cash_out_cash", "1");
+            api("Payeasenet/addCashOut", "cash_out_cash", "1");
         }
-        String order = call(token, "addPayeasenetOrder", "order_price", "5").get("user_cash_payeasenet_order_id_no").getAsString();
-        String url = call(token, "payPayeasenetOrder", "user_cash_payeasenet_order_id_no", order, "pay_type", "2").get("pay_url").getAsString();
-        new URL(url).openStream().close();
+        String order = api("Payeasenet/addPayeasenetOrder", "order_price", "5").getAsJsonObject().get("user_cash_payeasenet_order_id_no").getAsString();
+        String url = api("Payeasenet/payPayeasenetOrder", "user_cash_payeasenet_order_id_no", order, "pay_type", "2")
+                .getAsJsonObject().get("pay_url").getAsString();
+        new URL(url).openStream().close(); // the web payment completes when its page is opened
 
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         MoreAccountActivity more = Robolectric.buildActivity(MoreAccountActivity.class).setup().get();
-        for (android.app.Activity log : new android.app.Activity[]{account, more}) {
+        for (Activity log : new Activity[]{account, more}) {
             waitUntil(() -> rows(log) == 10);
-            assertEquals("账户充值", row(log, 0, R.id.item_account_tv1));
-            SmartRefreshLayout refresh = log.findViewById(R.id.refreshLayout);
-            refresh.autoLoadMore();
-            waitUntil(() -> rows(log) == 12);
-            pass(2000);
-            refresh.autoRefresh();
-            pass(2000);
-            waitUntil(() -> rows(log) == 10);
+            assertEquals("账户充值", logRow(log, R.id.item_account_tv1));
+            loadMore(log.findViewById(R.id.refreshLayout), () -> rows(log) == 12);
+            refresh(log.findViewById(R.id.refreshLayout), () -> rows(log) == 10);
         }
 
         String[] options = {"收入", "支出", "全部"};
@@ -176,31 +165,12 @@ public class AccountTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             click(more, R.id.screenTv);
             Dialog filter = dialog();
-            assertNotNull(filter);
-            assertEquals(options[i], text(filter.getWindow().getDecorView(), ids[i]));
-            filter.findViewById(ids[i]).performClick();
+            assertEquals(options[i], text(filter, ids[i]));
+            click(filter, ids[i]);
             int count = counts[i];
             waitUntil(() -> rows(more) == count);
-            assertTrue(!filter.isShowing());
-            assertEquals(firstRows[i], row(more, 0, R.id.item_account_tv1));
+            assertFalse(filter.isShowing());
+            assertEquals(firstRows[i], logRow(more, R.id.item_account_tv1));
         }
-    }
-
-    /** Posts one Payeasenet call through the app's client and returns the reply's data. */
-    private static JsonObject call(String token, String action, String... params) {
-        TreeMap<String, String> map = new TreeMap<>();
-        map.put("user_token", token);
-        for (int i = 0; i < params.length; i += 2) {
-            map.put(params[i], params[i + 1]);
-        }
-        AtomicReference<JsonObject> reply = new AtomicReference<>();
-        ApiClient.postSignedRequest(map, new ApiCallback<JsonObject>(RuntimeEnvironment.getApplication(), JsonObject.class, false, false, false) {
-            @Override
-            public void onSuccess(JsonObject bean) {
-                reply.set(bean.getAsJsonObject("data"));
-            }
-        }, BASE + action);
-        waitUntil(() -> reply.get() != null);
-        return reply.get();
     }
 }

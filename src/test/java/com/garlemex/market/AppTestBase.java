@@ -1,12 +1,19 @@
 package com.garlemex.market;
 
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
-import com.garlemex.market.bean.BaseBean;
+import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.bean.LoginBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import api.ApiCallback;
 import app.util.ApiClient;
 import backend.MarketServer;
+import okhttp3.Dispatcher;
 import storage.PrefsStore;
 
 /**
@@ -33,6 +41,7 @@ import storage.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static final int PORT = freePort();
+    private static final JsonElement REFUSED = new JsonPrimitive("refused");
 
     static {
         System.setProperty("market.baseUrl", "http://127.0.0.1:" + PORT);
@@ -51,31 +60,40 @@ public abstract class AppTestBase {
     }
 
     /** Logs the phone in through the app's own client and stores the user as LoginActivity does. */
-    protected LoginBean.DataBean login(String phone) {
+    protected void login(String phone) {
+        api("login/sendVaild", "user_tel", phone);
+        JsonElement user = api("login/login", "user_tel", phone, "code", server.lastCode(phone));
+        PrefsStore.save(RuntimeEnvironment.getApplication(), "MARKETUSERENTITY", new Gson().fromJson(user, LoginBean.DataBean.class));
+    }
+
+    /** Posts key/value pairs to a market path through the app's client as the stored user; the reply's data. */
+    protected static JsonElement api(String path, String... keyValues) {
         Context app = RuntimeEnvironment.getApplication();
-        AtomicReference<BaseBean> sent = new AtomicReference<>();
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("user_tel", phone);
-        ApiClient.postSignedRequest(params, new ApiCallback<BaseBean>(app, BaseBean.class, false, false, false) {
+        params.put("user_token", BaseApplication.getUserInfo(app).user_token);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        AtomicReference<JsonElement> data = new AtomicReference<>();
+        ApiClient.postSignedRequest(params, new ApiCallback<JsonObject>(app, JsonObject.class, false, false, false) {
             @Override
-            public void onSuccess(BaseBean bean) {
-                sent.set(bean);
+            public void onSuccess(JsonObject reply) {
+                data.set(reply.get("data"));
             }
-        }, "https://api.shop.example/index.php/market/login/sendVaild");
-        waitUntil(() -> sent.get() != null);
-        AtomicReference<LoginBean> user = new AtomicReference<>();
-        params = new TreeMap<>();
-        params.put("user_tel", phone);
-        params.put("code", server.lastCode(phone));
-        ApiClient.postSignedRequest(params, new ApiCallback<LoginBean>(app, LoginBean.class, false, false, false) {
+
             @Override
-            public void onSuccess(LoginBean bean) {
-                user.set(bean);
+            public void onError(Response<JsonObject> response) {
+                data.set(REFUSED);
             }
-        }, "https://api.shop.example/index.php/market/login/login");
-        waitUntil(() -> user.get() != null);
-        PrefsStore.save(app, "MARKETUSERENTITY", user.get().data);
-        return user.get().data;
+        }, "http://api.shop.example/index.php/market/" + path);
+        waitUntil(() -> data.get() != null);
+        assertNotSame(path + " refused", REFUSED, data.get());
+        return data.get();
+    }
+
+    /** Creates a buy order for the listing as the stored user; the order's id. */
+    protected static String order(String listing) {
+        return api("buyorder/addBuyOrder", "market_order_id_no", listing).getAsJsonObject().get("market_buy_order_id_no").getAsString();
     }
 
     /** Moves Robolectric's clock on, running what falls due (the screens' 3 s click debounce). */
@@ -97,6 +115,12 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** True once the app's HTTP client has no request queued or running. */
+    protected static boolean requestsDone() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
     }
 
     private static int freePort() {

@@ -1,15 +1,14 @@
 package com.garlemex.market;
 
-import static com.garlemex.market.ScreenHelpers.api;
-import static com.garlemex.market.ScreenHelpers.loadMoreThenRefresh;
-import static com.garlemex.market.ScreenHelpers.row;
+import static com.garlemex.market.Ui.loadMore;
+import static com.garlemex.market.Ui.next;
+import static com.garlemex.market.Ui.refresh;
+import static com.garlemex.market.Ui.row;
+import static com.garlemex.market.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +19,8 @@ import com.garlemex.market.activity.PayOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+/** J12: the buyer's and the seller's orders. */
 public class OrdersTest extends AppTestBase {
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The row showing the named item. */
     private static View rowOf(RecyclerView list, String name) {
         for (int i = 0; ; i++) {
@@ -34,20 +30,16 @@ public class OrdersTest extends AppTestBase {
         }
     }
 
-    private static String buy(String listing) {
-        return api("buyorder/addBuyOrder", "market_order_id_no", listing).getAsJsonObject().get("market_buy_order_id_no").getAsString();
-    }
-
     @Test
     public void aBuyShowsInTheBuyersOrdersAndTheSaleInTheSellers() {
         login("13800138001");
-        api("Buypay/payBuyOrder", "market_buy_order_id_no", buy("MO0001"), "pay_pwd", "123456");
-        String unpaid = buy("MO0002");
+        api("Buypay/payBuyOrder", "market_buy_order_id_no", order("MO0001"), "pay_pwd", "123456");
+        String unpaid = order("MO0002");
 
         MyBuyOrderActivity bought = Robolectric.buildActivity(MyBuyOrderActivity.class).setup().get();
         waitUntil(() -> bought.dataList.size() == 2);
-        loadMoreThenRefresh(bought.findViewById(R.id.refreshLayout), () -> bought.pageIndex == 1,
-                () -> bought.pageIndex == 0 && bought.dataList.size() == 2);
+        loadMore(bought.findViewById(R.id.refreshLayout), () -> bought.pageIndex == 1);
+        refresh(bought.findViewById(R.id.refreshLayout), () -> bought.pageIndex == 0 && bought.dataList.size() == 2);
         RecyclerView list = bought.findViewById(R.id.recyclerView);
         View paid = rowOf(list, "四象·青龙");
         assertEquals("已付款", text(paid, R.id.item_order_status));
@@ -55,25 +47,22 @@ public class OrdersTest extends AppTestBase {
         assertEquals(View.GONE, paid.findViewById(R.id.item_order_time).getVisibility());
         View open = rowOf(list, "四象·白虎");
         assertEquals("未付款", text(open, R.id.item_order_status));
-        TextView countdown = open.findViewById(R.id.item_order_time);
-        assertEquals(View.VISIBLE, countdown.getVisibility());
-        String before = countdown.getText().toString();
+        assertEquals(View.VISIBLE, open.findViewById(R.id.item_order_time).getVisibility());
+        String before = text(open, R.id.item_order_time);
         pass(2000);
-        assertNotEquals(before, countdown.getText().toString());
+        assertNotEquals(before, text(open, R.id.item_order_time));
         open.performClick();
-        Intent pay = shadowOf(bought).getNextStartedActivity();
-        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(unpaid, pay.getStringExtra("market_buy_order_id_no"));
+        assertEquals(unpaid, next(bought, PayOrderActivity.class).getStringExtra("market_buy_order_id_no"));
 
         login("13800138002");
         MySaleOrderActivity sold = Robolectric.buildActivity(MySaleOrderActivity.class).setup().get();
         waitUntil(() -> sold.dataList.size() == 1);
-        loadMoreThenRefresh(sold.findViewById(R.id.refreshLayout), () -> sold.pageIndex == 1,
-                () -> sold.pageIndex == 0 && sold.dataList.size() == 1);
-        View sale = row((RecyclerView) sold.findViewById(R.id.recyclerView), 0);
+        loadMore(sold.findViewById(R.id.refreshLayout), () -> sold.pageIndex == 1);
+        refresh(sold.findViewById(R.id.refreshLayout), () -> sold.pageIndex == 0 && sold.dataList.size() == 1);
+        View sale = row(sold.findViewById(R.id.recyclerView), 0);
         assertEquals("四象·青龙", text(sale, R.id.item_order_name));
         assertEquals("已付款", text(sale, R.id.item_order_status));
         assertEquals("¥120.00", text(sale, R.id.item_order_money));
-        assertEquals("我卖出的", ((TextView) sold.findViewById(R.id.myTitle)).getText().toString());
+        assertEquals("我卖出的", text(sold, R.id.myTitle));
     }
 }

@@ -2,6 +2,7 @@ package com.garlemex.market;
 
 import static com.garlemex.market.Ui.click;
 import static com.garlemex.market.Ui.next;
+import static com.garlemex.market.Ui.open;
 import static com.garlemex.market.Ui.text;
 import static com.garlemex.market.Ui.toast;
 import static com.garlemex.market.Ui.type;
@@ -19,23 +20,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+/** J17: identity check and nickname, as the Mine tab shows them. */
 public class ProfileTest extends AppTestBase {
-
-    private static View mineTab(MyActivity main) {
-        return main.fragments.get(1).getView();
-    }
-
     @Test
-    public void verifyingIdentityMarksTheUserVerifiedOnTheMineTab() {
+    public void anUnverifiedUserIsSentToTheIdentityCheckAndVerifies() {
         login("13900000001");
         ActivityController<MyActivity> screen = Robolectric.buildActivity(MyActivity.class).setup();
-        View mine = mineTab(screen.get());
+        View mine = screen.get().fragments.get(1).getView();
         waitUntil(() -> text(mine, R.id.verifyTv).equals("未认证"));
-        mine.findViewById(R.id.headIv).performClick();
-        MyInfoActivity info = next(screen.get(), MyInfoActivity.class);
+        click(mine, R.id.myTv2);
+        assertEquals("请先完成身份认证", toast());
+        next(screen.get(), IdVerifyActivity.class);
+        click(mine, R.id.verifyTv);
+        next(screen.get(), IdVerifyActivity.class);
+        click(mine, R.id.headIv);
+        MyInfoActivity info = open(screen.get(), MyInfoActivity.class);
         waitUntil(() -> text(info, R.id.realName).equals("未认证"));
         click(info, R.id.realName);
-        IdVerifyActivity verify = next(info, IdVerifyActivity.class);
+        IdVerifyActivity verify = open(info, IdVerifyActivity.class);
 
         click(verify, R.id.id_commit);
         assertEquals("请输入正确的信息", toast());
@@ -59,17 +61,17 @@ public class ProfileTest extends AppTestBase {
     public void aNicknameSavedOnBackShowsOnTheMineTab() {
         login("13900000002");
         ActivityController<MyActivity> screen = Robolectric.buildActivity(MyActivity.class).setup();
-        View mine = mineTab(screen.get());
+        View mine = screen.get().fragments.get(1).getView();
         waitUntil(() -> text(mine, R.id.nameTv).equals("用户0002"));
-        mine.findViewById(R.id.headIv).performClick();
-        MyInfoActivity info = next(screen.get(), MyInfoActivity.class);
+        click(mine, R.id.headIv);
+        MyInfoActivity info = open(screen.get(), MyInfoActivity.class);
         assertEquals("13900000002", text(info, R.id.phoneTv));
         assertEquals("用户0002", text(info, R.id.nameEt));
 
         type(info, R.id.nameEt, "小明");
         click(info, R.id.details_back);
         assertTrue(info.isFinishing());
-        waitUntil(Ui::requestsDone);
+        waitUntil(AppTestBase::requestsDone); // the name must be saved before the tab reloads it
         screen.pause().resume();
         waitUntil(() -> text(mine, R.id.nameTv).equals("小明"));
     }

@@ -1,41 +1,36 @@
 package com.garlemex.market;
 
 import static com.garlemex.market.Ui.click;
-import static com.garlemex.market.Ui.dialog;
 import static com.garlemex.market.Ui.next;
-import static com.garlemex.market.Ui.row;
-import static com.garlemex.market.Ui.rows;
+import static com.garlemex.market.Ui.open;
 import static com.garlemex.market.Ui.text;
 import static com.garlemex.market.Ui.toast;
 import static com.garlemex.market.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlemex.market.activity.AboutUsActivity;
+import com.garlemex.market.activity.AllCollectionActivity;
 import com.garlemex.market.activity.BankListActivity;
+import com.garlemex.market.activity.BaseApplication;
+import com.garlemex.market.activity.BindBankCardActivity;
 import com.garlemex.market.activity.BindBankCardInfoActivity;
 import com.garlemex.market.activity.CashOutActivity;
+import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.activity.IdVerifyActivity;
 import com.garlemex.market.activity.MoreAccountActivity;
 import com.garlemex.market.activity.MyAccountActivity;
-import com.garlemex.market.activity.RechargeActivity;
-import com.garlemex.market.activity.AddToMarketActivity;
-import com.garlemex.market.activity.BaseApplication;
-import com.garlemex.market.activity.BindBankCardActivity;
-import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.activity.MyActivity;
 import com.garlemex.market.activity.MyInfoActivity;
 import com.garlemex.market.activity.MySettingActivity;
-import com.garlemex.market.activity.SelectSaleActivity;
+import com.garlemex.market.activity.RechargeActivity;
 import com.garlemex.market.activity.SuggestActivity;
 import com.garlemex.market.activity.ToServiceActivity;
 import com.garlemex.market.activity.YongHuXieYiActivity;
@@ -43,22 +38,17 @@ import com.garlemex.market.bean.MyInfoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
+/** J18: settings rows, pay password, logout, feedback; and every screen's back button. */
 public class SettingsTest extends AppTestBase {
-
-    private static MySettingActivity settingsFromTheMineTab() {
-        MyActivity main = Robolectric.buildActivity(MyActivity.class).setup().get();
-        waitUntil(() -> text(main.fragments.get(1).getView(), R.id.verifyTv).equals("已认证"));
-        main.fragments.get(1).getView().findViewById(R.id.myTv4).performClick();
-        return next(main, MySettingActivity.class);
-    }
-
     @Test
-    public void everySettingsRowOpensItsScreen() {
+    public void everySettingsRowOpensItsScreenAndLogoutForgetsTheUser() {
         login("13800138001");
-        MySettingActivity settings = settingsFromTheMineTab();
+        MyActivity main = Robolectric.buildActivity(MyActivity.class).setup().get();
+        View mine = main.fragments.get(1).getView();
+        waitUntil(() -> text(mine, R.id.verifyTv).equals("已认证"));
+        click(mine, R.id.myTv4);
+        MySettingActivity settings = open(main, MySettingActivity.class);
         waitUntil(() -> text(settings, R.id.confirmCodeStatus).equals("已设置"));
         assertEquals("未设置", text(settings, R.id.bankCardStatus));
         assertTrue(text(settings, R.id.versionTv).startsWith("V"));
@@ -72,42 +62,38 @@ public class SettingsTest extends AppTestBase {
         Intent[] opened = new Intent[rows.length];
         for (int i = 0; i < rows.length; i++) {
             click(settings, rows[i]);
-            opened[i] = shadowOf(settings).getNextStartedActivity();
-            assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
+            opened[i] = next(settings, screens[i]);
         }
         assertEquals("藏家阿青", ((MyInfoBean) opened[0].getSerializableExtra("MyInfoBean")).data.user_name);
         assertEquals("1", opened[1].getStringExtra("type"));
         assertEquals("2", opened[2].getStringExtra("type"));
-        Activity about = Robolectric.buildActivity(AboutUsActivity.class, opened[4]).setup().get();
-        click(about, R.id.details_back);
-        Activity service = Robolectric.buildActivity(ToServiceActivity.class, opened[5]).setup().get();
-        click(service, R.id.details_back);
-        click(settings, R.id.details_back);
-        assertTrue(about.isFinishing() && service.isFinishing() && settings.isFinishing());
+
+        click(settings, R.id.logout);
+        assertNull(BaseApplication.getUserInfo(settings).user_token);
+        assertTrue(settings.isFinishing());
+        next(settings, MyActivity.class);
     }
 
     @Test
-    public void everyBackButtonOfTheAccountCardAndSettingsScreensClosesIt() {
+    public void everyBackButtonClosesItsScreen() {
         login("13800138002");
         Class<?>[] screens = {MyAccountActivity.class, MoreAccountActivity.class, RechargeActivity.class,
                 CashOutActivity.class, BankListActivity.class, BindBankCardActivity.class,
                 BindBankCardInfoActivity.class, ConfirmCodeActivity.class, IdVerifyActivity.class,
                 MyInfoActivity.class, MySettingActivity.class, SuggestActivity.class, AboutUsActivity.class,
-                ToServiceActivity.class};
+                ToServiceActivity.class, AllCollectionActivity.class};
         for (Class<?> screen : screens) {
-            Activity a = (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            Activity a = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
             click(a, R.id.details_back);
             assertTrue(screen.getSimpleName(), a.isFinishing());
         }
     }
 
     @Test
-    public void aNewPayPasswordLetsTheConsignCheckPass() {
+    public void aNewPayPasswordIsSavedOnlyWhenBothEntriesAndTheCodeMatch() {
         login("13800138001");
-        ActivityController<MySettingActivity> screen = Robolectric.buildActivity(MySettingActivity.class).setup();
-        click(screen.get(), R.id.confirmCodeLin);
-        ConfirmCodeActivity confirm = next(screen.get(), ConfirmCodeActivity.class);
-        pass(3000);
+        ConfirmCodeActivity confirm = Robolectric.buildActivity(ConfirmCodeActivity.class).setup().get();
+        pass(3000); // these buttons ignore a tap within 3 s of the screen opening or of the previous tap
         click(confirm, R.id.send_valid);
         waitUntil(() -> "验证码已发送".equals(toast()));
 
@@ -123,32 +109,7 @@ public class SettingsTest extends AppTestBase {
             waitUntil(() -> t[3].equals(toast()));
         }
         assertTrue(confirm.isFinishing());
-
-        Intent skuIntent = new Intent().putExtra("good_sku_id_no", "SKU1001");
-        SelectSaleActivity select = Robolectric.buildActivity(SelectSaleActivity.class, skuIntent).setup().get();
-        waitUntil(() -> rows(select) == 1);
-        row(select, 0).findViewById(R.id.item_mysale_down).performClick();
-        waitUntil(() -> dialog() != null);
-        Dialog pwd = dialog();
-        ((EditText) pwd.findViewById(R.id.salePwdInputEt)).setText("123456");
-        pwd.findViewById(R.id.dialogPayed).performClick();
-        waitUntil(() -> "密码错误".equals(toast()));
-        ((EditText) pwd.findViewById(R.id.salePwdInputEt)).setText("111111");
-        pwd.findViewById(R.id.dialogPayed).performClick();
-        waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
-        Intent consign = shadowOf(select).getNextStartedActivity();
-        assertEquals(AddToMarketActivity.class.getName(), consign.getComponent().getClassName());
-        assertEquals("111111", consign.getStringExtra("code"));
-    }
-
-    @Test
-    public void logoutClearsTheStoredUser() {
-        login("13800138001");
-        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        click(settings, R.id.logout);
-        assertNull(BaseApplication.getUserInfo(RuntimeEnvironment.getApplication()).user_token);
-        assertTrue(settings.isFinishing());
-        assertEquals(MyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", api("safe/checkPayPwd", "pay_pwd", "111111").getAsJsonObject().get("is_pass").getAsString());
     }
 
     @Test
@@ -165,10 +126,7 @@ public class SettingsTest extends AppTestBase {
 
         SuggestActivity empty = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         click(empty, R.id.suggestSubmit);
-        waitUntil(Ui::requestsDone);
+        waitUntil(AppTestBase::requestsDone);
         assertEquals(1, server.feedbacks.size());
-        SuggestActivity back = Robolectric.buildActivity(SuggestActivity.class).setup().get();
-        click(back, R.id.details_back);
-        assertTrue(back.isFinishing());
     }
 }
