@@ -2,6 +2,7 @@ package com.garlemex.market;
 
 import static com.garlemex.market.Ui.clip;
 import static com.garlemex.market.Ui.click;
+import static com.garlemex.market.Ui.dialog;
 import static com.garlemex.market.Ui.loadMore;
 import static com.garlemex.market.Ui.next;
 import static com.garlemex.market.Ui.open;
@@ -33,7 +34,6 @@ import com.garlemex.market.activity.PayOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -212,9 +212,8 @@ public class MarketTest extends AppTestBase {
     }
 
     private static Dialog passwordDialog(PayOrderActivity pay) {
-        Dialog before = ShadowDialog.getLatestDialog();
         click(pay, R.id.confirm);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
-        return ShadowDialog.getLatestDialog();
+        waitUntil(() -> dialog() != null);
+        return dialog();
     }
 }
