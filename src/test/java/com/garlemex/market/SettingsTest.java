@@ -23,6 +23,7 @@ import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.BindBankCardActivity;
 import com.garlemex.market.activity.BindBankCardInfoActivity;
 import com.garlemex.market.activity.CashOutActivity;
+import com.garlemex.market.activity.ComposeActivity;
 import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.activity.IdVerifyActivity;
 import com.garlemex.market.activity.MoreAccountActivity;
@@ -81,7 +82,7 @@ public class SettingsTest extends AppTestBase {
                 CashOutActivity.class, BankListActivity.class, BindBankCardActivity.class,
                 BindBankCardInfoActivity.class, ConfirmCodeActivity.class, IdVerifyActivity.class,
                 MyInfoActivity.class, MySettingActivity.class, SuggestActivity.class, AboutUsActivity.class,
-                ToServiceActivity.class, AllCollectionActivity.class};
+                ToServiceActivity.class, AllCollectionActivity.class, ComposeActivity.class};
         for (Class<?> screen : screens) {
             Activity a = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
             click(a, R.id.details_back);
