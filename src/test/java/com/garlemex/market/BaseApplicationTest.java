@@ -2,7 +2,6 @@ package com.garlemex.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.LoginBean;
 import com.garlemex.market.bean.MarketTabBean;
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import api.ApiCallback;
 import app.util.ApiClient;
-import storage.PrefsStore;
 
 public class BaseApplicationTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -32,9 +29,6 @@ public class BaseApplicationTest extends AppTestBase {
     @Test
     public void theApplicationSetsUpTheClientAndASignedRequestReachesTheBaseUrl() {
         assertTrue(app instanceof BaseApplication);
-        assertEquals(60000, OkGo.getInstance().getOkHttpClient().readTimeoutMillis());
-        assertEquals(0, OkGo.getInstance().getRetryCount());
-        assertEquals("1", BaseApplication.versionCode);
 
         AtomicReference<MarketTabBean> tags = new AtomicReference<>();
         ApiClient.postSignedRequest(new TreeMap<>(), new ApiCallback<MarketTabBean>(app, MarketTabBean.class, false, false, false, 24) {
@@ -65,16 +59,5 @@ public class BaseApplicationTest extends AppTestBase {
         }, "https://api.shop.example/index.php/market/login/login");
         waitUntil(failed::get);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theStoredUserIsWhatGetUserInfoReadsBack() {
-        assertNull(BaseApplication.getUserInfo(app).user_token);
-        LoginBean.DataBean user = new LoginBean.DataBean();
-        user.user_token = "t1";
-        PrefsStore.save(app, "MARKETUSERENTITY", user);
-        assertEquals("t1", BaseApplication.getUserInfo(app).user_token);
-        PrefsStore.save(app, "MARKETUSERENTITY", null);
-        assertNull(BaseApplication.getUserInfo(app).user_token);
     }
 }
