@@ -51,9 +51,10 @@ public final class MarketFragment extends Fragment {
     public static final void loadGoodsByTag(MarketFragment owner, String tagId) {
         synchronized (owner) {
             try {
-                // The list is cleared before the request; the adapter is notified only when the
-                // response arrives.
+                // The list is cleared and the adapter told before the request, so no row of the
+                // old tag stays bound while the new tag's goods load.
                 owner.goods.clear();
+                owner.adapter.notifyDataSetChanged();
                 owner.tagId = tagId;
                 TreeMap params = new TreeMap<>();
                 params.put("good_tag_id_no", tagId);

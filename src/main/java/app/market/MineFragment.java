@@ -286,7 +286,7 @@ public final class MineFragment extends Fragment {
                     String userToken = token;
                     params.put("user_token", userToken);
                     Context callbackContext = this.requireContext();
-                    ApiClient.post(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "http://backend.example/index.php/market/user/getInfo");
+                    ApiClient.post(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "https://backend.example/index.php/market/user/getInfo");
                 }
             }
         } catch (Exception e) {
@@ -309,7 +309,7 @@ public final class MineFragment extends Fragment {
             params.put("page", String.valueOf(this.page2));
 
             Context context = this.requireContext();
-            ApiClient.post(params, new MineBoxCallback(this, context, AllBoxBean.class), "http://backend.example/index.php/market/user/getMyBoxGoodList");
+            ApiClient.post(params, new MineBoxCallback(this, context, AllBoxBean.class), "https://backend.example/index.php/market/user/getMyBoxGoodList");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -339,7 +339,7 @@ public final class MineFragment extends Fragment {
             params.put("user_token", user_token);
             params.put("user_box_good_id_no", id);
             Context callbackContext = fragment.requireContext();
-            ApiClient.post(params, new BoxOpenCallback(fragment, callbackContext, BoxOpenInfoBean.class), "http://backend.example/index.php/market/user/openBoxGood");
+            ApiClient.post(params, new BoxOpenCallback(fragment, callbackContext, BoxOpenInfoBean.class), "https://backend.example/index.php/market/user/openBoxGood");
         } catch (Exception e) {
             e.printStackTrace();
             Dialog dialog = fragment.mDialog;

@@ -73,10 +73,10 @@ public class ApiClient {
         ((PostRequest)baseRequest.params(params)).execute(callback);
     }
     public static final void postAccountCashInfo(SortedMap params, Callback callback){
-        postSignedRequest( params, callback,"http://api.shop.example/index.php/market/Payeasenet/getAccountCashInfo");
+        postSignedRequest( params, callback,"https://api.shop.example/index.php/market/Payeasenet/getAccountCashInfo");
     }
     public static final void postUserGoodList(SortedMap params, Callback callback){
-        postSignedRequest( params, callback,"http://api.shop.example/index.php/market/safe/getUserGoodListList");
+        postSignedRequest( params, callback,"https://api.shop.example/index.php/market/safe/getUserGoodListList");
     }
     public static final void post(SortedMap params, Callback callback, String url) {
         postSignedRequest(params, callback, url);

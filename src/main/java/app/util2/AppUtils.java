@@ -140,15 +140,23 @@ public class AppUtils implements RequestFactory {
    }
 
    /**
-    * Resolves fontAttr through the context theme to a font resource and loads it; returns null
-    * when the attribute names no resource or loading fails.
+    * Loads fontRes when given, else resolves fontAttr through the context theme to a font resource
+    * and loads it; returns null when the attribute names no resource or loading fails.
     */
    public static Typeface resolveTypeface(FontSource fontSource, Integer fontRes, Integer fontAttr, int defaults) {
       Typeface typeface = null;
       if ((defaults & 2) != 0) fontAttr = null;
 
-      if (fontAttr == null) {
+      if (fontRes == null && fontAttr == null) {
          throw new IllegalArgumentException("font: You must specify a resource ID or literal value");
+      }
+      if (fontRes != null) {
+         try {
+            return FontResources.load(fontSource.context, fontRes);
+         } catch (Throwable t) {
+            t.printStackTrace();
+            return null;
+         }
       }
       if (fontAttr == null) throw new IllegalArgumentException("Required value was null.".toString());
 

@@ -110,7 +110,7 @@ public final class CopyClickListener implements View.OnClickListener {
                     treeMap.put("bank_name_code", activity.verifyCode);
                     treeMap.put("bank_card", ((EditText) activity.findViewById(bankCardId)).getText().toString());
                     treeMap.put("bank_tel", ((EditText) activity.findViewById(bankPhoneId)).getText().toString());
-                    ApiClient.postSignedRequest(treeMap, new SendCodeCallback2(activity, NewBindBankCardBean.class), "http://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
+                    ApiClient.postSignedRequest(treeMap, new SendCodeCallback2(activity, NewBindBankCardBean.class), "https://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
                     return;
                 } else {
                     return;
@@ -137,7 +137,7 @@ public final class CopyClickListener implements View.OnClickListener {
                     BaseApplication.UserInfoHolder userInfoHolder2 = BaseApplication.userInfoHolder;
                     String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
                     treeMap2.put("user_token", userToken);
-                    ApiClient.postSignedRequest(treeMap2, new SendCodeCallback3(activity, BaseBean.class), "http://api.shop.example/index.php/market/safe/sendVaild");
+                    ApiClient.postSignedRequest(treeMap2, new SendCodeCallback3(activity, BaseBean.class), "https://api.shop.example/index.php/market/safe/sendVaild");
                     return;
                 } else {
                     return;
@@ -170,7 +170,7 @@ public final class CopyClickListener implements View.OnClickListener {
                     String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
                     treeMap3.put("user_token", userToken);
                     treeMap3.put("market_order_id_no", activity.marketOrderIdNo);
-                    ApiClient.postSignedRequest(treeMap3, new OrderCreatedCallback(activity, MarketOrderInfoBean.class), "http://api.shop.example/index.php/market/buyorder/addBuyOrder");
+                    ApiClient.postSignedRequest(treeMap3, new OrderCreatedCallback(activity, MarketOrderInfoBean.class), "https://api.shop.example/index.php/market/buyorder/addBuyOrder");
                     return;
                 } catch (Exception unused) {
                     return;
@@ -191,7 +191,7 @@ public final class CopyClickListener implements View.OnClickListener {
                     String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
                     treeMap4.put("user_token", userToken);
                     treeMap4.put("user_name", ((EditText) activity.findViewById(com.garlemex.market.R.id.nameEt)).getText().toString());
-                    ApiClient.postSignedRequest(treeMap4, new UserInfoCallback(activity, BaseBean.class), "http://api.shop.example/index.php/market/user/upMyName");
+                    ApiClient.postSignedRequest(treeMap4, new UserInfoCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/user/upMyName");
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -96,7 +96,9 @@ public class AccountTest extends AppTestBase {
         click(recharge, R.id.alipayLin);
         click(recharge, R.id.buyNow);
         waitUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-        assertTrue(next(recharge, WebActivity.class).getStringExtra("url").contains("/pay/"));
+        WebActivity web = open(recharge, WebActivity.class);
+        assertTrue(web.getIntent().getStringExtra("url").contains("/pay/"));
+        assertFalse("the pay page stays open", web.isFinishing());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class MarketTest extends AppTestBase {
         waitUntil(() -> texts(goods, R.id.itemMarketName).equals(List.of("四象·青龙", "四象·白虎")));
 
         tags.getChildAt(1).performClick();
+        assertTrue("the list is told its old rows are gone", goods.hasPendingAdapterUpdates());
         waitUntil(() -> texts(goods, R.id.itemMarketName).equals(List.of("山海经·九尾狐", "山海经·鲲鹏")));
         goods.getChildAt(1).performClick();
         assertEquals("SKU2002", next(main, GoodsListActivity.class).getStringExtra("skuId"));

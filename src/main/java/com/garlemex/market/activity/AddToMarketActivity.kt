@@ -83,7 +83,7 @@ class AddToMarketActivity : BaseLayoutActivity() {
                 }
 
                 // 以"."开头时补0
-                if (mS.toString().trim().substring(0) == ".") {
+                if (mS.toString().trim().startsWith(".")) {
                     mS = "0$mS"
                     findViewById<EditText>(R.id.moneyEt).setText(mS)
                     findViewById<EditText>(R.id.moneyEt).setSelection(2)

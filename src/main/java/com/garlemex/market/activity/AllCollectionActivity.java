@@ -91,6 +91,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                     try {
                         if (bean.data.size() > 0) {
                             ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                        } else if (boxes.isEmpty()) {
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(0);
                         }
                         for (AllBoxBean.Data item : bean.data) {
                             // only add boxes that are not listed yet
@@ -123,7 +125,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                     } catch (Exception e) {
                     }
                 }
-            }, "http://api.shop.example/index.php/market/user/getMyBoxGoodList");
+            }, "https://api.shop.example/index.php/market/user/getMyBoxGoodList");
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -149,6 +151,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                     try {
                         if (bean.data.size() > 0) {
                             ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingIv)).setVisibility(8);
+                        } else if (collections.isEmpty()) {
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingIv)).setVisibility(0);
                         }
                         for (SingleCollectionBean.Data item : bean.data) {
                             // only add collections that are not listed yet
@@ -200,7 +204,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
             String user_token = userInfoHolder.getUserInfo(activity).user_token;
             params.put("user_token", user_token);
             params.put("user_box_good_id_no", boxId);
-            ApiClient.post(params, new BoxOpenInfoCallback(activity, BoxOpenInfoBean.class), "http://api.shop.example/index.php/market/user/openBoxGood");
+            ApiClient.post(params, new BoxOpenInfoCallback(activity, BoxOpenInfoBean.class), "https://api.shop.example/index.php/market/user/openBoxGood");
         } catch (Exception ex) {
             ex.printStackTrace();
             activity.mDialog.dismiss();

@@ -64,7 +64,7 @@ public final class BankListActivity extends BaseLayoutActivity {
                     } catch (Exception e) {
                     }
                 }
-            }, "http://api.shop.example/index.php/market/Payeasenet/getBankList");
+            }, "https://api.shop.example/index.php/market/Payeasenet/getBankList");
         } catch (Exception e) {
             e.printStackTrace();
             try {

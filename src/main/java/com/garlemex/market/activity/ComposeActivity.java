@@ -50,6 +50,8 @@ public final class ComposeActivity extends BaseLayoutActivity {
                     try {
                         if (mySaleBean.data.size() > 0) {
                             ((TextView) ComposeActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                        } else if (saleList.isEmpty()) {
+                            ((TextView) ComposeActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(0);
                         }
                         // Add only orders that are not listed yet
                         for (MySaleBean.Data data : mySaleBean.data) {
@@ -88,7 +90,7 @@ public final class ComposeActivity extends BaseLayoutActivity {
                     } catch (Exception ignored) {
                     }
                 }
-            }, "http://market-api.example/index.php/market/saleorder/getMySaleingList");
+            }, "https://market-api.example/index.php/market/saleorder/getMySaleingList");
         } catch (Exception e) {
             e.printStackTrace();
             try {

@@ -111,7 +111,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                     } catch (Exception ignored) {
                     }
                 }
-            }, "http://market-api.example/index.php/market/saleorder/getSaleingList");
+            }, "https://market-api.example/index.php/market/saleorder/getSaleingList");
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -179,7 +179,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                     try {
                         TreeMap treeMap = new TreeMap();
                         treeMap.put("user_token", BaseApplication.Companion.getUserInfo(this).user_token);
-                        ApiClient.postSignedRequest(treeMap, new GoodsSortCallback(this, MarketTabBean.class), "http://market-api.example/index.php/market/goodlist/getGoodSkuTagList");
+                        ApiClient.postSignedRequest(treeMap, new GoodsSortCallback(this, MarketTabBean.class), "https://market-api.example/index.php/market/goodlist/getGoodSkuTagList");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

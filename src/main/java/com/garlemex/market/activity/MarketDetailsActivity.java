@@ -53,7 +53,7 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
         treeMap.put("user_token",user_token);
         treeMap.put("market_order_id_no",marketOrderIdNo);
 
-        ApiClient.send(treeMap, new MarketDetailsCallback(this, MarketDetailsBean.class), "http://api.market.example/index.php/market/saleorder/getSaleInfo");
+        ApiClient.send(treeMap, new MarketDetailsCallback(this, MarketDetailsBean.class), "https://api.market.example/index.php/market/saleorder/getSaleInfo");
     }
 
     @Override

@@ -118,7 +118,7 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
                     } catch (Exception unused) {
                     }
                 }
-            }, "http://api.market.example/index.php/market/Payeasenet/getAccountCashLogList");
+            }, "https://api.market.example/index.php/market/Payeasenet/getAccountCashLogList");
 
         } catch (Exception e) {
             e.printStackTrace();

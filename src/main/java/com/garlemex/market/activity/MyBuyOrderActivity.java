@@ -114,10 +114,12 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MyBuyOrderActivity.this.findViewById(R.id.refreshLayout);
                     try {
                         try {
-                            // The empty-box view is only hidden here, never shown again, so a
-                            // later empty page leaves it as it was.
+                            // The empty-box view is hidden when rows arrive and shown again when
+                            // a reply leaves the list empty.
                             if (bean.data.size() > 0) {
                                 ((TextView) MyBuyOrderActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.GONE);
+                            } else if (dataList.isEmpty()) {
+                                ((TextView) MyBuyOrderActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                             }
                             // Skip entries that are already in the list
                             for (MyBuyOrderBean.Data item : bean.data) {

@@ -127,10 +127,12 @@ public final class MySaleActivity extends BaseLayoutActivity {
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MySaleActivity.this.findViewById(R.id.refreshLayout);
                     try {
                         try {
-                            // Only hides the empty-box view; an empty response leaves its
-                            // visibility unchanged.
+                            // Hides the empty-box view when rows arrive; an empty response on an
+                            // empty list shows it again.
                             if (bean.data.size() > 0) {
                                 ((TextView) MySaleActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.GONE);
+                            } else if (dataList.isEmpty()) {
+                                ((TextView) MySaleActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                             }
                             // Skip entries that are already in the list
                             for (MySaleBean.Data item : bean.data) {

@@ -119,9 +119,11 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MySaleOrderActivity.this.findViewById(R.id.refreshLayout);
                     try {
                         try {
-                            // The empty-box view is only ever hidden here, never shown again.
+                            // The empty-box view is hidden when rows arrive, shown when the list stays empty.
                             if (bean.data.size() > 0) {
                                 ((TextView) MySaleOrderActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.GONE);
+                            } else if (dataList.isEmpty()) {
+                                ((TextView) MySaleOrderActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                             }
                             // Skip entries that are already in the list
                             for (MySaleOrderBean.Data item : bean.data) {

@@ -162,4 +162,11 @@ public final class PayOrderActivity extends BaseLayoutActivity {
     public int getLayoutId() {
         return R.layout.activity_payorder;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared countdown would otherwise keep updating and finishing this closed screen.
+        CountDownManager.SingletonHolder.instance.reset();
+    }
 }

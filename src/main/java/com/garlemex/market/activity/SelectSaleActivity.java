@@ -109,11 +109,13 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
 
                     try {
                         try {
-                            // The empty view is only ever hidden here. An empty reply leaves it as
-                            // it was.
+                            // The empty view is hidden when rows arrive; an empty reply on an
+                            // empty list shows it again.
                             if (bean.data.size() > 0) {
                                 TextView emptyView = (TextView) findViewById(R.id.nothingBoxIv);
                                 emptyView.setVisibility(8);
+                            } else if (items.isEmpty()) {
+                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(0);
                             }
 
                             Iterable<MyMarketCollectionBean.Data> newIterable = bean.data;

@@ -105,6 +105,8 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                         try {
                             if (bean.data.size() > 0) {
                                 ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                            } else if (items.isEmpty()) {
+                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(0);
                             }
 
                             Iterable<SingleCollectionBean.Data> listData = bean.data;

@@ -102,11 +102,13 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
                     Checks.checkParameter(bean, "bean");
                     try {
                         try {
-                            // The nothingIv view is only hidden here, never shown again after a
-                            // refresh.
+                            // The nothingIv view is hidden when rows arrive and shown again when
+                            // a refresh leaves the list empty.
                             if (bean.data.size() > 0) {
                                 TextView emptyView = (TextView) findViewById(R.id.nothingIv);
                                 emptyView.setVisibility(View.GONE);
+                            } else if (items.isEmpty()) {
+                                ((TextView) findViewById(R.id.nothingIv)).setVisibility(View.VISIBLE);
                             }
 
                             Iterable<MyCollectionBean.DataBean> boxBeanData = bean.data;

@@ -40,6 +40,6 @@ public final class VerifyActivity extends BaseLayoutActivity {
         param.put("user_token",token);
         param.put("user_good_id_no",goodId);
         ApiClient.postSignedRequest(param,new VerifyInfoCallback(this, VerifyBean.class),
-                "http://api.market.example/index.php/market/user/getMyGoodCerInfo");
+                "https://api.market.example/index.php/market/user/getMyGoodCerInfo");
     }
 }

@@ -27,7 +27,6 @@ public final class WebActivity extends BaseLayoutActivity {
         try {
             String url = String.valueOf(getIntent().getStringExtra("url"));
             ((WebView) findViewById(R.id.webview)).loadUrl(url);
-            finish();
         }catch (Exception e){
 
         }
