@@ -277,17 +277,15 @@ public final class MineFragment extends Fragment {
             }
 
             if (!isEmpty) {
-                if (!Checks.areEqual(((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.verifyTv))).getText(), "已认证")) {
-                    TreeMap params = new TreeMap();
-                    Context tokenContext = this.requireContext();
-                    Checks.checkExpressionValueIsNotNull(tokenContext, "requireContext()");
-                    token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
-                    Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
-                    String userToken = token;
-                    params.put("user_token", userToken);
-                    Context callbackContext = this.requireContext();
-                    ApiClient.post(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "https://backend.example/index.php/market/user/getInfo");
-                }
+                TreeMap params = new TreeMap();
+                Context tokenContext = this.requireContext();
+                Checks.checkExpressionValueIsNotNull(tokenContext, "requireContext()");
+                token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
+                Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+                String userToken = token;
+                params.put("user_token", userToken);
+                Context callbackContext = this.requireContext();
+                ApiClient.post(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "https://backend.example/index.php/market/user/getInfo");
             }
         } catch (Exception e) {
 

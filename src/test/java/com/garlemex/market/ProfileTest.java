@@ -59,14 +59,14 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void aNicknameSavedOnBackShowsOnTheMineTab() {
-        login("13900000002");
+        login("13800138001"); // verified, so the tab's reload must not wait for a verification
         ActivityController<MyActivity> screen = Robolectric.buildActivity(MyActivity.class).setup();
         View mine = screen.get().fragments.get(1).getView();
-        waitUntil(() -> text(mine, R.id.nameTv).equals("用户0002"));
+        waitUntil(() -> text(mine, R.id.nameTv).equals("藏家阿青"));
         click(mine, R.id.headIv);
         MyInfoActivity info = open(screen.get(), MyInfoActivity.class);
-        assertEquals("13900000002", text(info, R.id.phoneTv));
-        assertEquals("用户0002", text(info, R.id.nameEt));
+        assertEquals("13800138001", text(info, R.id.phoneTv));
+        assertEquals("藏家阿青", text(info, R.id.nameEt));
 
         type(info, R.id.nameEt, "小明");
         click(info, R.id.details_back);
