@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import cc.shinichi.library.ImagePreview;
+import cc.shinichi.library.bean.ImageInfo;
 import cc.shinichi.library.view.ImagePreviewActivity;
 
 import com.garlemex.market.R;
@@ -81,31 +83,29 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 MyItemBean myItemBean = (MyItemBean) this.payload;
                 Intrinsics.checkNotNullParameter(myItemActivity, "this$0");
                 Intrinsics.checkNotNullParameter(myItemBean, "$bean");
-                String str3 = myItemBean.data.good_sku_max_img;
-                Intrinsics.checkNotNullExpressionValue(str3, "bean.data.good_sku_max_img");
+                String largeImageUrl = myItemBean.data.good_sku_max_img;
+                Intrinsics.checkNotNullExpressionValue(largeImageUrl, "bean.data.good_sku_max_img");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                int i12 = MyItemActivity.PAGE_START;
-                g1.a_2 previewInstance = g1.a_2.a_3.a;
-                // Both locals point to the same shared preview instance, so the context and list
-                // set here replace whatever a previous caller left on it.
-                g1.a_2 imagePreview = g1.a_2.a_3.a;
+                // The preview instance is shared, so the context and list set here replace
+                // whatever a previous caller left on it.
+                ImagePreview imagePreview = ImagePreview.Holder.INSTANCE;
                 // The activity is held through a WeakReference, so a closed screen can leave the
                 // reference empty by the time the preview opens.
-                imagePreview.a = new WeakReference<>(myItemActivity);
-                ArrayList<h1.a_2> arrayList = new ArrayList<>();
-                imagePreview.b = arrayList;
-                h1.a_2 imageInfo = new h1.a_2();
+                imagePreview.context = new WeakReference<>(myItemActivity);
+                ArrayList<ImageInfo> arrayList = new ArrayList<>();
+                imagePreview.imageInfoList = arrayList;
+                ImageInfo imageInfo = new ImageInfo();
                 // The same large image URL is used for both image fields, so the preview shows one
                 // picture at index 0.
-                imageInfo.c = str3;
-                imageInfo.d = str3;
+                imageInfo.thumbnailUrl = largeImageUrl;
+                imageInfo.originUrl = largeImageUrl;
                 arrayList.add(imageInfo);
-                imagePreview.c = 0;
+                imagePreview.index = 0;
                 // taps within 1.5 seconds of the last opened preview are ignored
-                if (System.currentTimeMillis() - imagePreview.q <= 1500L) {
+                if (System.currentTimeMillis() - imagePreview.lastClickTime <= 1500L) {
                     Log.e("ImagePreview", "---\u5ffd\u7565\u591a\u6b21\u5feb\u901f\u70b9\u51fb---");
                 } else {
-                    WeakReference<Context> contextRef = imagePreview.a;
+                    WeakReference<Context> contextRef = imagePreview.context;
                     // These checks throw rather than return, so a failure here propagates out of
                     // onClick.
                     if (contextRef == null) {
@@ -121,18 +121,18 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     }
                     Activity activity = (Activity) context;
                     // For a finishing or destroyed activity no preview is started, and the shared
-                    // instance's b() is called instead.
+                    // instance's reset() is called instead.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        List<h1.a_2> imageInfoList = imagePreview.b;
+                        List<ImageInfo> imageInfoList = imagePreview.imageInfoList;
                         if (imageInfoList == null || imageInfoList.size() == 0) {
                             throw new IllegalArgumentException("Do you forget to call 'setImageInfoList(List<ImageInfo> imageInfoList)' ?");
                         }
-                        if (imagePreview.c >= imagePreview.b.size()) {
+                        if (imagePreview.index >= imagePreview.imageInfoList.size()) {
                             throw new IllegalArgumentException("index out of range!");
                         }
                         // The timestamp is set only after every check passes, so a rejected
                         // attempt does not start the 1.5 s window.
-                        imagePreview.q = System.currentTimeMillis();
+                        imagePreview.lastClickTime = System.currentTimeMillis();
                         Intent intent = new Intent();
                         intent.setClass(context, ImagePreviewActivity.class);
                         context.startActivity(intent);
@@ -140,7 +140,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         }
                     } else {
-                        imagePreview.b();
+                        imagePreview.reset();
                     }
                 }
                 return;

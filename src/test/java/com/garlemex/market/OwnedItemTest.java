@@ -54,7 +54,7 @@ public class OwnedItemTest extends AppTestBase {
         assertEquals("复制成功", toast());
         click(item, R.id.download_tv);
         next(item, ImagePreviewActivity.class);
-        assertTrue(g1.a_2.a_3.a.b.get(0).d.endsWith("/img/sku1001_max.png"));
+        assertTrue(cc.shinichi.library.ImagePreview.Holder.INSTANCE.imageInfoList.get(0).originUrl.endsWith("/img/sku1001_max.png"));
 
         click(item, R.id.see_verify_tv);
         VerifyActivity verify = open(item, VerifyActivity.class);
