@@ -30,7 +30,7 @@ import app.market.adapter.AllBoxAdapter;
 import app.market.adapter.MarketTabAdapter;
 import app.market.ui.GoodsListCallback;
 import app.util.ApiClient;
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shared load-more and row listener; {@code index} selects the screen it acts for.
@@ -98,8 +98,8 @@ public final class BoxItemListener implements OnLoadMoreListener, MarketTabAdapt
                 MineFragment mineFragment = (MineFragment) activity;
                 mineFragment.mDialog = new Dialog(mineFragment.requireContext(), R.style.NormalDialogStyle);
                 View dialogView = View.inflate(mineFragment.requireContext(), R.layout.dialog_open_box, null);
-                BoxTipHolder boxTipHolder = new BoxTipHolder<>();
-                boxTipHolder.value = dialogView.findViewById(R.id.boxTipLin);
+                Ref.ObjectRef boxTipHolder = new Ref.ObjectRef<>();
+                boxTipHolder.element = dialogView.findViewById(R.id.boxTipLin);
                 mineFragment.icon = (ImageView) dialogView.findViewById(R.id.dialogIv);
                 mineFragment.llAll = (LinearLayout) dialogView.findViewById(R.id.boxOpenInfoLin);
                 mineFragment.hIcon = (SimpleDraweeView) dialogView.findViewById(R.id.boxOpenSdv);

@@ -19,16 +19,8 @@ public final class ActivityNavigator {
         context.startActivity(new Intent(context, screen));
     }
 
-    public static void startActivity(Context context, Class<?> screen) {
-        start(context, screen);
-    }
-
     public static void startWithExtra(Context context, Class<?> screen, String key, String value) {
         context.startActivity(new Intent(context, screen).putExtra(key, value));
-    }
-
-    public static void startActivityWithExtra(Context context, Class<?> screen, String key, String value) {
-        startWithExtra(context, screen, key, value);
     }
 
     public static void startWithObject(Context context, Class<?> screen, String key, Serializable value) {

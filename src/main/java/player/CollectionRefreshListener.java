@@ -29,9 +29,9 @@ import app.market.adapter.GoodListAdapter;
 import app.market.adapter.MySaleAdapter;
 import adapters.SaleAdapter;
 import app.market.MineFragment;
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 import app.util.ApiClient;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import storage.PrefsStore;
 import app.market.ui.BoxAnimClickListener;
 import app.market.ui.MySaleDelistCallback;
@@ -63,7 +63,7 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
     public void onDialogResult(String result) {
         Activity myActivity = (MyActivity) this.target;
         int defaultInt = MyActivity.DEFAULT_INT;
-        Checks.checkParameterIsNotNull(myActivity, "this$0");
+        Intrinsics.checkNotNullParameter(myActivity, "this$0");
         if (result == "cancel") {
             myActivity.finish();
         } else {
@@ -77,15 +77,15 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
             case 5:
                 BankListActivity bankListActivity = (BankListActivity) this.target;
                 int requestCode = BankListActivity.requestCode;
-                Checks.checkParameterIsNotNull(bankListActivity, "this$0");
-                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                Intrinsics.checkNotNullParameter(bankListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 // Both lists are emptied and the adapter notified before reloading, so old rows are
                 // not shown while the new list loads.
                 bankListActivity.banks.clear();
                 bankListActivity.allBanks.clear();
                 RecyclerView.Adapter bankAdapter = bankListActivity.bankAdapter;
                 if (bankAdapter == null) {
-                    Checks.throwUninitializedProperty("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     // If the call above returns, throw null still raises a NullPointerException,
                     // so a missing adapter never reaches the notify call.
                     throw null;
@@ -96,23 +96,23 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
             case 6:
                 ComposeActivity composeActivity = (ComposeActivity) this.target;
                 int defaultSort = ComposeActivity.DEFAULT_SORT;
-                Checks.checkParameterIsNotNull(composeActivity, "this$0");
-                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                Intrinsics.checkNotNullParameter(composeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 composeActivity.refreshList();
                 return;
             case 10:
                 SelectSaleAllActivity selectSaleAllActivity = (SelectSaleAllActivity) this.target;
                 int defaultValue = SelectSaleAllActivity.DEFAULT_VALUE;
-                Checks.checkParameterIsNotNull(selectSaleAllActivity, "this$0");
-                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                Intrinsics.checkNotNullParameter(selectSaleAllActivity, "this$0");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 selectSaleAllActivity.refreshData();
                 return;
             // Every index except 5, 6 and 10 lands here and expects a MineFragment target.
             default:
                 MineFragment mineFragment = (MineFragment) this.target;
                 int noValue = MineFragment.NO_VALUE;
-                Checks.checkParameterIsNotNull(mineFragment, "this$0");
-                Checks.checkParameterIsNotNull(refreshLayout, "refreshlayout");
+                Intrinsics.checkNotNullParameter(mineFragment, "this$0");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 mineFragment.fcInit();
                 return;
         }
@@ -124,29 +124,29 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
             case 4:
                 final AllCollectionActivity allCollectionActivity = (AllCollectionActivity) this.target;
                 int requestCode = AllCollectionActivity.requestCode;
-                Checks.checkParameterIsNotNull(allCollectionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(allCollectionActivity, "this$0");
                 // Each click builds a fresh dialog and overwrites mDialog and the view fields on
                 // the activity. A dialog opened earlier is replaced, not reused.
                 allCollectionActivity.mDialog = new Dialog(allCollectionActivity, R.style.NormalDialogStyle);
                 View dialogView = View.inflate(allCollectionActivity, R.layout.dialog_open_box, null);
-                final BoxTipHolder boxTipHolder = new BoxTipHolder<>();
-                boxTipHolder.value = dialogView.findViewById(R.id.boxTipLin);
+                final Ref.ObjectRef boxTipHolder = new Ref.ObjectRef<>();
+                boxTipHolder.element = dialogView.findViewById(R.id.boxTipLin);
                 TextView cancelText = (TextView) dialogView.findViewById(R.id.dialogCancel);
                 TextView openText = (TextView) dialogView.findViewById(R.id.dialogOpen);
                 View iconView = dialogView.findViewById(R.id.dialogIv);
-                Checks.checkNotNullExpressionValue(iconView, "dialogView.findViewById<ImageView>(R.id.dialogIv)");
+                Intrinsics.checkNotNullExpressionValue(iconView, "dialogView.findViewById<ImageView>(R.id.dialogIv)");
                 allCollectionActivity.emptyBoxImage = (ImageView) iconView;
                 View infoLayoutView = dialogView.findViewById(R.id.boxOpenInfoLin);
-                Checks.checkNotNullExpressionValue(infoLayoutView, "dialogView.findViewById<…out>(R.id.boxOpenInfoLin)");
+                Intrinsics.checkNotNullExpressionValue(infoLayoutView, "dialogView.findViewById<…out>(R.id.boxOpenInfoLin)");
                 allCollectionActivity.emptyBoxLayout = (LinearLayout) infoLayoutView;
                 View pictureView = dialogView.findViewById(R.id.boxOpenSdv);
-                Checks.checkNotNullExpressionValue(pictureView, "dialogView.findViewById<…weeView>(R.id.boxOpenSdv)");
+                Intrinsics.checkNotNullExpressionValue(pictureView, "dialogView.findViewById<…weeView>(R.id.boxOpenSdv)");
                 allCollectionActivity.collectionPicture = (SimpleDraweeView) pictureView;
                 View nameView = dialogView.findViewById(R.id.boxOpenName);
-                Checks.checkNotNullExpressionValue(nameView, "dialogView.findViewById<…xtView>(R.id.boxOpenName)");
+                Intrinsics.checkNotNullExpressionValue(nameView, "dialogView.findViewById<…xtView>(R.id.boxOpenName)");
                 allCollectionActivity.collectionCountText = (TextView) nameView;
                 View putView = dialogView.findViewById(R.id.boxPut);
-                Checks.checkNotNullExpressionValue(putView, "dialogView.findViewById<TextView>(R.id.boxPut)");
+                Intrinsics.checkNotNullExpressionValue(putView, "dialogView.findViewById<TextView>(R.id.boxPut)");
                 allCollectionActivity.boxCountText = (TextView) putView;
                 cancelText.setOnClickListener(new PageClickListener(allCollectionActivity, 3));
                 // The open button gets the clicked position, so it acts on the row that opened the
@@ -161,7 +161,7 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                         Dialog dialog3 = allCollectionActivity.mDialog;
                         if (dialog3 != null) {
                             Window window = dialog3.getWindow();
-                            Checks.checkNotNull(window);
+                            Intrinsics.checkNotNull(window);
                             WindowManager.LayoutParams attributes = window.getAttributes();
                             // MATCH_PARENT width, WRAP_CONTENT height and centered gravity, set on
                             // the window after the content view.
@@ -177,16 +177,16 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                         }
                     }
                 }
-                Checks.throwUninitializedProperty("mDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mDialog");
                 throw null;
             case 7:
                 GoodsListActivity goodsListActivity = (GoodsListActivity) this.target;
                 int defaultSort = GoodsListActivity.DEFAULT_SORT;
-                Checks.checkParameterIsNotNull(goodsListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(goodsListActivity, "this$0");
                 // 8 is View.GONE, so the sort bar is removed from layout and not just hidden.
                 goodsListActivity.findViewById(R.id.goodsSort).setVisibility(8);
                 String skuNo = goodsListActivity.goodsCollectionList.get(position).good_sku_id_no;
-                Checks.checkNotNullExpressionValue(skuNo, "goodsCollectionList[it].good_sku_id_no");
+                Intrinsics.checkNotNullExpressionValue(skuNo, "goodsCollectionList[it].good_sku_id_no");
                 goodsListActivity.skuId = skuNo;
                 goodsListActivity.refreshList();
                 return;
@@ -194,7 +194,7 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
             default:
                 MySaleActivity mySaleActivity = (MySaleActivity) this.target;
                 int pageStart = MySaleActivity.PAGE_START;
-                Checks.checkParameterIsNotNull(mySaleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mySaleActivity, "this$0");
                 // Any exception while looking up the row, reading the token or posting is
                 // swallowed, and the click then has no effect.
                 try {
@@ -204,9 +204,9 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                     TreeMap treeMap = new TreeMap();
                     BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                     String userToken = BaseApplication.UserInfoHolder.getUserInfo(mySaleActivity).user_token;
-                    Checks.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+                    Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
                     treeMap.put("user_token", userToken);
-                    Checks.checkNotNullExpressionValue(orderNo, "no_id");
+                    Intrinsics.checkNotNullExpressionValue(orderNo, "no_id");
                     treeMap.put("market_order_id_no", orderNo);
                     ApiClient.postSignedRequest(treeMap, new MySaleDelistCallback(mySaleActivity, BaseBean.class),
                             "https://api.shop.example/index.php/market/saleorder/delSaleOrder");

@@ -3,7 +3,7 @@ package ui;
 import android.app.Dialog;
 import android.view.View;
 
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 import player.CollectionRefreshListener;
 
 /**
@@ -12,9 +12,9 @@ import player.CollectionRefreshListener;
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final CollectionRefreshListener callback;
-    public final BoxTipHolder<?> dialog;
+    public final Ref.ObjectRef<?> dialog;
 
-    public DialogClickListener(CollectionRefreshListener callback, BoxTipHolder<?> dialog, int kind) {
+    public DialogClickListener(CollectionRefreshListener callback, Ref.ObjectRef<?> dialog, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.dialog = dialog;
@@ -24,6 +24,6 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Any result other than "cancel" stores the agreement.
         this.callback.onDialogResult("ok");
-        ((Dialog) this.dialog.value).dismiss();
+        ((Dialog) this.dialog.element).dismiss();
     }
 }

@@ -64,7 +64,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 MineFragment host = this.host;
                 if (host.checkLogin()) {
                     Context context = host.requireContext();
-                    ActivityNavigator.startActivity(context, MyAccountActivity.class);
+                    ActivityNavigator.start(context, MyAccountActivity.class);
                 }
                 return;
             }

@@ -10,7 +10,7 @@ import api.ApiCallback;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garlemex.market.bean.BoxOpenInfoBean;
 import com.lzy.okgo.model.Response;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the fragment's open-result views from a BoxOpenInfoBean, and dismisses the fragment's
@@ -22,13 +22,13 @@ public final class BoxOpenCallback extends ApiCallback {
     public BoxOpenCallback(MineFragment fragment, Context context, Class<BoxOpenInfoBean> beanClass) {
         super(context, beanClass, false, false, false, 24);
         this.boxFragment = fragment;
-        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     }
 
     @Override
     public void onSuccess(Object obj) {
         BoxOpenInfoBean boxOpenInfoBean = (BoxOpenInfoBean) obj;
-        Checks.checkParameterIsNotNull(boxOpenInfoBean, "bean");
+        Intrinsics.checkNotNullParameter(boxOpenInfoBean, "bean");
         try {
             MineFragment fragment = this.boxFragment;
             int noValue = MineFragment.NO_VALUE;
@@ -38,7 +38,7 @@ public final class BoxOpenCallback extends ApiCallback {
             this.boxFragment.fcInit();
             ImageView imageView = this.boxFragment.icon;
             if (imageView == null) {
-                Checks.throwUninitialized("dialogIv");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 // Inside the try, this throw is caught below and ends up dismissing the dialog.
                 throw null;
             }
@@ -46,26 +46,26 @@ public final class BoxOpenCallback extends ApiCallback {
             imageView.setVisibility(8);
             LinearLayout linearLayout = this.boxFragment.llAll;
             if (linearLayout == null) {
-                Checks.throwUninitialized("boxOpenInfoLin");
+                Intrinsics.throwUninitializedPropertyAccessException("boxOpenInfoLin");
                 throw null;
             }
             linearLayout.setVisibility(0);
             SimpleDraweeView simpleDraweeView = this.boxFragment.hIcon;
             if (simpleDraweeView == null) {
-                Checks.throwUninitialized("boxOpenSdv");
+                Intrinsics.throwUninitializedPropertyAccessException("boxOpenSdv");
                 throw null;
             }
             simpleDraweeView.setImageURI(boxOpenInfoBean.data.good_sku_img);
             TextView textView = this.boxFragment.titleTv;
             if (textView == null) {
-                Checks.throwUninitialized("boxOpenName");
+                Intrinsics.throwUninitializedPropertyAccessException("boxOpenName");
                 throw null;
             }
             textView.setText(boxOpenInfoBean.data.good_sku_name);
             MineFragment owner = this.boxFragment;
             TextView textView2 = owner.subTv;
             if (textView2 == null) {
-                Checks.throwUninitialized("boxPut");
+                Intrinsics.throwUninitializedPropertyAccessException("boxPut");
                 throw null;
             }
             // The same MarketDialogClickListener is set again on each success, replacing the last
@@ -78,7 +78,7 @@ public final class BoxOpenCallback extends ApiCallback {
             if (dialog != null) {
                 dialog.dismiss();
             } else {
-                Checks.throwUninitialized("mDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mDialog");
                 throw null;
             }
         }
@@ -92,7 +92,7 @@ public final class BoxOpenCallback extends ApiCallback {
             dialog.dismiss();
         } else {
             // Here an unset dialog is not caught and throws out of onError.
-            Checks.throwUninitialized("mDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
             throw null;
         }
     }

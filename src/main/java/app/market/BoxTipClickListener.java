@@ -11,9 +11,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.garlemex.market.R;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 import com.bumptech.glide.request.RequestOptions;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the box image in the fragment's dialog for the clicked row, then posts that row's box id
@@ -21,10 +21,10 @@ import util.Checks;
  */
 public final class BoxTipClickListener implements View.OnClickListener {
     public final MineFragment boxFragment;
-    public final BoxTipHolder tipHolder;
+    public final Ref.ObjectRef tipHolder;
     public final int position;
 
-    public BoxTipClickListener(MineFragment fragment, BoxTipHolder holder, int position) {
+    public BoxTipClickListener(MineFragment fragment, Ref.ObjectRef holder, int position) {
         this.boxFragment = fragment;
         this.tipHolder = holder;
         this.position = position;
@@ -33,32 +33,32 @@ public final class BoxTipClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MineFragment fragment = this.boxFragment;
-        BoxTipHolder holder = this.tipHolder;
+        Ref.ObjectRef holder = this.tipHolder;
         int position = this.position;
         int noValue = MineFragment.NO_VALUE;
-        Checks.checkParameterIsNotNull(fragment, "this$0");
-        Checks.checkParameterIsNotNull(holder, "$boxTipLin");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$boxTipLin");
         try {
             // A failed image load is only logged, so the tip row still hides and the dialog image
             // still shows.
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            Checks.checkExpressionValueIsNotNull(options, "RequestOptions().diskCac\u2026skCacheStrategy.RESOURCE)");
+            Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().diskCac\u2026skCacheStrategy.RESOURCE)");
             RequestBuilder<Drawable> builder = Glide.with(fragment).load(Integer.valueOf(R.drawable.box)).apply(options);
             ImageView dialogImage = fragment.icon;
             if (dialogImage == null) {
                 // The field is also read after the try, where a null throws out of onClick instead
                 // of being logged.
-                Checks.throwUninitialized("dialogIv");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 throw null;
             }
             builder.into(dialogImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LinearLayout) holder.value).setVisibility(8);
+        ((LinearLayout) holder.element).setVisibility(8);
         ImageView imageView = fragment.icon;
         if (imageView == null) {
-            Checks.throwUninitialized("dialogIv");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
             throw null;
         }
         imageView.setVisibility(0);

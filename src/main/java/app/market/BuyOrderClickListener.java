@@ -27,7 +27,7 @@ public final class BuyOrderClickListener implements View.OnClickListener {
                 MineFragment host = this.host;
                 if (host.checkLogin()) {
                     Context context = host.requireContext();
-                    ActivityNavigator.startActivity(context, MyBuyOrderActivity.class);
+                    ActivityNavigator.start(context, MyBuyOrderActivity.class);
                 }
                 return;
             }
@@ -37,7 +37,7 @@ public final class BuyOrderClickListener implements View.OnClickListener {
                     // Shown only when logged in, just before the screen opens.
                     Toast.makeText(host.requireContext(), "请先完成身份认证", Toast.LENGTH_SHORT).show();
                     Context context = host.requireContext();
-                    ActivityNavigator.startActivity(context, IdVerifyActivity.class);
+                    ActivityNavigator.start(context, IdVerifyActivity.class);
                 }
                 return;
             }

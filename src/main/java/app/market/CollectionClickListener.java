@@ -46,7 +46,7 @@ public final class CollectionClickListener implements View.OnClickListener {
                 MineFragment host = this.host;
                 if (host.checkLogin()) {
                     Context context = host.requireContext();
-                    ActivityNavigator.startActivity(context, AllCollectionActivity.class);
+                    ActivityNavigator.start(context, AllCollectionActivity.class);
                 }
                 return;
             }

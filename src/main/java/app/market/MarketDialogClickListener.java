@@ -26,7 +26,7 @@ public final class MarketDialogClickListener implements View.OnClickListener {
                 MineFragment host = this.host;
                 if (host.checkLogin()) {
                     Context context = host.requireContext();
-                    ActivityNavigator.startActivity(context, ToServiceActivity.class);
+                    ActivityNavigator.start(context, ToServiceActivity.class);
                 }
                 return;
             }

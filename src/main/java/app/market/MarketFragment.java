@@ -65,7 +65,7 @@ public final class MarketFragment extends Fragment {
                 String userToken = companion.getUserInfo(context).user_token;
                 params.put("user_token", userToken);
                 Context requestContext = owner.requireContext();
-                ApiClient.request(params, new GoodListCallback(owner, tagId, requestContext, MarketGoodListBean.class),
+                ApiClient.postSignedRequest(params, new GoodListCallback(owner, tagId, requestContext, MarketGoodListBean.class),
                         "https://api.shop.example/index.php/market/goodlist/getGoodListList");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,7 +110,7 @@ public final class MarketFragment extends Fragment {
             String userToken = companion.getUserInfo(context).user_token;
             params.put("user_token", userToken);
             Context requestContext = requireContext();
-            ApiClient.request(params, new TabListCallback(this, tabViewList, tabIvList, requestContext, MarketTabBean.class),
+            ApiClient.postSignedRequest(params, new TabListCallback(this, tabViewList, tabIvList, requestContext, MarketTabBean.class),
                     "https://api.shop.example/index.php/market/goodlist/getGoodSkuTagList");
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,13 +139,13 @@ public final class MarketFragment extends Fragment {
             CharSequence userToken = companion.getUserInfo(context).user_token;
             if (userToken == null || userToken.length() == 0) {
                 Context loginContext = requireContext();
-                ActivityNavigator.startActivity(loginContext, LoginActivity.class);
+                ActivityNavigator.start(loginContext, LoginActivity.class);
                 return false;
             }
             return true;
         } catch (Exception e) {
             Context context = requireContext();
-            ActivityNavigator.startActivity(context, LoginActivity.class);
+            ActivityNavigator.start(context, LoginActivity.class);
             return false;
         }
     }

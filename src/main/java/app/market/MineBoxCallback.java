@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.Iterator;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MineBoxCallback extends ApiCallback {
     public final MineFragment fragment;
@@ -34,11 +34,11 @@ public final class MineBoxCallback extends ApiCallback {
     @Override
     public void onSuccess(@Nullable Object response) {
         AllBoxBean bean = (AllBoxBean) response;
-        Checks.checkParameterIsNotNull(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {
             Iterable data = bean.data;
-            Checks.checkExpressionValueIsNotNull(data, "bean.data");
+            Intrinsics.checkNotNullExpressionValue(data, "bean.data");
             Iterator dataIterator = data.iterator();
 
             while (dataIterator.hasNext()) {
@@ -48,7 +48,7 @@ public final class MineBoxCallback extends ApiCallback {
                 Iterator listIterator = this.fragment.mListBox.iterator();
 
                 while (listIterator.hasNext()) {
-                    if (Checks.areEqual(((AllBoxBean.Data) listIterator.next()).user_box_good_id_no, item.user_box_good_id_no)) {
+                    if (Intrinsics.areEqual(((AllBoxBean.Data) listIterator.next()).user_box_good_id_no, item.user_box_good_id_no)) {
                         isNew = false;
                     }
                 }
@@ -60,7 +60,7 @@ public final class MineBoxCallback extends ApiCallback {
 
             RecyclerView.Adapter adapter = this.fragment.mAdapterBox;
             if (adapter == null) {
-                Checks.throwUninitializedProperty("mAdapterBox");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapterBox");
                 throw null;
             }
 
@@ -80,6 +80,6 @@ public final class MineBoxCallback extends ApiCallback {
     public MineBoxCallback(MineFragment fragment, Context context, Class<AllBoxBean> clazz) {
         super(context, clazz, false, false, false, 24);
         this.fragment = fragment;
-        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     }
 }

@@ -7,7 +7,7 @@ import com.garlemex.market.activity.MyInfoActivity;
 import com.garlemex.market.activity.MySettingActivity;
 import com.garlemex.market.bean.MyInfoBean;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.ActivityNavigator;
 
 public final class MineClickListener implements View.OnClickListener{
@@ -32,12 +32,12 @@ public final class MineClickListener implements View.OnClickListener{
             case 0:
                 MineFragment owner = this.fragment;
                 MyInfoBean infoBean = this.bean;
-                Checks.checkParameterIsNotNull(owner, "this$0");
-                Checks.checkParameterIsNotNull(infoBean, "$bean");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(infoBean, "$bean");
 
                     context = owner.requireContext();
                     activityClass = MyInfoActivity.class;
-                    Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     ActivityNavigator.startWithObject(context, activityClass, "MyInfoBean", infoBean);
 
 
@@ -45,14 +45,14 @@ public final class MineClickListener implements View.OnClickListener{
             default:
                 MineFragment settingOwner = this.fragment;
                 MyInfoBean settingBean = this.bean;
-                Checks.checkParameterIsNotNull(settingOwner, "this$0");
-                Checks.checkParameterIsNotNull(settingBean, "$bean");
+                Intrinsics.checkNotNullParameter(settingOwner, "this$0");
+                Intrinsics.checkNotNullParameter(settingBean, "$bean");
 
                 int noValue = MineFragment.NO_VALUE;
                 if (settingOwner.checkLogin()) {
                     context = settingOwner.requireContext();
                     activityClass = MySettingActivity.class;
-                    Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     ActivityNavigator.startWithObject(context, activityClass, "MyInfoBean", settingBean);
 
                 }

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.Iterator;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MineCollectionCallback extends ApiCallback {
     public final MineFragment fragment;
@@ -37,11 +37,11 @@ public final class MineCollectionCallback extends ApiCallback {
     @Override
     public void onSuccess(@Nullable Object response) {
         SingleCollectionBean bean = (SingleCollectionBean) response;
-        Checks.checkParameterIsNotNull(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {
             Iterable items = bean.data;
-            Checks.checkExpressionValueIsNotNull(items, "bean.data");
+            Intrinsics.checkNotNullExpressionValue(items, "bean.data");
             Iterator data = items.iterator();
 
             while (data.hasNext()) {
@@ -49,7 +49,7 @@ public final class MineCollectionCallback extends ApiCallback {
                 boolean isNew = true;
 
                 for (Iterator listIterator = this.fragment.mList.iterator(); listIterator.hasNext(); ) {
-                    if (Checks.areEqual(((SingleCollectionBean.Data) listIterator.next()).good_sku_id_no, item.good_sku_id_no)) {
+                    if (Intrinsics.areEqual(((SingleCollectionBean.Data) listIterator.next()).good_sku_id_no, item.good_sku_id_no)) {
                         isNew = false;
                     }
                 }
@@ -61,7 +61,7 @@ public final class MineCollectionCallback extends ApiCallback {
 
             RecyclerView.Adapter adapter = this.fragment.mAdapter;
             if (adapter == null) {
-                Checks.throwUninitializedProperty("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
 
@@ -83,6 +83,6 @@ public final class MineCollectionCallback extends ApiCallback {
     public MineCollectionCallback(MineFragment fragment, Context context, Class<SingleCollectionBean> clazz) {
         super(context, clazz, false, false, false, 24);
         this.fragment = fragment;
-        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     }
 }

@@ -39,9 +39,9 @@ import java.util.TreeMap;
 
 import app.market.adapter.AllBoxAdapter;
 import app.market.adapter.SingleCollectionAdapter;
-import util.Checks;
-import footer.RefreshFooter;
-import header.RefreshHeader;
+import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import app.util.ApiClient;
 import navigation.ActivityNavigator;
 
@@ -71,7 +71,7 @@ public final class MineFragment extends Fragment {
         @Override
 
         public void handleMessage(Message msg) {
-            Checks.checkParameterIsNotNull((Object) msg, "msg");
+            Intrinsics.checkNotNullParameter((Object) msg, "msg");
             super.handleMessage(msg);
 
             try {
@@ -79,7 +79,7 @@ public final class MineFragment extends Fragment {
             } catch (Exception e) {
                 Dialog dialog = MineFragment.this.mDialog;
                 if (dialog == null) {
-                    Checks.throwUninitializedProperty("mDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDialog");
                     throw null;
                 } else {
                     dialog.dismiss();
@@ -99,14 +99,14 @@ public final class MineFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Checks.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_c, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Checks.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.fcMyCollection)))
                 .setOnClickListener(new CollectionClickListener(this, 0));
@@ -119,7 +119,7 @@ public final class MineFragment extends Fragment {
         ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.myTv4))).setOnClickListener(new AccountClickListener(this, 1));
         BaseApplication.UserInfoHolder user = BaseApplication.userInfoHolder;
         Context context = this.requireContext();
-        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
 
         if (token != null && token.length() != 0) {
@@ -133,14 +133,14 @@ public final class MineFragment extends Fragment {
             RecyclerView recyclerView = (RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_pic));
             SingleCollectionAdapter collectionAdapter = this.mAdapter;
             if (collectionAdapter == null) {
-                Checks.throwUninitializedProperty("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             } else {
                 recyclerView.setAdapter(collectionAdapter);
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
-                        .setRefreshHeader(new RefreshHeader(this.requireContext()));
+                        .setRefreshHeader(new ClassicsHeader(this.requireContext()));
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
-                        .setRefreshFooter(new RefreshFooter(this.requireContext()));
+                        .setRefreshFooter(new ClassicsFooter(this.requireContext()));
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic))).setOnRefreshListener(new CollectionRefreshListener(this, 11));
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
                         .setOnLoadMoreListener(new BankListClickListener(this, 10));
@@ -154,20 +154,20 @@ public final class MineFragment extends Fragment {
                 RecyclerView boxRecyclerView = (RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_box_pic));
                 AllBoxAdapter boxAdapter = this.mAdapterBox;
                 if (boxAdapter == null) {
-                    Checks.throwUninitializedProperty("mAdapterBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapterBox");
                     throw null;
                 } else {
                     boxRecyclerView.setAdapter(boxAdapter);
                     ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
-                            .setRefreshHeader(new RefreshHeader(this.requireContext()));
+                            .setRefreshHeader(new ClassicsHeader(this.requireContext()));
                     ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
-                            .setRefreshFooter(new RefreshFooter(this.requireContext()));
+                            .setRefreshFooter(new ClassicsFooter(this.requireContext()));
                     ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic))).setOnRefreshListener(new BoxRefreshListener(this, 10));
                     ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_box_pic)))
                             .setOnLoadMoreListener(new RefreshListener(this, 14));
                     AllBoxAdapter adapterBox = this.mAdapterBox;
                     if (adapterBox == null) {
-                        Checks.throwUninitializedProperty("mAdapterBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapterBox");
                         throw null;
                     } else {
                         adapterBox.listener = new BoxItemListener(this, 9);
@@ -185,7 +185,7 @@ public final class MineFragment extends Fragment {
         this.mList.clear();
         RecyclerView.Adapter adapter = this.mAdapter;
         if (adapter == null) {
-            Checks.throwUninitializedProperty("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         } else {
             adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public final class MineFragment extends Fragment {
         this.mListBox.clear();
         RecyclerView.Adapter adapter = this.mAdapterBox;
         if (adapter == null) {
-            Checks.throwUninitializedProperty("mAdapterBox");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapterBox");
             throw null;
         } else {
             adapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public final class MineFragment extends Fragment {
     public final boolean checkLogin() {
         BaseApplication.UserInfoHolder user = BaseApplication.userInfoHolder;
         Context context = this.requireContext();
-        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
         boolean isEmpty;
         if (token != null && token.length() != 0) {
@@ -222,8 +222,8 @@ public final class MineFragment extends Fragment {
         if (notLoggedIn) {
             Context context2 = this.requireContext();
             Class loginClass = LoginActivity.class;
-            Checks.checkExpressionValueIsNotNull(context2, "requireContext()");
-            ActivityNavigator.startActivity(context2, loginClass);
+            Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
+            ActivityNavigator.start(context2, loginClass);
         }
 
         return !notLoggedIn;
@@ -236,9 +236,9 @@ public final class MineFragment extends Fragment {
             TreeMap params = new TreeMap();
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             Context context = this.requireContext();
-            Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
-            Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+            Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
             user_token = token;
             params.put("user_token", user_token);
             params.put("page", String.valueOf(this.page));
@@ -267,7 +267,7 @@ public final class MineFragment extends Fragment {
         try {
             BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
             Context context = this.requireContext();
-            Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
             boolean isEmpty;
             if (token != null && token.length() != 0) {
@@ -279,13 +279,13 @@ public final class MineFragment extends Fragment {
             if (!isEmpty) {
                 TreeMap params = new TreeMap();
                 Context tokenContext = this.requireContext();
-                Checks.checkExpressionValueIsNotNull(tokenContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(tokenContext, "requireContext()");
                 token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
-                Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+                Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
                 String userToken = token;
                 params.put("user_token", userToken);
                 Context callbackContext = this.requireContext();
-                ApiClient.post(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "https://backend.example/index.php/market/user/getInfo");
+                ApiClient.postSignedRequest(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "https://backend.example/index.php/market/user/getInfo");
             }
         } catch (Exception e) {
 
@@ -299,15 +299,15 @@ public final class MineFragment extends Fragment {
             TreeMap params = new TreeMap();
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             Context tokenContext = this.requireContext();
-            Checks.checkExpressionValueIsNotNull(tokenContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(tokenContext, "requireContext()");
             String token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
-            Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+            Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
             user_token = token;
             params.put("user_token", user_token);
             params.put("page", String.valueOf(this.page2));
 
             Context context = this.requireContext();
-            ApiClient.post(params, new MineBoxCallback(this, context, AllBoxBean.class), "https://backend.example/index.php/market/user/getMyBoxGoodList");
+            ApiClient.postSignedRequest(params, new MineBoxCallback(this, context, AllBoxBean.class), "https://backend.example/index.php/market/user/getMyBoxGoodList");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -330,19 +330,19 @@ public final class MineFragment extends Fragment {
             TreeMap params = new TreeMap();
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             Context context = fragment.requireContext();
-            Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
-            Checks.checkExpressionValueIsNotNull(token, "BaseApplication.getUserI…uireContext()).user_token");
+            Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
             user_token = token;
             params.put("user_token", user_token);
             params.put("user_box_good_id_no", id);
             Context callbackContext = fragment.requireContext();
-            ApiClient.post(params, new BoxOpenCallback(fragment, callbackContext, BoxOpenInfoBean.class), "https://backend.example/index.php/market/user/openBoxGood");
+            ApiClient.postSignedRequest(params, new BoxOpenCallback(fragment, callbackContext, BoxOpenInfoBean.class), "https://backend.example/index.php/market/user/openBoxGood");
         } catch (Exception e) {
             e.printStackTrace();
             Dialog dialog = fragment.mDialog;
             if (dialog == null) {
-                Checks.throwUninitializedProperty("mDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mDialog");
                 throw null;
             } else {
                 dialog.dismiss();

@@ -11,7 +11,7 @@ import com.garlemex.market.bean.MyInfoBean;
 
 import app.market.ui.MultiActionClickListener;
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MineInfoCallback extends ApiCallback {
     public final MineFragment fragment;
@@ -20,15 +20,15 @@ public final class MineInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(@Nullable Object response) {
         final MyInfoBean bean = (MyInfoBean) response;
-        Checks.checkParameterIsNotNull(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {
-            Checks.checkExpressionValueIsNotNull(bean.data.user_tel, "bean.data.user_tel");
+            Intrinsics.checkNotNullExpressionValue(bean.data.user_tel, "bean.data.user_tel");
             int noValue = MineFragment.NO_VALUE;
             ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.nameTv))).setText(bean.data.user_name);
             SimpleDraweeView headIv = (SimpleDraweeView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.headIv));
             headIv.setImageURI(bean.data.user_head_img);
-            if (Checks.areEqual(bean.data.user_card_status, "1")) {
+            if (Intrinsics.areEqual(bean.data.user_card_status, "1")) {
                 ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv))).setText((CharSequence) "已认证");
                 TextView verifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv));
                 verifiedTv.setOnClickListener(new MineClickListener(fragment,bean,0));
@@ -54,6 +54,6 @@ public final class MineInfoCallback extends ApiCallback {
     public MineInfoCallback(MineFragment fragment, Context context, Class<MyInfoBean> clazz) {
         super(context, clazz, false, false, false, 24);
         this.fragment = fragment;
-        Checks.checkExpressionValueIsNotNull(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     }
 }

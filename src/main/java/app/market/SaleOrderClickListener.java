@@ -27,7 +27,7 @@ public final class SaleOrderClickListener implements View.OnClickListener {
                 MineFragment host = this.host;
                 if (host.checkLogin()) {
                     Context context = host.requireContext();
-                    ActivityNavigator.startActivity(context, MySaleOrderActivity.class);
+                    ActivityNavigator.start(context, MySaleOrderActivity.class);
                 }
                 return;
             }
@@ -41,7 +41,7 @@ public final class SaleOrderClickListener implements View.OnClickListener {
                 MineFragment host = this.host;
                 Context context = host.requireContext();
                 // Unlike the other actions, this one runs without a login check.
-                ActivityNavigator.startActivity(context, IdVerifyActivity.class);
+                ActivityNavigator.start(context, IdVerifyActivity.class);
                 return;
             }
         }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.garlemex.market.activity.BaseApplication;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.security.MessageDigest;
@@ -16,12 +15,12 @@ import java.util.SortedMap;
 import java.util.UUID;
 
 public class ApiClient {
-    public static final void postSignedRequest(SortedMap params, Callback callback,String layer){
-        Request baseRequest = OkGo.post(layer);
+    public static final void postSignedRequest(SortedMap params, Callback callback,String url){
+        Request baseRequest = OkGo.post(url);
         try {
-            String user_token = (String) params.get("user_token");
+            String userToken = (String) params.get("user_token");
 
-            if (TextUtils.isEmpty(user_token)) {
+            if (TextUtils.isEmpty(userToken)) {
                 params.remove("user_token");
             }
         } catch (Exception e) {
@@ -43,10 +42,10 @@ public class ApiClient {
         }
 
         String childuri = childBuffer.toString().substring(0, childBuffer.toString().length() - 1);
-        String url = childuri + "&key=YOUR_SIGN_KEY";
+        String signInput = childuri + "&key=YOUR_SIGN_KEY";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(url.getBytes());
+            md.update(signInput.getBytes());
             byte byteData[] = md.digest();
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < byteData.length; i++) {
@@ -57,34 +56,20 @@ public class ApiClient {
                     sb.append("0");
                 sb.append(Integer.toHexString(a));
             }
-            String md5sign = sb.toString();
-            sign = md5sign;
+            sign = sb.toString();
         } catch (NoSuchAlgorithmException e) {
             sign="";
             e.printStackTrace();
         }
 
-        String md5sign = sign;
-        Locale locale = Locale.getDefault();
-        String value;
-        value =md5sign.toUpperCase(locale);
-        params.put("sign",value);
+        params.put("sign",sign.toUpperCase(Locale.getDefault()));
 
-        ((PostRequest)baseRequest.params(params)).execute(callback);
+        baseRequest.params(params).execute(callback);
     }
     public static final void postAccountCashInfo(SortedMap params, Callback callback){
         postSignedRequest( params, callback,"https://api.shop.example/index.php/market/Payeasenet/getAccountCashInfo");
     }
     public static final void postUserGoodList(SortedMap params, Callback callback){
         postSignedRequest( params, callback,"https://api.shop.example/index.php/market/safe/getUserGoodListList");
-    }
-    public static final void post(SortedMap params, Callback callback, String url) {
-        postSignedRequest(params, callback, url);
-    }
-    public static final void request(SortedMap params, Callback callback, String url) {
-        postSignedRequest(params, callback, url);
-    }
-    public static final void send(SortedMap params, Callback callback, String url) {
-        postSignedRequest(params, callback, url);
     }
 }

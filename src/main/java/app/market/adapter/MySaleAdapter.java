@@ -91,7 +91,7 @@ public class MySaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         TreeMap<String, String> params = new TreeMap<>();
                         params.put("user_token", BaseApplication.Companion.getUserInfo(activity).user_token);
                         params.put("market_order_id_no",market_order_id_no);
-                        ApiClient.request(params, new ComposeDelistCallback(activity, BaseBean.class), "https://metaapi.shop.example/index.php/market/saleorder/delSaleOrder");
+                        ApiClient.postSignedRequest(params, new ComposeDelistCallback(activity, BaseBean.class), "https://metaapi.shop.example/index.php/market/saleorder/delSaleOrder");
                     }catch (Exception e){}
                 }
             });

@@ -101,7 +101,7 @@ public class MySaleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // If reading the user info throws, no request is sent and a generic error toast is
                 // shown.
                 params.put("user_token", BaseApplication.getUserInfo(adapter.context).user_token);
-                ApiClient.request(params, new PayPwdCountCallback(this, adapter.context, PwdCountBean.class, false, false, false), "https://api.market.example/index.php/market/safe/getPayPwdCount");
+                ApiClient.postSignedRequest(params, new PayPwdCountCallback(this, adapter.context, PwdCountBean.class, false, false, false), "https://api.market.example/index.php/market/safe/getPayPwdCount");
             } catch (Exception e) {
                 Toast.makeText(adapter.context, "未知错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }

@@ -35,7 +35,7 @@ public class PayPwdConfirmListener implements View.OnClickListener {
                 TreeMap<String, String> params = new TreeMap<>();
                 params.put("user_token", BaseApplication.getUserInfo(callback.listener.adapter.context).user_token);
                 params.put("pay_pwd", pwdInput.getText().toString());
-                ApiClient.request(params, new ApiCallback(callback.listener.adapter.context, PwdCheckBean.class, false, false, false) {
+                ApiClient.postSignedRequest(params, new ApiCallback(callback.listener.adapter.context, PwdCheckBean.class, false, false, false) {
                     @Override
                     public void onSuccess(Object o) {
                         PwdCheckBean pwdCheckBean = (PwdCheckBean) o;

@@ -7,7 +7,7 @@ import com.garlemex.market.activity.MyAccountActivity;
 import com.garlemex.market.bean.PayeaseBalanceInfoBean;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the account's total balance and its frozen part.
@@ -24,13 +24,13 @@ public final class AccountBalanceCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         PayeaseBalanceInfoBean bean = (PayeaseBalanceInfoBean) o;
-        Checks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         ((TextView)this.activity.findViewById(R.id.totalMoney)).setText(bean.data.user_balance_cash);
 
         TextView view = this.activity.findViewById(R.id.freezeTv);
         // The frozen amount is shown after the label as sent by the server, with no formatting;
         // null shows as "null".
-        view.setText(Checks.stringConcat("冻结中：", bean.data.user_balance_freeze_cash));
+        view.setText(Intrinsics.stringPlus("冻结中：", bean.data.user_balance_freeze_cash));
     }
 
 }

@@ -7,7 +7,7 @@ import com.garlemex.market.bean.PayPayeasenetBean;
 
 import api.ApiCallback;
 import app.util.ApiClient;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.TreeMap;
@@ -28,11 +28,11 @@ public final class AddPayOrderCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         AddPayeasenetBean bean = (AddPayeasenetBean) o;
-        Checks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         RechargeActivity activity = this.activity;
         String user_cash_payeasenet_order_id_no = bean.data.user_cash_payeasenet_order_id_no;
-        Checks.checkNotNullExpressionValue(user_cash_payeasenet_order_id_no, "bean.data.user_cash_payeasenet_order_id_no");
+        Intrinsics.checkNotNullExpressionValue(user_cash_payeasenet_order_id_no, "bean.data.user_cash_payeasenet_order_id_no");
         Objects.requireNonNull(activity);
         // TreeMap keeps the parameters sorted by key, so they always go out in the same order.
         TreeMap params = new TreeMap();
@@ -40,14 +40,14 @@ public final class AddPayOrderCallback extends ApiCallback {
         // getUserInfo must return a logged-in user; a null user or token throws here before any
         // request is sent.
         String user_token = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
-        Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+        Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         params.put("user_token", user_token);
         params.put("user_cash_payeasenet_order_id_no", user_cash_payeasenet_order_id_no);
         params.put("pay_type", activity.orderId);
         String url = "https://api.market.example/index.php/market/Payeasenet/payPayeasenetOrder";
         // The reply is handled by RechargePayCallback, which acts on the same orderId that is sent
         // as pay_type.
-        ApiClient.post(params, new RechargePayCallback(activity, PayPayeasenetBean.class), url);
+        ApiClient.postSignedRequest(params, new RechargePayCallback(activity, PayPayeasenetBean.class), url);
 
     }
 

@@ -10,7 +10,7 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.BankListActivity;
 import com.garlemex.market.bean.NewBankListBean;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -74,7 +74,7 @@ public final class BankSearchWatcher implements TextWatcher {
             // allBanks.
             RecyclerView.Adapter adapter = this.activity.bankAdapter;
             if (adapter == null) {
-                Checks.throwUninitializedProperty("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             adapter.notifyDataSetChanged();

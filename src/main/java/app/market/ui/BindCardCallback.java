@@ -6,7 +6,7 @@ import com.garlemex.market.activity.BindBankCardActivity;
 import com.garlemex.market.bean.BaseBean;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BindCardCallback extends ApiCallback {
 
@@ -20,7 +20,7 @@ public final class BindCardCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         // Any successful reply counts as bound; no field of the bean is checked.
-        Checks.checkNotNullParameter((BaseBean) o, "bean");
+        Intrinsics.checkNotNullParameter((BaseBean) o, "bean");
 
         try {
             Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.garlemex.market.R;
 import com.garlemex.market.activity.AllCollectionActivity;
 
-import holder.BoxTipHolder;
-import util.Checks;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on an unopened box: plays the box animation, hides the tip layout and, 3 s later, passes
@@ -24,10 +24,10 @@ import util.Checks;
 public final class BoxAnimClickListener implements View.OnClickListener {
 
     public final AllCollectionActivity activity;
-    public final BoxTipHolder boxTipLayout;
+    public final Ref.ObjectRef boxTipLayout;
     public final int position;
 
-    public BoxAnimClickListener(AllCollectionActivity activity, BoxTipHolder boxTipLayout, int position) {
+    public BoxAnimClickListener(AllCollectionActivity activity, Ref.ObjectRef boxTipLayout, int position) {
         this.activity = activity;
         this.boxTipLayout = boxTipLayout;
         this.position = position;
@@ -36,33 +36,33 @@ public final class BoxAnimClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AllCollectionActivity activity = this.activity;
-        BoxTipHolder boxTipLin = this.boxTipLayout;
+        Ref.ObjectRef boxTipLin = this.boxTipLayout;
         int position = this.position;
         int requestCode = AllCollectionActivity.requestCode;
-        Checks.checkNotNullParameter(activity, "this$0");
-        Checks.checkNotNullParameter(boxTipLin, "$boxTipLin");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(boxTipLin, "$boxTipLin");
         // A failed image load is only logged, so the tip still hides and the delayed message is
         // still sent.
         try {
             BaseRequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            Checks.checkNotNullExpressionValue(requestOptions, "RequestOptions().diskCac…skCacheStrategy.RESOURCE)");
+            Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions().diskCac…skCacheStrategy.RESOURCE)");
             RequestOptions options = (RequestOptions) requestOptions;
             RequestBuilder<Drawable> request = Glide.with(activity).load(R.drawable.box).apply(options);
             ImageView dialogImage = activity.emptyBoxImage;
             if (dialogImage == null) {
                 // throwUninitializedProperty throws; the following throw null is never reached and
                 // only satisfies the compiler.
-                Checks.throwUninitializedProperty("dialogIv");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 throw null;
             }
             request.into(dialogImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LinearLayout) boxTipLin.value).setVisibility(View.GONE);
+        ((LinearLayout) boxTipLin.element).setVisibility(View.GONE);
         ImageView dialogImage = activity.emptyBoxImage;
         if (dialogImage == null) {
-            Checks.throwUninitializedProperty("dialogIv");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
             throw null;
         }
         dialogImage.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.garlemex.market.bean.BoxOpenInfoBean;
 import com.lzy.okgo.model.Response;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the contents of an opened box after both the box and collection lists are reloaded.
@@ -29,7 +29,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         BoxOpenInfoBean bean = (BoxOpenInfoBean) o;
-        Checks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {
             AllCollectionActivity target = this.activity;
@@ -41,7 +41,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
 
             ImageView boxDialog = this.activity.emptyBoxImage;
             if (boxDialog == null) {
-                Checks.throwUninitializedProperty("dialogIv");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 throw null;
             }
             // The animation image is swapped for the result panel.
@@ -49,21 +49,21 @@ public final class BoxOpenInfoCallback extends ApiCallback {
 
             LinearLayout boxOpenInfo = this.activity.emptyBoxLayout;
             if (boxOpenInfo == null) {
-                Checks.throwUninitializedProperty("boxOpenInfoLin");
+                Intrinsics.throwUninitializedPropertyAccessException("boxOpenInfoLin");
                 throw null;
             }
             boxOpenInfo.setVisibility(View.VISIBLE);
 
             SimpleDraweeView boxOpenPicture = this.activity.collectionPicture;
             if (boxOpenPicture == null) {
-                Checks.throwUninitializedProperty("boxOpenSdv");
+                Intrinsics.throwUninitializedPropertyAccessException("boxOpenSdv");
                 throw null;
             }
             boxOpenPicture.setImageURI(bean.data.good_sku_img);
 
             TextView boxOpenName = this.activity.collectionCountText;
             if (boxOpenName == null) {
-                Checks.throwUninitializedProperty("boxOpenName");
+                Intrinsics.throwUninitializedPropertyAccessException("boxOpenName");
                 throw null;
             }
             boxOpenName.setText(bean.data.good_sku_name);
@@ -71,7 +71,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
             AllCollectionActivity clickActivity = this.activity;
             TextView boxPut = this.activity.boxCountText;
             if (boxPut == null) {
-                Checks.throwUninitializedProperty("boxPut");
+                Intrinsics.throwUninitializedPropertyAccessException("boxPut");
                 throw null;
             }
             boxPut.setOnClickListener(new AllCollectionClickListener(clickActivity, 1));
@@ -79,7 +79,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
         } catch (Exception e) {
             Dialog dialog = this.activity.mDialog;
             if (dialog == null) {
-                Checks.throwUninitializedProperty("mDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mDialog");
                 throw null;
             }
             dialog.dismiss();
@@ -94,7 +94,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
         super.onError(response);
         Dialog dialog = this.activity.mDialog;
         if (dialog == null) {
-            Checks.throwUninitializedProperty("mDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
             throw null;
         }
         dialog.dismiss();

@@ -6,7 +6,7 @@ import com.garlemex.market.activity.GoodsListActivity;
 import com.garlemex.market.bean.MarketTabBean;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends the server's sort tabs to the activity list and refreshes its adapter.
@@ -22,7 +22,7 @@ public final class GoodsSortCallback extends ApiCallback {
     @Override // callback.ApiCallback
     public final void onSuccess(Object obj) {
         MarketTabBean marketTabBean = (MarketTabBean) obj;
-        Checks.checkNotNullParameter(marketTabBean, "bean");
+        Intrinsics.checkNotNullParameter(marketTabBean, "bean");
         try {
             // Items are appended and never cleared, so a repeated response adds duplicate entries.
             this.activity.goodsTabList.addAll(marketTabBean.data);
@@ -32,7 +32,7 @@ public final class GoodsSortCallback extends ApiCallback {
             } else {
                 // A missing adapter raises an exception that the catch below swallows; the
                 // appended data then stays unshown.
-                Checks.throwUninitializedPropertyAccessException("goodsSortAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("goodsSortAdapter");
                 throw null;
             }
         } catch (Exception unused) {

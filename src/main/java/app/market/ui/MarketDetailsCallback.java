@@ -16,7 +16,7 @@ import app.market.ui2.PageClickListener;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -36,11 +36,11 @@ public final class MarketDetailsCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         MarketDetailsBean bean = (MarketDetailsBean) o;
-        Checks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {
             MarketDetailsActivity activity = this.activity;
-            Checks.checkNotNullExpressionValue(bean.data, "bean.data");
+            Intrinsics.checkNotNullExpressionValue(bean.data, "bean.data");
             Objects.requireNonNull(activity);
             try {
                 // An animated controller is tried first; if building it throws, the image is set
@@ -57,29 +57,29 @@ public final class MarketDetailsCallback extends ApiCallback {
 
             ((TextView) activity.findViewById(R.id.detailsName)).setText(bean.data.good_sku_name);
             ((TextView) activity.findViewById(R.id.detailsCount)).setText(bean.data.good_sku_count_show);
-            ((TextView) activity.findViewById(R.id.priceTv)).setText(Checks.stringConcat("¥", bean.data.good_sku_price));
+            ((TextView) activity.findViewById(R.id.priceTv)).setText(Intrinsics.stringPlus("¥", bean.data.good_sku_price));
             ((TextView) activity.findViewById(R.id.detailsCompany)).setText(bean.data.author_info.author_name);
             ((SimpleDraweeView) activity.findViewById(R.id.companyLogo)).setImageURI(bean.data.author_info.author_img);
             ((TextView) activity.findViewById(R.id.detailsSeries)).setText(bean.data.good_sku_hash);
             ((TextView) activity.findViewById(R.id.detailsAddress)).setText(bean.data.good_sku_contract_address);
             MarketDetailsActivity loadActivity = this.activity;
             String good_sku_info_img = bean.data.good_sku_info_img;
-            Checks.checkNotNullExpressionValue(good_sku_info_img, "bean.data.good_sku_info_img");
+            Intrinsics.checkNotNullExpressionValue(good_sku_info_img, "bean.data.good_sku_info_img");
             SubsamplingScaleImageView imgView = (SubsamplingScaleImageView) this.activity.findViewById(R.id.details_info);
-            Checks.checkNotNullExpressionValue(imgView, "details_info");
+            Intrinsics.checkNotNullExpressionValue(imgView, "details_info");
             // The long info image goes into a SubsamplingScaleImageView through the activity's
             // loader, because that view does not take a URI the way the Drawee views do.
             loadActivity.loadImage(loadActivity, good_sku_info_img, imgView);
 
             // Status "3", "2" and "1" disable the buy button with a greyed background; every other
             // value, null included, shows the buy text and a click listener.
-            if (Checks.areEqual(bean.data.market_order_status, "3")) {
+            if (Intrinsics.areEqual(bean.data.market_order_status, "3")) {
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setText("支付中");
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setBackgroundResource(R.mipmap.click_non_bt);
-            } else if (Checks.areEqual(bean.data.market_order_status, "2")) {
+            } else if (Intrinsics.areEqual(bean.data.market_order_status, "2")) {
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setText("已下架");
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setBackgroundResource(R.mipmap.click_non_bt);
-            } else if (!Checks.areEqual(bean.data.market_order_status, "1")) {
+            } else if (!Intrinsics.areEqual(bean.data.market_order_status, "1")) {
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setText("立即购买");
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setOnClickListener(new CopyClickListener(activity, 10));
             } else {

@@ -10,7 +10,7 @@ import com.garlemex.market.bean.MyInfoBean;
 
 import app.market.MineFragment;
 import navigation.ActivityNavigator;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two screens; type picks both the action and the runtime types of
@@ -36,8 +36,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 MoreAccountActivity activity = (MoreAccountActivity) target;
                 Dialog mDialog = (Dialog) extra;
-                Checks.checkNotNullParameter(activity, "this$0");
-                Checks.checkNotNullParameter(mDialog, "$mDialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(mDialog, "$mDialog");
                 // "0" resets the balance filter before the refresh reloads with it.
                 activity.balanceCashType = "0";
                 activity.refresh();
@@ -50,12 +50,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int noValue = MineFragment.NO_VALUE;
                 MineFragment activity = (MineFragment) target;
                 MyInfoBean myInfoBean = (MyInfoBean) extra;
-                Checks.checkNotNullParameter(activity, "this$0");
-                Checks.checkNotNullParameter(myInfoBean, "$bean");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(myInfoBean, "$bean");
                 // The info page opens only for a logged-in user; otherwise nothing happens here.
                 if (activity.checkLogin()) {
                     Context context = activity.requireContext();
-                    Checks.checkNotNullExpressionValue(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     ActivityNavigator.startWithObject(context, MyInfoActivity.class, "MyInfoBean", myInfoBean);
                 }
                 break;

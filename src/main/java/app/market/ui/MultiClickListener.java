@@ -33,7 +33,7 @@ import app.util.ApiClient;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
 import navigation.ActivityNavigator;
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -121,8 +121,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     // The dialog sits in a holder object so the cancel listener can reach it after
                     // it is created.
-                    BoxTipHolder dialog = new BoxTipHolder<>();
-                    dialog.value = new Dialog(activity, R.style.NormalDialogStyle);
+                    Ref.ObjectRef dialog = new Ref.ObjectRef<>();
+                    dialog.element = new Dialog(activity, R.style.NormalDialogStyle);
                     View view = View.inflate(activity, R.layout.dialog_confirm_market, null);
                     TextView confirmTips = view.findViewById(R.id.confirmTips);
                     TextView cancel = view.findViewById(R.id.dialogCancel);
@@ -132,9 +132,9 @@ public final class MultiClickListener implements View.OnClickListener {
                     confirmTips.setText("您确认以¥" + ((EditText) activity.findViewById(R.id.moneyEt)).getText().toString() + "寄售藏品吗？");
                     cancel.setOnClickListener(new PageClickListener(dialog, 2));
                     ok.setOnClickListener(new FormClickListener(activity, 3));
-                    ((Dialog) dialog.value).setContentView(view);
-                    ((Dialog) dialog.value).setCanceledOnTouchOutside(true);
-                    Window window = ((Dialog) dialog.value).getWindow();
+                    ((Dialog) dialog.element).setContentView(view);
+                    ((Dialog) dialog.element).setCanceledOnTouchOutside(true);
+                    Window window = ((Dialog) dialog.element).getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is Gravity.CENTER: the
                     // dialog fills the width, wraps its height and sits centred.
@@ -142,7 +142,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     params.height = -2;
                     params.gravity = 17;
                     window.setAttributes(params);
-                    ((Dialog) dialog.value).show();
+                    ((Dialog) dialog.element).show();
                 }
                 break;
             case 1:
@@ -180,7 +180,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             treeMap.put("user_token", BaseApplication.getUserInfo(activity3).user_token);
                             treeMap.put("user_bank_log_id_no", activity3.cardNumber);
                             treeMap.put("bank_tel_code", ((EditText) activity3.findViewById(R.id.code)).getText().toString());
-                            ApiClient.post(treeMap, new BindCardCallback(activity3, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
+                            ApiClient.postSignedRequest(treeMap, new BindCardCallback(activity3, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         treeMap2.put("pay_pwd1", ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString());
                         // The code field is not checked here, so an empty code is still sent.
                         treeMap2.put("code", ((EditText) activity4.findViewById(R.id.code)).getText().toString());
-                        ApiClient.post(treeMap2, new SetPayPwdCallback(activity4, BaseBean.class), "https://api.example/index.php/market/safe/savePayPwd");
+                        ApiClient.postSignedRequest(treeMap2, new SetPayPwdCallback(activity4, BaseBean.class), "https://api.example/index.php/market/safe/savePayPwd");
                     }
                 }
                 break;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import player.CollectionRefreshListener;
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 import app.util.ApiClient;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 UnbindBankCallback unbindBankCallback = new UnbindBankCallback(bindBankCardInfoActivity, BaseBean.class);
                 // The dialog is dismissed right after the request is queued, so it closes before
                 // the server answers.
-                ApiClient.request(treeMap, unbindBankCallback,
+                ApiClient.postSignedRequest(treeMap, unbindBankCallback,
                         "https://api.shop.example/index.php/market/Payeasenet/delUserBank");
                 dialog.dismiss();
                 return;
@@ -146,12 +146,12 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 return;
             default:
                 CollectionRefreshListener collectionRefreshListener = (CollectionRefreshListener) this.owner;
-                BoxTipHolder boxTipHolder = (BoxTipHolder) this.payload;
+                Ref.ObjectRef dialogRef = (Ref.ObjectRef) this.payload;
                 Intrinsics.checkNotNullParameter(collectionRefreshListener, "$singleSelectCallBack");
-                Intrinsics.checkNotNullParameter(boxTipHolder, "$dialog");
+                Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
                 // The listener gets "cancel" before the dialog is dismissed.
                 collectionRefreshListener.onDialogResult("cancel");
-                ((Dialog) boxTipHolder.value).dismiss();
+                ((Dialog) dialogRef.element).dismiss();
                 return;
         }
     }

@@ -13,7 +13,7 @@ import com.garlemex.market.bean.PayPayeasenetBean;
 import java.util.TreeMap;
 
 import app.util.ApiClient;
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Confirms a pending recharge order using the SMS code the user typed into the field held by
@@ -23,11 +23,11 @@ public final class PayConfirmClickListener implements View.OnClickListener {
     public final RechargeActivity activity;
 
     public final PayPayeasenetBean bean;
-    public final BoxTipHolder codeField;
+    public final Ref.ObjectRef codeField;
 
     public final Dialog dialog;
 
-    public PayConfirmClickListener(RechargeActivity activity, PayPayeasenetBean bean, BoxTipHolder codeField, Dialog dialog) {
+    public PayConfirmClickListener(RechargeActivity activity, PayPayeasenetBean bean, Ref.ObjectRef codeField, Dialog dialog) {
         this.activity = activity;
         this.bean = bean;
         this.codeField = codeField;
@@ -38,7 +38,7 @@ public final class PayConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RechargeActivity rechargeActivity = activity;
         PayPayeasenetBean bean = this.bean;
-        BoxTipHolder codeField = this.codeField;
+        Ref.ObjectRef codeField = this.codeField;
         Dialog dialog = this.dialog;
         TreeMap<String, String> treeMap = new TreeMap<>();
         UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
@@ -50,9 +50,9 @@ public final class PayConfirmClickListener implements View.OnClickListener {
         String str2 = bean.data.out_trade_no;
         treeMap.put("out_trade_no", str2);
         // The code is sent as typed; an empty code is not blocked at this point.
-        treeMap.put("bank_tel_code", ((EditText) codeField.value).getText().toString());
+        treeMap.put("bank_tel_code", ((EditText) codeField.element).getText().toString());
         // The dialog is handed to the callback so it closes only after payment succeeds and stays
         // open on failure.
-        ApiClient.post(treeMap, new PaySuccessCallback(rechargeActivity, dialog, BaseBean.class), "https://api.example/index.php/market/Payeasenet/surePayeasenetOrder");
+        ApiClient.postSignedRequest(treeMap, new PaySuccessCallback(rechargeActivity, dialog, BaseBean.class), "https://api.example/index.php/market/Payeasenet/surePayeasenetOrder");
     }
 }

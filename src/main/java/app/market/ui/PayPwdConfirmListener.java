@@ -10,7 +10,7 @@ import app.util.ApiClient;
 import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.PayOrderActivity;
 import com.garlemex.market.bean.PwdCheckBean;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TreeMap;
 
@@ -38,12 +38,12 @@ public final class PayPwdConfirmListener implements View.OnClickListener {
         PayOrderActivity payOrderActivity = this.activity;
         TextView textView = this.countView;
         Dialog dialog = this.dialog;
-        Checks.checkNotNullParameter(payOrderActivity, "this$0");
-        Checks.checkNotNullParameter(dialog, "$mDialog");
+        Intrinsics.checkNotNullParameter(payOrderActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$mDialog");
         try {
             // The input must be exactly 6 characters; an empty field also fails the length test,
             // so no request is sent and only a toast is shown.
-            if (Checks.areEqual("", editText.getText().toString()) || editText.getText().toString().length() != 6) {
+            if (Intrinsics.areEqual("", editText.getText().toString()) || editText.getText().toString().length() != 6) {
                 Toast.makeText(payOrderActivity, "请先输入6位安全密码", 0).show();
                 return;
             }
@@ -51,12 +51,12 @@ public final class PayPwdConfirmListener implements View.OnClickListener {
             TreeMap treeMap = new TreeMap();
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             String str = BaseApplication.UserInfoHolder.getUserInfo(payOrderActivity).user_token;
-            Checks.checkNotNullExpressionValue(str, "BaseApplication.getUserI…OrderActivity).user_token");
+            Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserI…OrderActivity).user_token");
             treeMap.put("user_token", str);
             treeMap.put("pay_pwd", editText.getText().toString());
             // The callback gets the dialog, count view and input field so that it can update or
             // close the same dialog once the check returns.
-            ApiClient.request(treeMap, new PwdCheckCallback(payOrderActivity, textView, dialog, editText, PwdCheckBean.class), "https://api.shop.example/index.php/market/safe/checkPayPwd");
+            ApiClient.postSignedRequest(treeMap, new PwdCheckCallback(payOrderActivity, textView, dialog, editText, PwdCheckBean.class), "https://api.shop.example/index.php/market/safe/checkPayPwd");
         } catch (Exception unused) {
             Toast.makeText(payOrderActivity, "未知错误，请稍后重试", 0).show();
         }

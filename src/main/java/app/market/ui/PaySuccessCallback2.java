@@ -8,7 +8,7 @@ import com.garlemex.market.bean.EventGoodRefresh;
 
 import api.ApiCallback;
 import org.greenrobot.eventbus.EventBus;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final step after a successful payment request: tell the user, notify listeners, close the
@@ -24,7 +24,7 @@ public final class PaySuccessCallback2 extends ApiCallback {
 
     @Override // callback.ApiCallback
     public final void onSuccess(Object obj) {
-        Checks.checkNotNullParameter((BaseBean) obj, "bean");
+        Intrinsics.checkNotNullParameter((BaseBean) obj, "bean");
         try {
             Toast.makeText(this.activity, "支付成功", 0).show();
             // The refresh event is posted before finish so that other screens reload goods even

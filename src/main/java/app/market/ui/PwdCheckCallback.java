@@ -14,7 +14,7 @@ import com.garlemex.market.bean.PwdCheckBean;
 import navigation.ActivityNavigator;
 import app.util.ApiClient;
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TreeMap;
 
@@ -42,15 +42,15 @@ public final class PwdCheckCallback extends ApiCallback {
     @Override // callback.ApiCallback
     public final void onSuccess(Object obj) {
         PwdCheckBean pwdCheckBean2 = (PwdCheckBean) obj;
-        Checks.checkNotNullParameter(pwdCheckBean2, "pwdCheckBean");
+        Intrinsics.checkNotNullParameter(pwdCheckBean2, "pwdCheckBean");
         // is_pass is compared as a string: "0" wrong, "1" passed, "2" not set; any other value
         // does nothing.
-        if (Checks.areEqual("0", pwdCheckBean2.data.is_pass)) {
+        if (Intrinsics.areEqual("0", pwdCheckBean2.data.is_pass)) {
             Toast.makeText(this.activity, "密码错误", 0).show();
             // Shows the server-supplied remaining-attempts count; the dialog stays open so the
             // user can retry.
             this.remainCountView.setText("剩余" + ((Object) pwdCheckBean2.data.pay_pwd_count) + (char) 27425);
-        } else if (Checks.areEqual("1", pwdCheckBean2.data.is_pass)) {
+        } else if (Intrinsics.areEqual("1", pwdCheckBean2.data.is_pass)) {
             this.dialog.dismiss();
             PayOrderActivity payOrderActivity = this.activity;
             // The password is read after the dialog is dismissed, because dismissing does not
@@ -63,14 +63,14 @@ public final class PwdCheckCallback extends ApiCallback {
                 TreeMap treeMap = new TreeMap();
                 BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                 String str = BaseApplication.UserInfoHolder.getUserInfo(payOrderActivity).user_token;
-                Checks.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
+                Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
                 treeMap.put("user_token", str);
                 treeMap.put("pay_pwd", obj2);
                 // The order id ties the payment to the order this activity shows.
                 treeMap.put("market_buy_order_id_no", payOrderActivity.orderId);
-                ApiClient.request(treeMap, new PaySuccessCallback2(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
+                ApiClient.postSignedRequest(treeMap, new PaySuccessCallback2(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
             }
-        } else if (Checks.areEqual("2", pwdCheckBean2.data.is_pass)) {
+        } else if (Intrinsics.areEqual("2", pwdCheckBean2.data.is_pass)) {
             this.dialog.dismiss();
             Toast.makeText(this.activity, "请先设置安全密码", 0).show();
             ActivityNavigator.start(this.activity, ConfirmCodeActivity.class);

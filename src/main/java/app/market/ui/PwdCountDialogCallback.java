@@ -13,7 +13,7 @@ import com.garlemex.market.bean.PwdCountBean;
 
 import app.market.ui2.CopyClickListener2;
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and shows the pay-password dialog once the remaining-attempt count arrives, so the count
@@ -30,7 +30,7 @@ public final class PwdCountDialogCallback extends ApiCallback {
     @Override // callback.ApiCallback
     public final void onSuccess(Object obj) {
         PwdCountBean pwdCountBean2 = (PwdCountBean) obj;
-        Checks.checkNotNullParameter(pwdCountBean2, "pwdCountBean");
+        Intrinsics.checkNotNullParameter(pwdCountBean2, "pwdCountBean");
         Dialog dialog = new Dialog(this.activity, R.style.NormalDialogStyle);
         View inflate = View.inflate(this.activity, R.layout.dialog_salepwd, null);
         EditText editText = (EditText) inflate.findViewById(R.id.salePwdInputEt);
@@ -52,7 +52,7 @@ public final class PwdCountDialogCallback extends ApiCallback {
         Window window = dialog.getWindow();
         // getWindow is null only for a dialog with no window, so this fails fast instead of
         // failing on the attributes.
-        Checks.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content;
         // gravity 17 centres it.

@@ -15,8 +15,8 @@ import com.garlemex.market.bean.PayPayeasenetBean;
 import api.ApiCallback;
 import app.market.ui2.FormClickListener;
 import navigation.ActivityNavigator;
-import holder.BoxTipHolder;
-import util.Checks;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -36,10 +36,10 @@ public final class RechargePayCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         PayPayeasenetBean bean = (PayPayeasenetBean) o;
-        Checks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         // "1": confirm with a code typed into a dialog; "2": open the pay page in a web view
-        if (Checks.areEqual(activity.orderId, "1")) {
+        if (Intrinsics.areEqual(activity.orderId, "1")) {
 
             RechargeActivity activity = this.activity;
             Objects.requireNonNull(activity);
@@ -47,8 +47,8 @@ public final class RechargePayCallback extends ApiCallback {
             // The dialog is built fresh on every reply, so two replies would stack two dialogs.
             final Dialog mDialog = new Dialog(activity, R.style.NormalDialogStyle);
             View view = View.inflate(activity, R.layout.dialog_inputcode, null);
-            final BoxTipHolder codeEdt = new BoxTipHolder<>();
-            codeEdt.value = view.findViewById(R.id.codeEt);
+            final Ref.ObjectRef codeEdt = new Ref.ObjectRef<>();
+            codeEdt.element = view.findViewById(R.id.codeEt);
             TextView dialogCancel = view.findViewById(R.id.dialogCancel);
             TextView dialogOpen = view.findViewById(R.id.dialogOpen);
             dialogCancel.setOnClickListener(new FormClickListener(mDialog, 15));
@@ -63,7 +63,7 @@ public final class RechargePayCallback extends ApiCallback {
             Window dialogWindow = mDialog.getWindow();
             // getWindow() can return null before the dialog is attached; the check fails fast
             // instead of crashing on getAttributes.
-            Checks.checkNotNull(dialogWindow);
+            Intrinsics.checkNotNull(dialogWindow);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -73,7 +73,7 @@ public final class RechargePayCallback extends ApiCallback {
             dialogWindow.setAttributes(lp);
             mDialog.show();
 
-        } else if (Checks.areEqual(activity.orderId, "2")) {
+        } else if (Intrinsics.areEqual(activity.orderId, "2")) {
             // Any orderId other than "1" or "2" does nothing.
             ActivityNavigator.startWithExtra(activity, WebActivity.class, "url", bean.data.pay_url);
         }

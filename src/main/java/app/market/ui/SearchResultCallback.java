@@ -9,7 +9,7 @@ import com.garlemex.market.activity.GoodsListActivity;
 import com.garlemex.market.bean.GoodsSearchListBean;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders keyword suggestions as clickable rows below the search box.
@@ -25,7 +25,7 @@ public final class SearchResultCallback extends ApiCallback {
     @Override // callback.ApiCallback
     public final void onSuccess(Object obj) {
         GoodsSearchListBean goodsSearchListBean2 = (GoodsSearchListBean) obj;
-        Checks.checkNotNullParameter(goodsSearchListBean2, "bean");
+        Intrinsics.checkNotNullParameter(goodsSearchListBean2, "bean");
         try {
             ((LinearLayout) this.activity.findViewById(R.id.searchLin)).removeAllViews();
             ((LinearLayout) this.activity.findViewById(R.id.searchL)).setVisibility(0);

@@ -10,7 +10,7 @@ import com.garlemex.market.activity.GoodsListActivity;
 import com.garlemex.market.bean.GoodsSearchListBean;
 
 import app.util.ApiClient;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.TreeMap;
@@ -39,12 +39,12 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 TreeMap treeMap = new TreeMap();
                 BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                 String str = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
-                Checks.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
+                Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
                 treeMap.put("user_token", str);
                 // The keyword is read from the view again rather than taken from the Editable
                 // argument.
                 treeMap.put("key_word", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
-                ApiClient.request(treeMap, new SearchResultCallback(activity, GoodsSearchListBean.class), "https://api.shop.example/index.php/market/goodlist/getKeyWordList");
+                ApiClient.postSignedRequest(treeMap, new SearchResultCallback(activity, GoodsSearchListBean.class), "https://api.shop.example/index.php/market/goodlist/getKeyWordList");
             } catch (Exception unused) {
             }
         }

@@ -11,7 +11,7 @@ import com.lzy.okgo.model.Response;
 import java.util.Timer;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the code is sent: stores the returned log id and starts a one-second countdown.
@@ -28,12 +28,12 @@ public final class SendCodeCallback2 extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         NewBindBankCardBean bean = (NewBindBankCardBean) o;
-        Checks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {
             BindBankCardActivity activity = this.activity;
             String user_bank_log_id_no = bean.data.user_bank_log_id_no;
-            Checks.checkNotNullExpressionValue(user_bank_log_id_no, "bean.data.user_bank_log_id_no");
+            Intrinsics.checkNotNullExpressionValue(user_bank_log_id_no, "bean.data.user_bank_log_id_no");
             // The stored value is the log id from the reply, not a card number, and it is needed
             // for the bind request.
             activity.cardNumber = user_bank_log_id_no;

@@ -4,7 +4,7 @@ import com.garlemex.market.activity.SuggestActivity;
 import com.garlemex.market.bean.BaseBean;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any reply is accepted and nothing is shown; the only check is that the bean is not null.
@@ -17,7 +17,7 @@ public final class SuggestSubmitCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        Checks.checkNotNullParameter((BaseBean) o, "bean");
+        Intrinsics.checkNotNullParameter((BaseBean) o, "bean");
     }
 
 }

@@ -8,7 +8,7 @@ import com.garlemex.market.activity.VerifyActivity;
 import com.garlemex.market.bean.VerifyBean;
 
 import api.ApiCallback;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the verify screen. The fields are set in order and the first null sub-object stops the
@@ -26,7 +26,7 @@ public final class VerifyInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         VerifyBean bean = (VerifyBean) o;
-        Checks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {
             ((SimpleDraweeView)this.activity.findViewById(R.id.verifyPic)).setImageURI(bean.data.good_sku_img);

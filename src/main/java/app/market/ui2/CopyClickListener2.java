@@ -36,7 +36,7 @@ import app.market.ui.MultiActionClickListener;
 import app.market.ui.MultiClickListener2;
 import app.market.ui.ScreenOptionClickListener2;
 import app.market.MarketFragment;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by many screens. The action selects the branch, and the target must be
@@ -61,20 +61,20 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 int aboutUsCode = AboutUsActivity.requestCode;
                 // Each branch null-checks its target first, so a null target fails here before any
                 // platform call.
-                Checks.checkParameterNotNull(aboutUsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(aboutUsActivity, "this$0");
                 aboutUsActivity.finish();
                 return;
             case 2:
                 BindBankCardActivity bindBankCardActivity = (BindBankCardActivity) this.target;
                 int bindBankCardCode = BindBankCardActivity.requestCode;
-                Checks.checkParameterNotNull(bindBankCardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bindBankCardActivity, "this$0");
                 Intent intent = new Intent(bindBankCardActivity, BankListActivity.class);
                 bindBankCardActivity.resultLauncher.launch(intent);
                 return;
             case 3:
                 BindBankCardInfoActivity bindBankCardInfoActivity = (BindBankCardInfoActivity) this.target;
                 int bindBankCardInfoCode = BindBankCardInfoActivity.requestCode;
-                Checks.checkParameterNotNull(bindBankCardInfoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bindBankCardInfoActivity, "this$0");
                 // Any exception while building or showing the delete dialog is logged and
                 // swallowed. The click then shows nothing.
                 try {
@@ -87,7 +87,7 @@ public final class CopyClickListener2 implements View.OnClickListener {
                     mDialog.setContentView(contentInflate);
                     mDialog.setCanceledOnTouchOutside(true);
                     Window window = mDialog.getWindow();
-                    Checks.checkNotNull(window);
+                    Intrinsics.checkNotNull(window);
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     // The dialog fills the width (MATCH_PARENT), wraps its content height and is
                     // centred (Gravity.CENTER is 17). Tapping outside it cancels it.
@@ -99,25 +99,25 @@ public final class CopyClickListener2 implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ActivityNavigator.log(Checks.concat("error : ", e.getMessage()), null, 2);
+                    ActivityNavigator.log(Intrinsics.stringPlus("error : ", e.getMessage()), null, 2);
                     return;
                 }
             case 4:
                 ComposeActivity composeActivity = (ComposeActivity) this.target;
                 int composeCode = ComposeActivity.DEFAULT_SORT;
-                Checks.checkParameterNotNull(composeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(composeActivity, "this$0");
                 composeActivity.finish();
                 return;
             case 5:
                 ConfirmCodeActivity confirmCodeActivity = (ConfirmCodeActivity) this.target;
                 int confirmCodeCode = ConfirmCodeActivity.DEFAULT_SORT;
-                Checks.checkParameterNotNull(confirmCodeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(confirmCodeActivity, "this$0");
                 confirmCodeActivity.finish();
                 return;
             case 6:
                 IdVerifyActivity idVerifyActivity = (IdVerifyActivity) this.target;
                 int idVerifyCode = IdVerifyActivity.DEFAULT_SORT;
-                Checks.checkParameterNotNull(idVerifyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(idVerifyActivity, "this$0");
                 // The name is checked first. The ID field is read only when the name is non-empty,
                 // so one click shows at most one toast.
                 boolean inputValid = true;
@@ -139,7 +139,7 @@ public final class CopyClickListener2 implements View.OnClickListener {
                     BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                     String user_token = BaseApplication.UserInfoHolder.getUserInfo(idVerifyActivity).user_token;
                     // A missing token fails here, before any request is sent.
-                    Checks.checkExpressionNotNull(user_token, "BaseApplication.getUserInfo(this).user_token");
+                    Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
                     mutableMap.put("user_token", user_token);
                     mutableMap.put("real_name", ((EditText) idVerifyActivity.findViewById(R.id.name)).getText().toString());
                     mutableMap.put("real_card", ((EditText) idVerifyActivity.findViewById(R.id.id)).getText().toString());
@@ -149,13 +149,13 @@ public final class CopyClickListener2 implements View.OnClickListener {
             case 7:
                 MarketDetailsActivity marketDetailsActivity = (MarketDetailsActivity) this.target;
                 int marketDetailsCode = MarketDetailsActivity.MARKET_DETAILS_DEFAULT;
-                Checks.checkParameterNotNull(marketDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(marketDetailsActivity, "this$0");
                 marketDetailsActivity.finish();
                 return;
             case 8:
                 MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.target;
                 int moreAccountCode = MoreAccountActivity.MORE_ACCOUNT_DEFAULT;
-                Checks.checkParameterNotNull(moreAccountActivity, "this$0");
+                Intrinsics.checkNotNullParameter(moreAccountActivity, "this$0");
                 final Dialog mDialog2 = new Dialog(moreAccountActivity, R.style.NormalDialogStyle);
                 View contentInflate2 = View.inflate(moreAccountActivity, R.layout.dialog_screen, null);
                 TextView dialogTv0 = (TextView) contentInflate2.findViewById(R.id.dialog_tv0);
@@ -167,7 +167,7 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 mDialog2.setContentView(contentInflate2);
                 mDialog2.setCanceledOnTouchOutside(true);
                 Window window2 = mDialog2.getWindow();
-                Checks.checkNotNull(window2);
+                Intrinsics.checkNotNull(window2);
                 WindowManager.LayoutParams attributes2 = window2.getAttributes();
                 attributes2.width = -1;
                 attributes2.height = -2;
@@ -179,31 +179,31 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 return;
             case 9:
                 MyItemActivity myItemActivity = (MyItemActivity) this.target;
-                Checks.checkParameterNotNull(myItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myItemActivity, "this$0");
                 // Copies whatever the detailsSeries view shows at the moment of the click.
                 ActivityNavigator.copyText(myItemActivity, ((TextView) myItemActivity.findViewById(R.id.detailsSeries)).getText().toString());
                 return;
             case 10:
                 // Here the target is the dialog itself, not an activity.
                 Dialog mDialog3 = (Dialog) this.target;
-                Checks.checkParameterNotNull(mDialog3, "$mDialog");
+                Intrinsics.checkNotNullParameter(mDialog3, "$mDialog");
                 mDialog3.dismiss();
                 return;
             case 11:
                 VerifyActivity verifyActivity = (VerifyActivity) this.target;
                 int verifyCode = VerifyActivity.defaultValue;
-                Checks.checkParameterNotNull(verifyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(verifyActivity, "this$0");
                 verifyActivity.finish();
                 return;
             case 12:
                 MarketFragment marketFragment = (MarketFragment) this.target;
                 int initialTab = MarketFragment.INITIAL_TAB;
-                Checks.checkParameterNotNull(marketFragment, "this$0");
+                Intrinsics.checkNotNullParameter(marketFragment, "this$0");
                 // When logged out, this click does nothing. When logged in, it opens the goods
                 // list with an empty skuId.
                 if (marketFragment.checkLoggedIn()) {
                     Context fragmentContext = marketFragment.requireContext();
-                    Checks.checkExpressionNotNull(fragmentContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(fragmentContext, "requireContext()");
                     ActivityNavigator.startWithExtra(fragmentContext, GoodsListActivity.class, "skuId", "");
                     return;
                 }
@@ -212,7 +212,7 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 // Fallback for every action outside 0 to 12. It opens YongHuXieYiActivity with
                 // type "1".
                 Context context = (Context) this.target;
-                Checks.checkParameterNotNull(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 ActivityNavigator.startWithExtra(context, YongHuXieYiActivity.class, "type", "1");
                 return;
         }

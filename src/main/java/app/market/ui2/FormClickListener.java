@@ -80,7 +80,7 @@ public final class FormClickListener implements View.OnClickListener {
                     MyMarketCollectionBean.Data data = addToMarketActivity.data;
                     saleParams.put("user_good_id_no", data.user_good_id_no);
                     saleParams.put("good_price", ((EditText) addToMarketActivity.findViewById(R.id.moneyEt)).getText().toString());
-                    ApiClient.request(saleParams, new AddToMarketCallback(addToMarketActivity, BaseBean.class), "https://api.shop.example/index.php/market/saleorder/addMarketOrder");
+                    ApiClient.postSignedRequest(saleParams, new AddToMarketCallback(addToMarketActivity, BaseBean.class), "https://api.shop.example/index.php/market/saleorder/addMarketOrder");
                 }
 
                 return;
@@ -103,7 +103,7 @@ public final class FormClickListener implements View.OnClickListener {
                     TreeMap cashParams = new TreeMap();
                     cashParams.put("user_token", BaseApplication.getUserInfo(cashOutActivity).user_token);
                     cashParams.put("cash_out_cash", ((EditText) cashOutActivity.findViewById(R.id.cashOutEt)).getText().toString());
-                    ApiClient.request(cashParams, new CashOutCallback(cashOutActivity, BaseBean.class), "https://api.shop.example/index.php/market/Payeasenet/addCashOut");
+                    ApiClient.postSignedRequest(cashParams, new CashOutCallback(cashOutActivity, BaseBean.class), "https://api.shop.example/index.php/market/Payeasenet/addCashOut");
                 }
 
                 return;
@@ -155,7 +155,7 @@ public final class FormClickListener implements View.OnClickListener {
                                 loginParams.put("user_tel", ((EditText) loginActivity.findViewById(R.id.phone)).getText().toString());
                                 loginParams.put("code", ((EditText) loginActivity.findViewById(R.id.code)).getText().toString());
                                 loginParams.put("invite_code", ((EditText) loginActivity.findViewById(R.id.invitecode)).getText().toString());
-                                ApiClient.request(loginParams, new LoginSuccessCallback(loginActivity, LoginBean.class), "https://api.shop.example/index.php/market/login/login");
+                                ApiClient.postSignedRequest(loginParams, new LoginSuccessCallback(loginActivity, LoginBean.class), "https://api.shop.example/index.php/market/login/login");
                                 // Returns early so the error toast below runs only for a missing
                                 // phone or code.
                                 return;
@@ -175,22 +175,22 @@ public final class FormClickListener implements View.OnClickListener {
                 return;
             case 11:
                 MyAccountActivity myAccountActivity = (MyAccountActivity) this.target;
-                ActivityNavigator.startActivity(myAccountActivity, CashOutActivity.class);
+                ActivityNavigator.start(myAccountActivity, CashOutActivity.class);
                 return;
             case 12:
                 MyItemActivity myItemActivity = (MyItemActivity) this.target;
-                ActivityNavigator.startActivityWithExtra(myItemActivity, VerifyActivity.class, "itemId", myItemActivity.itemId);
+                ActivityNavigator.startWithExtra(myItemActivity, VerifyActivity.class, "itemId", myItemActivity.itemId);
                 return;
             case 13:
                 MySaleActivity mySaleActivity = (MySaleActivity) this.target;
-                ActivityNavigator.startActivity(mySaleActivity, SelectSaleAllActivity.class);
+                ActivityNavigator.start(mySaleActivity, SelectSaleAllActivity.class);
                 return;
             case 14:
                 PayOrderActivity payOrderActivity = (PayOrderActivity) this.target;
                 TreeMap cancelParams = new TreeMap();
                 cancelParams.put("user_token", BaseApplication.getUserInfo(payOrderActivity).user_token);
                 cancelParams.put("market_buy_order_id_no", payOrderActivity.orderId);
-                ApiClient.request(cancelParams, new CancelOrderCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/buyorder/cancelBuyOrder");
+                ApiClient.postSignedRequest(cancelParams, new CancelOrderCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/buyorder/cancelBuyOrder");
                 return;
             case 15:
                 Dialog dialog = (Dialog) this.target;
@@ -209,7 +209,7 @@ public final class FormClickListener implements View.OnClickListener {
                 // Navigation happens only when checkLogin reports a logged-in user.
                 if (marketFragment.checkLoggedIn()) {
                     Context context = marketFragment.requireContext();
-                    ActivityNavigator.startActivity(context, MySaleActivity.class);
+                    ActivityNavigator.start(context, MySaleActivity.class);
                 }
 
                 return;

@@ -34,7 +34,7 @@ import app.market.ui.AddPayOrderCallback;
 import app.market.ui.PwdCountDialogCallback;
 import app.market.ui.SendCodeCallback;
 import app.market.ui.SuggestSubmitCallback;
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 import navigation.ActivityNavigator;
 
 /**
@@ -60,8 +60,8 @@ public final class PageClickListener implements View.OnClickListener {
         Activity finishing;
         switch(actionId) {
             case 2:
-                BoxTipHolder dialogHolder = (BoxTipHolder) this.target;
-                ((Dialog) dialogHolder.value).dismiss();
+                Ref.ObjectRef dialogHolder = (Ref.ObjectRef) this.target;
+                ((Dialog) dialogHolder.element).dismiss();
                 return;
             case 3:
                 AllCollectionActivity allCollectionActivity = (AllCollectionActivity) this.target;
@@ -88,7 +88,7 @@ public final class PageClickListener implements View.OnClickListener {
                     // field's text at this point.
                     TreeMap codeParams = new TreeMap();
                     codeParams.put("user_tel", ((EditText) loginActivity.findViewById(R.id.phone)).getText().toString());
-                    ApiClient.request(codeParams, new SendCodeCallback(loginActivity, BaseBean.class), "https://api.shop.example/index.php/market/login/sendVaild");
+                    ApiClient.postSignedRequest(codeParams, new SendCodeCallback(loginActivity, BaseBean.class), "https://api.shop.example/index.php/market/login/sendVaild");
                 }
 
                 return;
@@ -97,7 +97,7 @@ public final class PageClickListener implements View.OnClickListener {
                 ActivityNavigator.copyText(targetActivity, ((TextView) targetActivity.findViewById(R.id.detailsAddress)).getText().toString());
                 return;
             case 8:
-                ActivityNavigator.startActivity((MyAccountActivity) this.target, RechargeActivity.class);
+                ActivityNavigator.start((MyAccountActivity) this.target, RechargeActivity.class);
                 return;
             case 9:
                 finishing = (MyBuyOrderActivity) this.target;
@@ -122,7 +122,7 @@ public final class PageClickListener implements View.OnClickListener {
                     // getUserInfo or its token may throw; any exception becomes a generic toast
                     // and no request is made.
                     pwdParams.put("user_token", BaseApplication.getUserInfo(payOrderActivity).user_token);
-                    ApiClient.request(pwdParams, new PwdCountDialogCallback(payOrderActivity, PwdCountBean.class), "https://api.shop.example/index.php/market/safe/getPayPwdCount");
+                    ApiClient.postSignedRequest(pwdParams, new PwdCountDialogCallback(payOrderActivity, PwdCountBean.class), "https://api.shop.example/index.php/market/safe/getPayPwdCount");
                 } catch (Exception e) {
                     Toast.makeText(payOrderActivity, "未知错误，请稍后重试", 0).show();
                 }
@@ -154,7 +154,7 @@ public final class PageClickListener implements View.OnClickListener {
                         // The raw field text is sent, not the parsed int, so a leading plus sign
                         // or zeros reach the server unchanged.
                         orderParams.put("order_price", ((EditText) rechargeActivity.findViewById(R.id.rechargeEt)).getText().toString());
-                        ApiClient.request(orderParams, new AddPayOrderCallback(rechargeActivity, AddPayeasenetBean.class), "https://api.shop.example/index.php/market/Payeasenet/addPayeasenetOrder");
+                        ApiClient.postSignedRequest(orderParams, new AddPayOrderCallback(rechargeActivity, AddPayeasenetBean.class), "https://api.shop.example/index.php/market/Payeasenet/addPayeasenetOrder");
                     }
                 }
 
@@ -168,7 +168,7 @@ public final class PageClickListener implements View.OnClickListener {
                 TreeMap feedbackParams = new TreeMap();
                 feedbackParams.put("user_token", BaseApplication.getUserInfo(suggestActivity).user_token);
                 feedbackParams.put("feed_back", ((EditText) suggestActivity.findViewById(R.id.suggestEt)).getText().toString());
-                ApiClient.request(feedbackParams, new SuggestSubmitCallback(suggestActivity, BaseBean.class), "https://api.shop.example/index.php/market/system/addFeedback");
+                ApiClient.postSignedRequest(feedbackParams, new SuggestSubmitCallback(suggestActivity, BaseBean.class), "https://api.shop.example/index.php/market/system/addFeedback");
                 // Thanks is shown and the screen closed straight after queuing the request,
                 // without waiting for its result.
                 Toast.makeText(suggestActivity, "感谢您的意见", 0).show();

@@ -133,7 +133,7 @@ class AddToMarketActivity : BaseLayoutActivity() {
         val params: TreeMap<String, String> =
             TreeMap()
         params["user_token"] = BaseApplication.getUserInfo(this).user_token
-        ApiClient.post(
+        ApiClient.postSignedRequest(
             params,
             AddToMarketTipsCallback(this, AddToMarketTipsBean::class.java),
             "https://api.market.example/index.php/market/safe/getSafeKnow"

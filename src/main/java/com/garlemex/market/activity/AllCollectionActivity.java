@@ -45,9 +45,9 @@ import navigation.ActivityNavigator;
 
 import api.ApiCallback;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 public final class AllCollectionActivity extends BaseLayoutActivity {
     public static final int requestCode = 0;
@@ -84,7 +84,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
             String user_token = userInfoHolder.getUserInfo(this).user_token;
             params.put("user_token", user_token);
             params.put("page", String.valueOf(this.boxPage));
-            ApiClient.post(params, new ApiCallback(this, AllBoxBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params, new ApiCallback(this, AllBoxBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object result) {
                     AllBoxBean bean = (AllBoxBean) result;
@@ -204,7 +204,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
             String user_token = userInfoHolder.getUserInfo(activity).user_token;
             params.put("user_token", user_token);
             params.put("user_box_good_id_no", boxId);
-            ApiClient.post(params, new BoxOpenInfoCallback(activity, BoxOpenInfoBean.class), "https://api.shop.example/index.php/market/user/openBoxGood");
+            ApiClient.postSignedRequest(params, new BoxOpenInfoCallback(activity, BoxOpenInfoBean.class), "https://api.shop.example/index.php/market/user/openBoxGood");
         } catch (Exception ex) {
             ex.printStackTrace();
             activity.mDialog.dismiss();
@@ -241,8 +241,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         this.collectionAdapter = new SingleCollectionAdapter(this, this.collections);
         RecyclerView recyclerView_all_collection_pic = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
         recyclerView_all_collection_pic.setAdapter(this.collectionAdapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshHeader(new RefreshHeader(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshHeader(new ClassicsHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnRefreshListener(new BankListClickListener(this, 4));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnLoadMoreListener(new BoxRefreshListener(this, 3));
         LinearLayoutManager boxLayoutManager = new GridLayoutManager(this, 2);
@@ -251,8 +251,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         this.boxAdapter = new AllBoxAdapter(this, this.boxes);
         RecyclerView recyclerView_all_box_pic = (RecyclerView) findViewById(R.id.recyclerView_all_box_pic);
         recyclerView_all_box_pic.setAdapter(this.boxAdapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshHeader(new RefreshHeader(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshHeader(new ClassicsHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setOnRefreshListener(new RefreshListener(this, 6));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setOnLoadMoreListener(new BoxItemListener(this, 4));
         this.boxAdapter.listener = new CollectionRefreshListener(this, 4);

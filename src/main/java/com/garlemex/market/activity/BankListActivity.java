@@ -28,7 +28,7 @@ import app.market.ui2.CopyClickListener;
 
 import api.ApiCallback;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 public final class BankListActivity extends BaseLayoutActivity {
     public static final int requestCode = 0;
@@ -43,7 +43,7 @@ public final class BankListActivity extends BaseLayoutActivity {
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             String user_token = userInfoHolder.getUserInfo(this).user_token;
             params.put("user_token", user_token);
-            ApiClient.post(params, new ApiCallback(this, NewBankListBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params, new ApiCallback(this, NewBankListBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object result) {
                     NewBankListBean bean = (NewBankListBean) result;
@@ -88,7 +88,7 @@ public final class BankListActivity extends BaseLayoutActivity {
         this.bankAdapter = new BankListAdapter(this, this.allBanks);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setAdapter(this.bankAdapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new CollectionRefreshListener(this, 5));
         this.bankAdapter.listener = new BankListClickListener(this, 5);
         loadBankList();

@@ -29,7 +29,7 @@ public final class BindBankCardInfoActivity extends BaseLayoutActivity {
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             String user_token = userInfoHolder.getUserInfo(this).user_token;
             params.put("user_token", user_token);
-            ApiClient.post(params, new BankInfoCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
+            ApiClient.postSignedRequest(params, new BankInfoCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
         } catch (Exception e) {
             e.printStackTrace();
             ActivityNavigator.log("error : " + e.getMessage(), null, 2);

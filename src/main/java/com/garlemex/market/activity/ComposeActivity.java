@@ -2,8 +2,8 @@ package com.garlemex.market.activity;
 
 import app.market.adapter.MySaleAdapter;
 import api.ApiCallback;
-import footer.RefreshFooter;
-import header.RefreshHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.CopyClickListener2;
 import navigation.ActivityNavigator;
@@ -133,8 +133,8 @@ public final class ComposeActivity extends BaseLayoutActivity {
         MySaleAdapter mySaleAdapter = this.mAdapter;
         if (mySaleAdapter != null) {
             recyclerView.setAdapter(mySaleAdapter);
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new ClassicsFooter(this));
             ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new CollectionRefreshListener(this, 6));
             ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BankListClickListener(this, 7));
             MySaleAdapter mySaleAdapter2 = this.mAdapter;

@@ -4,8 +4,8 @@ import app.market.adapter.GoodListAdapter;
 import app.market.adapter.MarketTabAdapter;
 import app.market.adapter.SaleListAdapter;
 import api.ApiCallback;
-import footer.RefreshFooter;
-import header.RefreshHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
@@ -155,8 +155,8 @@ public final class GoodsListActivity extends BaseLayoutActivity {
         SaleListAdapter saleListAdapter = this.mAdapter;
         if (saleListAdapter != null) {
             recyclerView.setAdapter(saleListAdapter);
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
-            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new ClassicsFooter(this));
             ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new BankListClickListener(this, 8));
             ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BoxRefreshListener(this, 5));
             loadSaleList();

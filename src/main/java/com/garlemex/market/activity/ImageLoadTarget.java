@@ -14,7 +14,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,7 +29,7 @@ public final class ImageLoadTarget extends CustomTarget {
     @Override
     public void onResourceReady(Object obj, Transition imageTransition) {
         File resource = (File) obj;
-        Checks.checkNotNullParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         try {
             int width = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
             int height = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
@@ -37,7 +37,7 @@ public final class ImageLoadTarget extends CustomTarget {
             WindowManager windowManager = ContextCompat.getSystemService(context, WindowManager.class);
 
             Point point = new Point();
-            Checks.checkNotNull(windowManager);
+            Intrinsics.checkNotNull(windowManager);
             windowManager.getDefaultDisplay().getSize(point);
             // Long images taller than the screen are shown from the top
             if (height >= point.y && height / width >= 3) {

@@ -19,7 +19,7 @@ import app.market.ui.MarketDetailsCallback;
 
 import app.market.ui2.CopyClickListener2;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketDetailsActivity extends BaseLayoutActivity {
 
@@ -27,7 +27,7 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
     public String marketOrderIdNo = "";
 
     public final void loadImage(Context context, String url, SubsamplingScaleImageView imageView) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             imageView.setQuickScaleEnabled(true);
             imageView.setMaxScale(15.0f);
@@ -49,11 +49,11 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
         TreeMap treeMap = new TreeMap();
         BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
         String user_token = BaseApplication.UserInfoHolder.getUserInfo(MarketDetailsActivity.this).user_token;
-        Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+        Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token",user_token);
         treeMap.put("market_order_id_no",marketOrderIdNo);
 
-        ApiClient.send(treeMap, new MarketDetailsCallback(this, MarketDetailsBean.class), "https://api.market.example/index.php/market/saleorder/getSaleInfo");
+        ApiClient.postSignedRequest(treeMap, new MarketDetailsCallback(this, MarketDetailsBean.class), "https://api.market.example/index.php/market/saleorder/getSaleInfo");
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 7));
 
         String stringExtra = getIntent().getStringExtra("market_order_id_no");
-        Checks.checkNotNull(stringExtra);
+        Intrinsics.checkNotNull(stringExtra);
         this.marketOrderIdNo = stringExtra;
 
     }

@@ -24,9 +24,9 @@ import app.market.adapter.CashInfoAdapter;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.CopyClickListener2;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import api.ApiCallback;
 
@@ -34,7 +34,7 @@ import app.util.ApiClient;
 
 import navigation.ActivityNavigator;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreAccountActivity extends BaseLayoutActivity {
 
@@ -58,8 +58,8 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.adapter = new CashInfoAdapter(this, this.dataList);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(this.adapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new BoxRefreshListener(this, 6));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new RefreshListener(this, 7));
         loadData();
@@ -71,22 +71,22 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
             TreeMap treeMap = new TreeMap();
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             String user_token = BaseApplication.UserInfoHolder.getUserInfo(MoreAccountActivity.this).user_token;
-            Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+            Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
             treeMap.put("user_token",user_token);
             treeMap.put("page", String.valueOf(this.page));
             treeMap.put("balance_cash_type", this.balanceCashType);
 
-            ApiClient.send(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object obj) {
                     CashInfoListBean bean = (CashInfoListBean) obj;
-                    Checks.checkNotNullParameter(bean, "bean");
+                    Intrinsics.checkNotNullParameter(bean, "bean");
                     try {
                         // Only records that are not in the list yet are added
                         for (CashInfoListBean.Data item : bean.data) {
                             boolean isNew = true;
                             for (CashInfoListBean.Data existing : MoreAccountActivity.this.dataList) {
-                                if (Checks.areEqual(existing.user_cash_payeasenet_log_id_no, item.user_cash_payeasenet_log_id_no)) {
+                                if (Intrinsics.areEqual(existing.user_cash_payeasenet_log_id_no, item.user_cash_payeasenet_log_id_no)) {
                                     isNew = false;
                                 }
                             }
@@ -96,7 +96,7 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
                         }
                         CashInfoAdapter cashInfoAdapter = MoreAccountActivity.this.adapter;
                         if (cashInfoAdapter == null) {
-                            Checks.throwUninitializedPropertyAccessException("mAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
                         cashInfoAdapter.notifyDataSetChanged();
@@ -139,11 +139,11 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
         this.dataList.clear();
         CashInfoAdapter cashInfoAdapter = this.adapter;
         if (cashInfoAdapter == null) {
-            Checks.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         cashInfoAdapter.notifyDataSetChanged();
-        ActivityNavigator.log(Checks.stringPlus("onRefresh page:", Integer.valueOf(this.page)), null, 2);
+        ActivityNavigator.log(Intrinsics.stringPlus("onRefresh page:", Integer.valueOf(this.page)), null, 2);
         loadData();
     }
 }

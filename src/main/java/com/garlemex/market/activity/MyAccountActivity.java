@@ -28,15 +28,15 @@ import app.market.ui2.PageClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.CopyClickListener;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import api.ApiCallback;
 
 import app.util.ApiClient;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyAccountActivity extends BaseLayoutActivity {
 
@@ -62,8 +62,8 @@ public final class MyAccountActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.adapter = new CashInfoAdapter(this, this.dataList);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(this.adapter);
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
-        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
+        ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnRefreshListener(new RefreshListener(this, 8));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BoxItemListener(this, 6));
 
@@ -74,22 +74,22 @@ public final class MyAccountActivity extends BaseLayoutActivity {
             TreeMap treeMap = new TreeMap();
             BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             String user_token = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
-            Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+            Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
             treeMap.put("user_token", user_token);
             treeMap.put("page", String.valueOf(this.page));
             treeMap.put("balance_cash_type", "-1");
 
-            ApiClient.send(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object obj) {
                     CashInfoListBean bean = (CashInfoListBean) obj;
-                    Checks.checkNotNullParameter(bean, "bean");
+                    Intrinsics.checkNotNullParameter(bean, "bean");
                     try {
                         // Only records that are not in the list yet are added
                         for (CashInfoListBean.Data item : bean.data) {
                             boolean isNew = true;
                             for (CashInfoListBean.Data existing : MyAccountActivity.this.dataList) {
-                                if (Checks.areEqual(existing.user_cash_payeasenet_log_id_no, item.user_cash_payeasenet_log_id_no)) {
+                                if (Intrinsics.areEqual(existing.user_cash_payeasenet_log_id_no, item.user_cash_payeasenet_log_id_no)) {
                                     isNew = false;
                                 }
                             }
@@ -99,7 +99,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
                         }
                         CashInfoAdapter cashInfoAdapter = MyAccountActivity.this.adapter;
                         if (cashInfoAdapter == null) {
-                            Checks.throwUninitializedPropertyAccessException("mAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
                         cashInfoAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
         TreeMap treeMap = new TreeMap();
         BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
         String user_token = BaseApplication.UserInfoHolder.getUserInfo(MyAccountActivity.this).user_token;
-        Checks.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
+        Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token", user_token);
 
         ApiClient.postAccountCashInfo(treeMap, new AccountBalanceCallback(this, PayeaseBalanceInfoBean.class));
@@ -156,7 +156,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
         this.dataList.clear();
         CashInfoAdapter cashInfoAdapter = this.adapter;
         if (cashInfoAdapter == null) {
-            Checks.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         cashInfoAdapter.notifyDataSetChanged();

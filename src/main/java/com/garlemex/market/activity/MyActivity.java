@@ -2,7 +2,7 @@ package com.garlemex.market.activity;
 
 import player.CollectionRefreshListener;
 
-import holder.BoxTipHolder;
+import kotlin.jvm.internal.Ref;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -42,13 +42,13 @@ import app.market.ui2.CopyClickListener2;
 import storage.PrefsStore;
 import image.glide.CancelKeyListener;
 
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 import navigation.ActivityNavigator;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyActivity extends BaseLayoutActivity {
 
@@ -58,9 +58,9 @@ public final class MyActivity extends BaseLayoutActivity {
 
     public List<Fragment> fragments = new ArrayList<>();
 
-    public List<String> tabTitles = ListUtils.toList("首页", "我的");
-    public final List<Integer> selectedIcons = ListUtils.toList(R.mipmap.a2, R.mipmap.c2);
-    public final List<Integer> unselectedIcons = ListUtils.toList(R.mipmap.a1, R.mipmap.c1);
+    public List<String> tabTitles = CollectionsKt.listOf("首页", "我的");
+    public final List<Integer> selectedIcons = CollectionsKt.listOf(R.mipmap.a2, R.mipmap.c2);
+    public final List<Integer> unselectedIcons = CollectionsKt.listOf(R.mipmap.a1, R.mipmap.c1);
     public final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     public int pageLimit = 2;
@@ -115,7 +115,7 @@ public final class MyActivity extends BaseLayoutActivity {
                 PrefsStore.save(this, "XIEYI", "" + sharedPreferences.getInt("XIEYI", 0));
                 agreementState = sharedPreferences.getString("XIEYI", "0");
             }
-            Checks.checkNotNullExpressionValue(agreementState, "getString(this, \"XIEYI\", \"0\")");
+            Intrinsics.checkNotNullExpressionValue(agreementState, "getString(this, \"XIEYI\", \"0\")");
 
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -125,33 +125,33 @@ public final class MyActivity extends BaseLayoutActivity {
         if ("0".equals(agreementState)) {
             CollectionRefreshListener collectionRefreshListener = new CollectionRefreshListener(this, 8);
 
-            BoxTipHolder boxTipHolder = new BoxTipHolder<>();
-            boxTipHolder.value = new Dialog(this, R.style.ActionSheetDialogStyle);
+            Ref.ObjectRef dialogRef = new Ref.ObjectRef<>();
+            dialogRef.element = new Dialog(this, R.style.ActionSheetDialogStyle);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_xieyi, null);
             View cancelView = dialogView.findViewById(R.id.d_cancel);
-            Checks.checkNotNullExpressionValue(cancelView, "inflate.findViewById(R.id.d_cancel)");
+            Intrinsics.checkNotNullExpressionValue(cancelView, "inflate.findViewById(R.id.d_cancel)");
             View okView = dialogView.findViewById(R.id.d_ok);
-            Checks.checkNotNullExpressionValue(okView, "inflate.findViewById(R.id.d_ok)");
+            Intrinsics.checkNotNullExpressionValue(okView, "inflate.findViewById(R.id.d_ok)");
             View tv1View = dialogView.findViewById(R.id.tv1);
-            Checks.checkNotNullExpressionValue(tv1View, "inflate.findViewById(R.id.tv1)");
+            Intrinsics.checkNotNullExpressionValue(tv1View, "inflate.findViewById(R.id.tv1)");
             View tv2View = dialogView.findViewById(R.id.tv2);
-            Checks.checkNotNullExpressionValue(tv2View, "inflate.findViewById(R.id.tv2)");
+            Intrinsics.checkNotNullExpressionValue(tv2View, "inflate.findViewById(R.id.tv2)");
             ((TextView) tv1View).setOnClickListener(new CopyClickListener2(this, 13));
             ((TextView) tv2View).setOnClickListener(new CopyClickListener(this, 17));
-            ((TextView) cancelView).setOnClickListener(new MultiClickListener2(collectionRefreshListener, boxTipHolder, 3));
-            ((TextView) okView).setOnClickListener(new DialogClickListener(collectionRefreshListener, boxTipHolder, 2));
+            ((TextView) cancelView).setOnClickListener(new MultiClickListener2(collectionRefreshListener, dialogRef, 3));
+            ((TextView) okView).setOnClickListener(new DialogClickListener(collectionRefreshListener, dialogRef, 2));
 
 
-            ((Dialog) boxTipHolder.value).setContentView(dialogView);
-            ((Dialog) boxTipHolder.value).setCanceledOnTouchOutside(false);
+            ((Dialog) dialogRef.element).setContentView(dialogView);
+            ((Dialog) dialogRef.element).setCanceledOnTouchOutside(false);
 
-            ((Dialog) boxTipHolder.value).setOnKeyListener(new CancelKeyListener(collectionRefreshListener));
-            Window window = ((Dialog) boxTipHolder.value).getWindow();
-            Checks.checkNotNull(window);
+            ((Dialog) dialogRef.element).setOnKeyListener(new CancelKeyListener(collectionRefreshListener));
+            Window window = ((Dialog) dialogRef.element).getWindow();
+            Intrinsics.checkNotNull(window);
             window.setGravity(17);
             window.setAttributes(window.getAttributes());
 
-            ((Dialog) boxTipHolder.value).show();
+            ((Dialog) dialogRef.element).show();
 
         }
     }
@@ -170,7 +170,7 @@ public final class MyActivity extends BaseLayoutActivity {
                 hasToken = false;
             }
             if (!hasToken) {
-                ActivityNavigator.startActivity(this, LoginActivity.class);
+                ActivityNavigator.start(this, LoginActivity.class);
             }
         }
     }

@@ -18,9 +18,9 @@ import com.garlemex.market.bean.MyBuyOrderBean;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,8 +69,8 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(mAdapter);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.setRefreshHeader(new RefreshHeader(this));
-        refreshLayout.setRefreshFooter(new RefreshFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnRefreshListener(new BoxRefreshListener(this, 7));
         refreshLayout.setOnLoadMoreListener(new RefreshListener(this, 9));
     }
@@ -107,7 +107,7 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
             params.put("user_token", holder.getUserInfo(this).user_token);
             params.put("page", String.valueOf(pageIndex));
 
-            ApiClient.post(params2, new ApiCallback(this, MyBuyOrderBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params2, new ApiCallback(this, MyBuyOrderBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object o) {
                     MyBuyOrderBean bean = (MyBuyOrderBean) o;

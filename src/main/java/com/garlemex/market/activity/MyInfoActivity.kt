@@ -50,7 +50,7 @@ class MyInfoActivity : BaseLayoutActivity() {
             // The token comes from the stored login; with no stored login it is whatever an empty
             // DataBean holds.
             params["user_token"] = BaseApplication.getUserInfo(this).user_token
-            ApiClient.post(
+            ApiClient.postSignedRequest(
                     params,
                     RealNameInfoCallback(this, RealNameInfoBean::class.java),
                     "https://api.market.example/index.php/market/Payeasenet/getCardInfo")

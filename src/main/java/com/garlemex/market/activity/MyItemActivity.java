@@ -48,6 +48,6 @@ public final class MyItemActivity extends BaseLayoutActivity {
 
         // The detail request is sent once from initViews, so unlike the list screens the data is
         // not reloaded on resume.
-        ApiClient.post(params2, new ItemDetailCallback(this, MyItemBean.class), "https://api.shop.example/index.php/market/user/getMyGoodInfo");
+        ApiClient.postSignedRequest(params2, new ItemDetailCallback(this, MyItemBean.class), "https://api.shop.example/index.php/market/user/getMyGoodInfo");
     }
 }

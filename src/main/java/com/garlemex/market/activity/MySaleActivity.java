@@ -19,9 +19,9 @@ import com.garlemex.market.bean.MySaleBean;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,8 +78,8 @@ public final class MySaleActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.setRefreshHeader(new RefreshHeader(this));
-        refreshLayout.setRefreshFooter(new RefreshFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnRefreshListener(new RefreshListener(MySaleActivity.this, 10));
         refreshLayout.setOnLoadMoreListener(new BoxItemListener(this, 7));
         adapter.clickListener = new CollectionRefreshListener(this, 9);
@@ -120,7 +120,7 @@ public final class MySaleActivity extends BaseLayoutActivity {
             params.put("page", value);
 
 
-            ApiClient.post(params2, new ApiCallback(this, MySaleBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params2, new ApiCallback(this, MySaleBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object o) {
                     MySaleBean bean = (MySaleBean) o;

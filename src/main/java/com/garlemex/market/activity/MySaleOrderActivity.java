@@ -18,9 +18,9 @@ import com.garlemex.market.bean.MySaleOrderBean;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,8 +74,8 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.setRefreshHeader(new RefreshHeader(this));
-        refreshLayout.setRefreshFooter(new RefreshFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnRefreshListener(new BoxRefreshListener(MySaleOrderActivity.this, 8));
         refreshLayout.setOnLoadMoreListener(new RefreshListener(this, 11));
     }
@@ -112,7 +112,7 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
             String value = String.valueOf(pageIndex);
             params.put("page", value);
 
-            ApiClient.post(params2, new ApiCallback(this, MySaleOrderBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params2, new ApiCallback(this, MySaleOrderBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object o) {
                     MySaleOrderBean bean = (MySaleOrderBean) o;

@@ -75,7 +75,7 @@ public final class MySettingActivity extends BaseLayoutActivity {
             params.put("user_token", holder.getUserInfo(this).user_token);
 
 
-            ApiClient.post(params2, new MySettingCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
+            ApiClient.postSignedRequest(params2, new MySettingCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
         } catch (Exception e) {
             e.printStackTrace();
             ActivityNavigator.log("error : " + e.getMessage(), null, 2);

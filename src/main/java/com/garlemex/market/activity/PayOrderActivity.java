@@ -28,7 +28,7 @@ import java.util.TreeMap;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that shows one buy order and starts its payment countdown. The order id comes from the
@@ -64,12 +64,12 @@ public final class PayOrderActivity extends BaseLayoutActivity {
         TreeMap<String, String> treeMap = new TreeMap<>();
         // The buy-tips request needs only the user token.
         String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
-        Checks.checkExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+        Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token", userToken);
         Class beanClass = BuyTipsBean.class;
         BuyTipsCallback callback = new BuyTipsCallback(this, beanClass);
         String url = "https://backend.example/index.php/market/safe/getBuyKnow";
-        ApiClient.post(treeMap, callback, url);
+        ApiClient.postSignedRequest(treeMap, callback, url);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
     public final void loadOrderInfo() {
         TreeMap<String, String> treeMap = new TreeMap<>();
         String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
-        Checks.checkExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+        Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token", userToken);
         treeMap.put("market_buy_order_id_no", this.orderId);
 
@@ -91,7 +91,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
                 AbstractDraweeController controller;
                 SimpleDraweeView draweeView;
                 PayInfoBean bean = (PayInfoBean) obj;
-                Checks.checkParameter(bean, "bean");
+                Intrinsics.checkNotNullParameter(bean, "bean");
 
                 try {
                     // Any failure in this block, such as a null data, leaves the remaining views
@@ -99,7 +99,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
                     data = bean.data;
                     ((TextView) findViewById(R.id.item_order_name)).setText(data.good_sku_name);
                     ((TextView) findViewById(R.id.count)).setText(data.good_sku_count_show);
-                    ((TextView) findViewById(R.id.item_order_money)).setText(Checks.concat("¥", data.market_buy_order_price));
+                    ((TextView) findViewById(R.id.item_order_money)).setText(Intrinsics.stringPlus("¥", data.market_buy_order_price));
 
                     try {
                         // If building the controller throws, the image is set straight from the
@@ -125,13 +125,13 @@ public final class PayOrderActivity extends BaseLayoutActivity {
                         // order does not keep running.
                         countDownManager.reset();
                         String pay_time = data.pay_time;
-                        Checks.checkExpressionValue(pay_time, "data.pay_time");
+                        Intrinsics.checkNotNullExpressionValue(pay_time, "data.pay_time");
                         // pay_time and now_time are parsed as whole numbers. A missing or
                         // non-numeric value skips the countdown silently.
                         long payTime = Long.parseLong(pay_time);
 
                         String now_time = data.now_time;
-                        Checks.checkExpressionValue(now_time, "data.now_time");
+                        Intrinsics.checkNotNullExpressionValue(now_time, "data.now_time");
                         long nowTime = Long.parseLong(now_time);
                         // For example, pay_time 1000 and now_time 940 give 60, and the countdown
                         // starts at 59.
@@ -155,7 +155,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
             }
         };
         String url = "https://backend.example/index.php/market/Buypay/getBuyOrderInfo";
-        ApiClient.post(treeMap, callback, url);
+        ApiClient.postSignedRequest(treeMap, callback, url);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.market.ui.RechargeTipsCallback;
 import app.market.ui2.CopyClickListener;
 import app.market.ui2.PageClickListener;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garlemex.market.R;
 import com.garlemex.market.bean.PayeaseBalanceInfoBean;
@@ -46,12 +46,12 @@ public final class RechargeActivity extends BaseLayoutActivity {
         TreeMap<String,String> tree = new TreeMap<>();
         BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
         String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
-        Checks.checkExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+        Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
         tree.put("user_token", userToken);
 
         RechargeTipsCallback callback = new RechargeTipsCallback(this, PayeaseBalanceInfoBean.class);
         String url = "https://backend.example/index.php/market/Payeasenet/getAccountCashInfo";
-        ApiClient.post(tree, callback, url);
+        ApiClient.postSignedRequest(tree, callback, url);
     }
 
     @Override

@@ -30,11 +30,11 @@ import navigation.ActivityNavigator;
 
 import api.ApiCallback;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Paged two-column grid of the user's items (good_type 1) for the good_sku_id_no given in the
@@ -75,8 +75,8 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
 
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnRefreshListener(new BoxRefreshListener(this, 9));
         ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new RefreshListener(this, 12));
     }
@@ -90,7 +90,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
             TreeMap<String,String> treeMap = new TreeMap<>();
             BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
             String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
-            Checks.checkExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+            Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
 
             treeMap.put("user_token", userToken);
             treeMap.put("page", String.valueOf(page));
@@ -105,7 +105,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                 @Override
                 public void onSuccess(Object obj) {
                     MyMarketCollectionBean bean = (MyMarketCollectionBean) obj;
-                    Checks.checkParameter(bean, "bean");
+                    Intrinsics.checkNotNullParameter(bean, "bean");
 
                     try {
                         try {
@@ -119,7 +119,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                             }
 
                             Iterable<MyMarketCollectionBean.Data> newIterable = bean.data;
-                            Checks.checkExpressionValue(newIterable, "bean.data");
+                            Intrinsics.checkNotNullExpressionValue(newIterable, "bean.data");
 
                             // add only the entries that are not in the list yet
                             for (MyMarketCollectionBean.Data data2 : newIterable) {
@@ -131,7 +131,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                                 while (it.hasNext()) {
                                     MyMarketCollectionBean.Data next = it.next();
                                     String string = next.user_good_id_no;
-                                    if (Checks.areEqual(string, data2.user_good_id_no)) {
+                                    if (Intrinsics.areEqual(string, data2.user_good_id_no)) {
                                         predicate = false;
                                     }
                                 }
@@ -171,7 +171,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                 }
             };
             String url = "https://backend.example/index.php/market/safe/getMyGoodList";
-            ApiClient.post(treeMap, callback, url);
+            ApiClient.postSignedRequest(treeMap, callback, url);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,11 +29,11 @@ import navigation.ActivityNavigator;
 
 import api.ApiCallback;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Paged grid of good_type 1 items for the user. Unlike SelectSaleActivity, it is not filtered by a
@@ -68,8 +68,8 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         adapter = new CollectionAdapter2(this, items);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshHeader(new RefreshHeader(this));
-        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshFooter(new RefreshFooter(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
+        ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnRefreshListener(new CollectionRefreshListener(this, 10));
         ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setOnLoadMoreListener(new BankListClickListener(this, 9));
     }
@@ -89,7 +89,7 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
             BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
 
             String strUserToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
-            Checks.checkExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
+            Intrinsics.checkNotNullExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
 
             treeMap.put("user_token", strUserToken);
             treeMap.put("page", String.valueOf(page));
@@ -99,7 +99,7 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                 @Override
                 public void onSuccess(Object obj) {
                     SingleCollectionBean bean = (SingleCollectionBean) obj;
-                    Checks.checkParameter(bean, "bean");
+                    Intrinsics.checkNotNullParameter(bean, "bean");
 
                     try {
                         try {
@@ -110,7 +110,7 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                             }
 
                             Iterable<SingleCollectionBean.Data> listData = bean.data;
-                            Checks.checkExpressionValue(listData, "bean.data");
+                            Intrinsics.checkNotNullExpressionValue(listData, "bean.data");
                             // add only the entries that are not in the list yet
                             for (SingleCollectionBean.Data data2 : listData) {
                                 // Duplicates are matched by good_sku_id_no, so two entries with
@@ -118,7 +118,7 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                                 boolean predicate = true;
                                 for(SingleCollectionBean.Data next : items) {
                                     String str = next.good_sku_id_no;
-                                    if (Checks.areEqual(str, data2.good_sku_id_no)) {
+                                    if (Intrinsics.areEqual(str, data2.good_sku_id_no)) {
                                         predicate = false;
                                     }
                                 }

@@ -29,11 +29,11 @@ import navigation.ActivityNavigator;
 
 import api.ApiCallback;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import header.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Paged grid of the user's good_type 0 items for the good_sku_id_no from the intent. It loads
@@ -70,8 +70,8 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
         SmartRefreshLayout refreshLayoutAllCollectionPic = (SmartRefreshLayout)findViewById(R.id.refreshLayout_all_collection_pic);
         SmartRefreshLayout smart = (SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic);
 
-        refreshLayoutAllCollectionPic.setRefreshHeader(new RefreshHeader(this));
-        smart.setRefreshFooter(new RefreshFooter(this));
+        refreshLayoutAllCollectionPic.setRefreshHeader(new ClassicsHeader(this));
+        smart.setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnRefreshListener(new RefreshListener(this, 13));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnLoadMoreListener(new BoxItemListener(this, 8));
 
@@ -84,7 +84,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
             TreeMap<String,String> treeMap = new TreeMap<>();
             BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
             String strUserToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
-            Checks.checkExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
+            Intrinsics.checkNotNullExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
             treeMap.put("user_token", strUserToken);
             treeMap.put("page", String.valueOf(page));
 
@@ -99,7 +99,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
                 public void onSuccess(Object obj) {
                     MyCollectionBean bean = (MyCollectionBean) obj;
 
-                    Checks.checkParameter(bean, "bean");
+                    Intrinsics.checkNotNullParameter(bean, "bean");
                     try {
                         try {
                             // The nothingIv view is hidden when rows arrive and shown again when
@@ -112,7 +112,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
                             }
 
                             Iterable<MyCollectionBean.DataBean> boxBeanData = bean.data;
-                            Checks.checkExpressionValue(boxBeanData, "bean.data");
+                            Intrinsics.checkNotNullExpressionValue(boxBeanData, "bean.data");
 
                             // add only the entries that are not in the list yet
                             for (MyCollectionBean.DataBean newBean : boxBeanData) {
@@ -121,7 +121,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
                                 // list, so a repeated page adds nothing.
                                 for (MyCollectionBean.DataBean dbBean : items) {
                                     String str = dbBean.user_good_id_no;
-                                    if (Checks.areEqual(str, newBean.user_good_id_no)) {
+                                    if (Intrinsics.areEqual(str, newBean.user_good_id_no)) {
                                         pred = false;
                                     }
                                 }
@@ -161,7 +161,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
             };
 
             String url = "https://backend.example/index.php/market/safe/getMyGoodList";
-            ApiClient.post(treeMap, callback, url);
+            ApiClient.postSignedRequest(treeMap, callback, url);
         }
         catch (Exception e) {
             // Errors while building the request end both indicators and are logged with their
