@@ -1,5 +1,6 @@
 package handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public final class BankListClickListener implements OnRefreshListener, OnLoadMor
     public void onActivityResult(ActivityResult result) {
         BindBankCardActivity bindBankCardActivity = (BindBankCardActivity) activity;
         Intent data = result.getData();
-        if (result.getResultCode() == -1 && data != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && data != null) {
             ((TextView) bindBankCardActivity.findViewById(R.id.bankName)).setText(data.getStringExtra("bankname"));
             bindBankCardActivity.verifyCode = data.getStringExtra("bankcode");
         }

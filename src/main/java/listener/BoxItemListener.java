@@ -1,5 +1,6 @@
 package listener;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -113,7 +114,7 @@ public final class BoxItemListener implements OnLoadMoreListener, MarketTabAdapt
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 window.setAttributes(attributes);
                 mineFragment.mDialog.show();
                 return;

@@ -1,5 +1,6 @@
 package player;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -165,9 +166,9 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                             WindowManager.LayoutParams attributes = window.getAttributes();
                             // MATCH_PARENT width, WRAP_CONTENT height and centered gravity, set on
                             // the window after the content view.
-                            attributes.width = -1;
-                            attributes.height = -2;
-                            attributes.gravity = 17;
+                            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                            attributes.gravity = Gravity.CENTER;
                             window.setAttributes(attributes);
                             Dialog dialog4 = allCollectionActivity.mDialog;
                             if (dialog4 != null) {
@@ -183,8 +184,8 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                 GoodsListActivity goodsListActivity = (GoodsListActivity) this.target;
                 int defaultSort = GoodsListActivity.DEFAULT_SORT;
                 Intrinsics.checkNotNullParameter(goodsListActivity, "this$0");
-                // 8 is View.GONE, so the sort bar is removed from layout and not just hidden.
-                goodsListActivity.findViewById(R.id.goodsSort).setVisibility(8);
+                // The sort bar is removed from layout, not just hidden.
+                goodsListActivity.findViewById(R.id.goodsSort).setVisibility(View.GONE);
                 String skuNo = goodsListActivity.goodsCollectionList.get(position).good_sku_id_no;
                 Intrinsics.checkNotNullExpressionValue(skuNo, "goodsCollectionList[it].good_sku_id_no");
                 goodsListActivity.skuId = skuNo;

@@ -18,7 +18,7 @@ public final class PrefsStore {
     private static final String FILE = "hornoration_share_data";
 
     public static void save(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FILE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
         if (value == null) {
             editor.remove(key);
         } else if (value instanceof String) {
@@ -38,7 +38,7 @@ public final class PrefsStore {
     }
 
     public static Object get(Context context, String key) {
-        String stored = context.getSharedPreferences(FILE, 0).getString(key, null);
+        String stored = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, null);
         if (stored == null) {
             return null;
         }

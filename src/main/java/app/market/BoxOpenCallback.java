@@ -1,5 +1,6 @@
 package app.market;
 
+import android.view.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.ImageView;
@@ -43,13 +44,13 @@ public final class BoxOpenCallback extends ApiCallback {
                 throw null;
             }
             // Hides the dialog image and shows the result panel in its place.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             LinearLayout linearLayout = this.boxFragment.llAll;
             if (linearLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenInfoLin");
                 throw null;
             }
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             SimpleDraweeView simpleDraweeView = this.boxFragment.hIcon;
             if (simpleDraweeView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenSdv");

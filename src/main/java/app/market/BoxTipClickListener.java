@@ -55,13 +55,13 @@ public final class BoxTipClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LinearLayout) holder.element).setVisibility(8);
+        ((LinearLayout) holder.element).setVisibility(View.GONE);
         ImageView imageView = fragment.icon;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
             throw null;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // Hand the selected box id to the fragment's handler after a delay
         Message message = new Message();
         // Reads the box list when clicked, not when this listener was built, so position must

@@ -83,9 +83,9 @@ public final class MarketFragment extends Fragment {
         root = getView();
         ((LinearLayout) (root == null ? null : root.findViewById(R.id.toSearch)))
                 .setOnClickListener(new CopyClickListener2(this, 12));
-        // Two-column grid; orientation 1 is vertical.
+        // Two-column grid, scrolling vertically.
         LinearLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         root = getView();
         ((RecyclerView) (root == null ? null : root.findViewById(R.id.recyclerView))).setLayoutManager(layoutManager);
         // The adapter gets the same goods list the callbacks change, so the list must not be

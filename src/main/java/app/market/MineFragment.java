@@ -1,5 +1,6 @@
 package app.market;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import handlers.BankListClickListener;
 import listener.BoxItemListener;
 import listener.BoxRefreshListener;
@@ -126,7 +127,7 @@ public final class MineFragment extends Fragment {
             ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
                     .setVisibility(View.VISIBLE);
             GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 2);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             ((RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_pic)))
                     .setLayoutManager(layoutManager);
             this.mAdapter = new SingleCollectionAdapter(this.requireContext(), this.mList);
@@ -147,7 +148,7 @@ public final class MineFragment extends Fragment {
 
                 this.fcInit();
                 GridLayoutManager layoutManager2 = new GridLayoutManager(this.requireContext(), 2);
-                layoutManager2.setOrientation(1);
+                layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                 ((RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_box_pic)))
                         .setLayoutManager(layoutManager2);
                 this.mAdapterBox = new AllBoxAdapter(this.requireContext(), this.mListBox);

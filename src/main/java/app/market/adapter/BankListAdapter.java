@@ -1,5 +1,6 @@
 package app.market.adapter;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -51,8 +52,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // list this adapter was built with.
                         intent.putExtra("bankname", activity.allBanks.get(position).bank_name);
                         intent.putExtra("bankcode", activity.allBanks.get(position).bank_name_code);
-                        // -1 is the value of RESULT_OK.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } catch (Exception e1) {
                         e1.printStackTrace();

@@ -22,7 +22,7 @@ public final class CancelOrderCallback extends ApiCallback {
         BaseBean baseBean = (BaseBean) obj;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
-            Toast.makeText(this.activity, "已取消订单", 0).show();
+            Toast.makeText(this.activity, "已取消订单", Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new EventGoodRefresh());
             this.activity.finish();
         } catch (Exception unused) {

@@ -19,7 +19,7 @@ public final class CashOutCallback extends ApiCallback {
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
-        Toast.makeText(this.activity, "提现申请已提交", 0).show();
+        Toast.makeText(this.activity, "提现申请已提交", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 

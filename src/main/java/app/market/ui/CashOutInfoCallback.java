@@ -32,7 +32,7 @@ public final class CashOutInfoCallback extends ApiCallback {
                 z = false;
             }
             if (z) {
-                Toast.makeText(this.activity, "请先绑定银行卡", 0).show();
+                Toast.makeText(this.activity, "请先绑定银行卡", Toast.LENGTH_SHORT).show();
                 ActivityNavigator.start(this.activity, BindBankCardActivity.class);
                 this.activity.finish();
                 return;

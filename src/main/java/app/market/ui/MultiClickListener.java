@@ -1,5 +1,6 @@
 package app.market.ui;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -136,11 +137,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     ((Dialog) dialog.element).setCanceledOnTouchOutside(true);
                     Window window = ((Dialog) dialog.element).getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is Gravity.CENTER: the
-                    // dialog fills the width, wraps its height and sits centred.
-                    params.width = -1;
-                    params.height = -2;
-                    params.gravity = 17;
+                    // The dialog fills the width, wraps its height and sits centred.
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    params.gravity = Gravity.CENTER;
                     window.setAttributes(params);
                     ((Dialog) dialog.element).show();
                 }

@@ -19,7 +19,7 @@ public final class MySaleDelistCallback extends ApiCallback {
         BaseBean baseBean = (BaseBean) obj;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
-            Toast.makeText(this.activity, "下架成功", 0).show();
+            Toast.makeText(this.activity, "下架成功", Toast.LENGTH_SHORT).show();
             this.activity.refresh();
         } catch (Exception unused) {
         }

@@ -44,7 +44,7 @@ public final class PayPwdConfirmListener implements View.OnClickListener {
             // The input must be exactly 6 characters; an empty field also fails the length test,
             // so no request is sent and only a toast is shown.
             if (Intrinsics.areEqual("", editText.getText().toString()) || editText.getText().toString().length() != 6) {
-                Toast.makeText(payOrderActivity, "请先输入6位安全密码", 0).show();
+                Toast.makeText(payOrderActivity, "请先输入6位安全密码", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Request parameters go into a TreeMap, so they are kept sorted by key.
@@ -58,7 +58,7 @@ public final class PayPwdConfirmListener implements View.OnClickListener {
             // close the same dialog once the check returns.
             ApiClient.postSignedRequest(treeMap, new PwdCheckCallback(payOrderActivity, textView, dialog, editText, PwdCheckBean.class), "https://api.shop.example/index.php/market/safe/checkPayPwd");
         } catch (Exception unused) {
-            Toast.makeText(payOrderActivity, "未知错误，请稍后重试", 0).show();
+            Toast.makeText(payOrderActivity, "未知错误，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class PaySuccessCallback2 extends ApiCallback {
     public final void onSuccess(Object obj) {
         Intrinsics.checkNotNullParameter((BaseBean) obj, "bean");
         try {
-            Toast.makeText(this.activity, "支付成功", 0).show();
+            Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
             // The refresh event is posted before finish so that other screens reload goods even
             // though this one closes.
             EventBus.getDefault().post(new EventGoodRefresh());

@@ -46,7 +46,7 @@ public final class PwdCheckCallback extends ApiCallback {
         // is_pass is compared as a string: "0" wrong, "1" passed, "2" not set; any other value
         // does nothing.
         if (Intrinsics.areEqual("0", pwdCheckBean2.data.is_pass)) {
-            Toast.makeText(this.activity, "密码错误", 0).show();
+            Toast.makeText(this.activity, "密码错误", Toast.LENGTH_SHORT).show();
             // Shows the server-supplied remaining-attempts count; the dialog stays open so the
             // user can retry.
             this.remainCountView.setText("剩余" + ((Object) pwdCheckBean2.data.pay_pwd_count) + (char) 27425);
@@ -72,7 +72,7 @@ public final class PwdCheckCallback extends ApiCallback {
             }
         } else if (Intrinsics.areEqual("2", pwdCheckBean2.data.is_pass)) {
             this.dialog.dismiss();
-            Toast.makeText(this.activity, "请先设置安全密码", 0).show();
+            Toast.makeText(this.activity, "请先设置安全密码", Toast.LENGTH_SHORT).show();
             ActivityNavigator.start(this.activity, ConfirmCodeActivity.class);
         }
     }

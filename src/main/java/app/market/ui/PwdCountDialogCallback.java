@@ -1,5 +1,6 @@
 package app.market.ui;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -54,11 +55,10 @@ public final class PwdCountDialogCallback extends ApiCallback {
         // failing on the attributes.
         Intrinsics.checkNotNull(window);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content;
-        // gravity 17 centres it.
-        attributes.width = -1;
-        attributes.height = -2;
-        attributes.gravity = 17;
+        // Full width, height fitted to the content, centred.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         dialog.show();
     }

@@ -28,7 +28,7 @@ public final class SearchResultCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(goodsSearchListBean2, "bean");
         try {
             ((LinearLayout) this.activity.findViewById(R.id.searchLin)).removeAllViews();
-            ((LinearLayout) this.activity.findViewById(R.id.searchL)).setVisibility(0);
+            ((LinearLayout) this.activity.findViewById(R.id.searchL)).setVisibility(View.VISIBLE);
             for (GoodsSearchListBean.Data data : goodsSearchListBean2.data) {
                 GoodsListActivity goodsListActivity = this.activity;
                 View inflate = View.inflate(goodsListActivity, R.layout.item_search, null);

@@ -21,7 +21,7 @@ public final class SendCodeCallback3 extends ApiCallback {
         BaseBean baseBean = (BaseBean) obj;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
-            Toast.makeText(this.activity, "验证码已发送", 0).show();
+            Toast.makeText(this.activity, "验证码已发送", Toast.LENGTH_SHORT).show();
             ConfirmCodeActivity confirmCodeActivity = this.activity;
             // A new Timer replaces the activity's field without cancelling any earlier one. The
             // first tick fires immediately and then every second.

@@ -20,7 +20,7 @@ public final class SetPayPwdCallback extends ApiCallback {
         BaseBean baseBean = (BaseBean) obj;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
-            Toast.makeText(this.activity, "设置成功", 0).show();
+            Toast.makeText(this.activity, "设置成功", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         } catch (Exception e10) {
             e10.printStackTrace();

@@ -20,7 +20,7 @@ public final class UnbindBankCallback extends ApiCallback {
         BaseBean baseBean = (BaseBean) obj;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
-            Toast.makeText(this.activity, "解绑成功", 0).show();
+            Toast.makeText(this.activity, "解绑成功", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         } catch (Exception unused) {
         }

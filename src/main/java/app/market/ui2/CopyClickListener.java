@@ -70,10 +70,10 @@ public final class CopyClickListener implements View.OnClickListener {
                 textView.setTextColor(ContextCompat.getColor(activity, selectedColor));
                 int unselectedColor = com.garlemex.market.R.color.fa_title_unsel;
                 ((TextView) activity.findViewById(com.garlemex.market.R.id.boxTv)).setTextColor(ContextCompat.getColor(activity, unselectedColor));
-                ((ImageView) activity.findViewById(com.garlemex.market.R.id.collectionIv)).setVisibility(0);
-                ((ImageView) activity.findViewById(com.garlemex.market.R.id.boxIv)).setVisibility(4);
-                ((FrameLayout) activity.findViewById(com.garlemex.market.R.id.collectionFl)).setVisibility(0);
-                ((FrameLayout) activity.findViewById(com.garlemex.market.R.id.boxFl)).setVisibility(8);
+                ((ImageView) activity.findViewById(com.garlemex.market.R.id.collectionIv)).setVisibility(View.VISIBLE);
+                ((ImageView) activity.findViewById(com.garlemex.market.R.id.boxIv)).setVisibility(View.INVISIBLE);
+                ((FrameLayout) activity.findViewById(com.garlemex.market.R.id.collectionFl)).setVisibility(View.VISIBLE);
+                ((FrameLayout) activity.findViewById(com.garlemex.market.R.id.boxFl)).setVisibility(View.GONE);
                 return;
             }
             case 3: {
@@ -87,19 +87,19 @@ public final class CopyClickListener implements View.OnClickListener {
                 int requestCode = BindBankCardActivity.requestCode;
                 String bankNameCode = activity.verifyCode;
                 if (bankNameCode == null || bankNameCode.length() == 0) {
-                    Toast.makeText(activity, "请选择银行名称", 0).show();
+                    Toast.makeText(activity, "请选择银行名称", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int bankCardId = com.garlemex.market.R.id.bankCard;
                 String bankCard = ((EditText) activity.findViewById(bankCardId)).getText().toString();
                 if (bankCard == null || bankCard.length() == 0) {
-                    Toast.makeText(activity, "请输入银行卡号", 0).show();
+                    Toast.makeText(activity, "请输入银行卡号", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int bankPhoneId = com.garlemex.market.R.id.bankPhone;
                 String bankPhone = ((EditText) activity.findViewById(bankPhoneId)).getText().toString();
                 if (bankPhone == null || bankPhone.length() == 0) {
-                    Toast.makeText(activity, "请输入银行预留手机号", 0).show();
+                    Toast.makeText(activity, "请输入银行预留手机号", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (activity.isIntervalElapsed(3000L)) {
                     ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);

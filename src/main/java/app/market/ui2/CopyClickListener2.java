@@ -1,5 +1,6 @@
 package app.market.ui2;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -89,11 +90,11 @@ public final class CopyClickListener2 implements View.OnClickListener {
                     Window window = mDialog.getWindow();
                     Intrinsics.checkNotNull(window);
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    // The dialog fills the width (MATCH_PARENT), wraps its content height and is
-                    // centred (Gravity.CENTER is 17). Tapping outside it cancels it.
-                    attributes.width = -1;
-                    attributes.height = -2;
-                    attributes.gravity = 17;
+                    // The dialog fills the width, wraps its content height and is centred.
+                    // Tapping outside it cancels it.
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    attributes.gravity = Gravity.CENTER;
                     window.setAttributes(attributes);
                     mDialog.show();
                     return;
@@ -123,12 +124,12 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 boolean inputValid = true;
                 String realName = ((EditText) idVerifyActivity.findViewById(R.id.name)).getText().toString();
                 if (realName == null || realName.length() == 0) {
-                    Toast.makeText(idVerifyActivity, "请输入正确的信息", 0).show();
+                    Toast.makeText(idVerifyActivity, "请输入正确的信息", Toast.LENGTH_SHORT).show();
                     inputValid = false;
                 } else {
                     String realCard = ((EditText) idVerifyActivity.findViewById(R.id.id)).getText().toString();
                     if (realCard == null || realCard.length() == 0) {
-                        Toast.makeText(idVerifyActivity, "请输入正确的信息", 0).show();
+                        Toast.makeText(idVerifyActivity, "请输入正确的信息", Toast.LENGTH_SHORT).show();
                         inputValid = false;
                     }
                 }
@@ -169,11 +170,10 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 Window window2 = mDialog2.getWindow();
                 Intrinsics.checkNotNull(window2);
                 WindowManager.LayoutParams attributes2 = window2.getAttributes();
-                attributes2.width = -1;
-                attributes2.height = -2;
-                // Same sizing as the delete-bank dialog, but anchored to the bottom
-                // (Gravity.BOTTOM is 80).
-                attributes2.gravity = 80;
+                attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes2.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                // Same sizing as the delete-bank dialog, but anchored to the bottom.
+                attributes2.gravity = Gravity.BOTTOM;
                 window2.setAttributes(attributes2);
                 mDialog2.show();
                 return;

@@ -65,7 +65,7 @@ public final class FormClickListener implements View.OnClickListener {
                     // Prices above 100000.0 get a toast; unparsable text is rejected with no
                     // message. Zero and negative values pass this check.
                     if (Double.parseDouble(((EditText) addToMarketActivity.findViewById(R.id.moneyEt)).getText().toString()) > 100000.0) {
-                        Toast.makeText(addToMarketActivity, "请输入小于100000元金额", 0).show();
+                        Toast.makeText(addToMarketActivity, "请输入小于100000元金额", Toast.LENGTH_SHORT).show();
                         valid = 0;
                     }
                 } catch (Exception e) {
@@ -98,7 +98,7 @@ public final class FormClickListener implements View.OnClickListener {
                 // Only emptiness is checked; any non-empty text, numeric or not, is sent as the
                 // cash-out amount.
                 if (cash == null || cash.length() == 0) {
-                    Toast.makeText(cashOutActivity, "请输入正确的提现金额", 0).show();
+                    Toast.makeText(cashOutActivity, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
                 } else {
                     TreeMap cashParams = new TreeMap();
                     cashParams.put("user_token", BaseApplication.getUserInfo(cashOutActivity).user_token);
@@ -110,14 +110,13 @@ public final class FormClickListener implements View.OnClickListener {
             case 7:
                 GoodsListActivity goodsListActivity = (GoodsListActivity) this.target;
                 View sortView = goodsListActivity.findViewById(R.id.goodsSort);
-                // 0 is View.VISIBLE and 8 is View.GONE, so each click toggles the sort panel
-                // between shown and hidden.
-                int visible = sortView.getVisibility() != 0 ? 0 : valid;
+                // Each click toggles the sort panel between shown and hidden.
+                int visible = sortView.getVisibility() != View.VISIBLE ? 0 : valid;
                 View sortViewToToggle = goodsListActivity.findViewById(R.id.goodsSort);
                 if (visible != 0) {
-                    sortViewToToggle.setVisibility(8);
+                    sortViewToToggle.setVisibility(View.GONE);
                 } else {
-                    sortViewToToggle.setVisibility(0);
+                    sortViewToToggle.setVisibility(View.VISIBLE);
                 }
 
                 return;
@@ -131,7 +130,7 @@ public final class FormClickListener implements View.OnClickListener {
                 if (((CheckBox) loginActivity.findViewById(R.id.checkbox)).isChecked()) {
                     agreed = 1;
                 } else {
-                    Toast.makeText(loginActivity, "请同意用户协议和隐私政策！", 0).show();
+                    Toast.makeText(loginActivity, "请同意用户协议和隐私政策！", Toast.LENGTH_SHORT).show();
                     agreed = 0;
                 }
 
@@ -164,7 +163,7 @@ public final class FormClickListener implements View.OnClickListener {
                             message = "请输入验证码";
                         }
 
-                        Toast.makeText(loginActivity, message, 0).show();
+                        Toast.makeText(loginActivity, message, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -81,7 +81,7 @@ public final class PageClickListener implements View.OnClickListener {
                 // An empty phone field shows a toast and sends nothing, and the send button stays
                 // enabled.
                 if (phone == null || phone.length() == 0) {
-                    Toast.makeText(loginActivity, "请输入手机号码", 0).show();
+                    Toast.makeText(loginActivity, "请输入手机号码", Toast.LENGTH_SHORT).show();
                 } else if (loginActivity.isIntervalElapsed(3000L)) {
                     ((TextView) loginActivity.findViewById(R.id.send_valid)).setEnabled(false);
                     // The phone field is read again rather than reused, so the value sent is the
@@ -124,7 +124,7 @@ public final class PageClickListener implements View.OnClickListener {
                     pwdParams.put("user_token", BaseApplication.getUserInfo(payOrderActivity).user_token);
                     ApiClient.postSignedRequest(pwdParams, new PwdCountDialogCallback(payOrderActivity, PwdCountBean.class), "https://api.shop.example/index.php/market/safe/getPayPwdCount");
                 } catch (Exception e) {
-                    Toast.makeText(payOrderActivity, "未知错误，请稍后重试", 0).show();
+                    Toast.makeText(payOrderActivity, "未知错误，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -134,7 +134,7 @@ public final class PageClickListener implements View.OnClickListener {
                 // nothing is sent.
                 String payType = rechargeActivity.orderId;
                 if (payType == null || payType.length() == 0) {
-                    Toast.makeText(rechargeActivity, "请选择支付方式", 0).show();
+                    Toast.makeText(rechargeActivity, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {
                     String amount = ((EditText) rechargeActivity.findViewById(R.id.rechargeEt)).getText().toString();
                     try {
@@ -144,7 +144,7 @@ public final class PageClickListener implements View.OnClickListener {
                             valid = 0;
                         }
                     } catch (Exception e) {
-                        Toast.makeText(rechargeActivity, "请输入正确的金额", 0).show();
+                        Toast.makeText(rechargeActivity, "请输入正确的金额", Toast.LENGTH_SHORT).show();
                         valid = 0;
                     }
 
@@ -171,7 +171,7 @@ public final class PageClickListener implements View.OnClickListener {
                 ApiClient.postSignedRequest(feedbackParams, new SuggestSubmitCallback(suggestActivity, BaseBean.class), "https://api.shop.example/index.php/market/system/addFeedback");
                 // Thanks is shown and the screen closed straight after queuing the request,
                 // without waiting for its result.
-                Toast.makeText(suggestActivity, "感谢您的意见", 0).show();
+                Toast.makeText(suggestActivity, "感谢您的意见", Toast.LENGTH_SHORT).show();
                 suggestActivity.finish();
                 return;
         }

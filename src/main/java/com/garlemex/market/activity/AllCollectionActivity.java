@@ -1,5 +1,6 @@
 package com.garlemex.market.activity;
 
+import android.view.View;
 import handlers.BankListClickListener;
 import listener.BoxItemListener;
 import listener.BoxRefreshListener;
@@ -90,9 +91,9 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                     AllBoxBean bean = (AllBoxBean) result;
                     try {
                         if (bean.data.size() > 0) {
-                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.GONE);
                         } else if (boxes.isEmpty()) {
-                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(0);
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                         }
                         for (AllBoxBean.Data item : bean.data) {
                             // only add boxes that are not listed yet
@@ -150,9 +151,9 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
                     SingleCollectionBean bean = (SingleCollectionBean) result;
                     try {
                         if (bean.data.size() > 0) {
-                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingIv)).setVisibility(8);
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingIv)).setVisibility(View.GONE);
                         } else if (collections.isEmpty()) {
-                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingIv)).setVisibility(0);
+                            ((TextView) AllCollectionActivity.this.findViewById(R.id.nothingIv)).setVisibility(View.VISIBLE);
                         }
                         for (SingleCollectionBean.Data item : bean.data) {
                             // only add collections that are not listed yet
@@ -236,7 +237,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.collectionTv)).setOnClickListener(new CopyClickListener(this, 2));
         ((TextView) findViewById(R.id.boxTv)).setOnClickListener(new MultiClickListener(this, 1));
         LinearLayoutManager singleCollectionLayoutManager = new GridLayoutManager(this, 2);
-        singleCollectionLayoutManager.setOrientation(1);
+        singleCollectionLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView_all_collection_pic)).setLayoutManager(singleCollectionLayoutManager);
         this.collectionAdapter = new SingleCollectionAdapter(this, this.collections);
         RecyclerView recyclerView_all_collection_pic = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
@@ -246,7 +247,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnRefreshListener(new BankListClickListener(this, 4));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnLoadMoreListener(new BoxRefreshListener(this, 3));
         LinearLayoutManager boxLayoutManager = new GridLayoutManager(this, 2);
-        boxLayoutManager.setOrientation(1);
+        boxLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView_all_box_pic)).setLayoutManager(boxLayoutManager);
         this.boxAdapter = new AllBoxAdapter(this, this.boxes);
         RecyclerView recyclerView_all_box_pic = (RecyclerView) findViewById(R.id.recyclerView_all_box_pic);

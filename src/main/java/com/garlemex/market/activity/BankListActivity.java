@@ -83,7 +83,7 @@ public final class BankListActivity extends BaseLayoutActivity {
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 3));
         LinearLayoutManager statusLayoutManager = new LinearLayoutManager(this);
-        statusLayoutManager.setOrientation(1);
+        statusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(statusLayoutManager);
         this.bankAdapter = new BankListAdapter(this, this.allBanks);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -1,5 +1,6 @@
 package com.garlemex.market.activity;
 
+import android.view.View;
 import app.market.adapter.MySaleAdapter;
 import api.ApiCallback;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -49,9 +50,9 @@ public final class ComposeActivity extends BaseLayoutActivity {
                     Intrinsics.checkNotNullParameter(mySaleBean, "bean");
                     try {
                         if (mySaleBean.data.size() > 0) {
-                            ((TextView) ComposeActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                            ((TextView) ComposeActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.GONE);
                         } else if (saleList.isEmpty()) {
-                            ((TextView) ComposeActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(0);
+                            ((TextView) ComposeActivity.this.findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                         }
                         // Add only orders that are not listed yet
                         for (MySaleBean.Data data : mySaleBean.data) {
@@ -126,7 +127,7 @@ public final class ComposeActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 4));
         ((TextView) findViewById(R.id.toMySale)).setOnClickListener(new CopyClickListener(this, 6));
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.mAdapter = new MySaleAdapter(this, this.saleList);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -148,7 +148,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.goodsPrice)).setOnClickListener(new CopyClickListener(this, 8));
         ((TextView) findViewById(R.id.goodsTime)).setOnClickListener(new MultiClickListener(this, 4));
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.mAdapter = new SaleListAdapter(this, this.saleList);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -165,7 +165,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
             ((TextView) findViewById(R.id.sortTv)).setOnClickListener(new FormClickListener(this, 7));
             findViewById(R.id.cancelView).setOnClickListener(new ActionClickListener(this, 0));
             LinearLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 1);
-            linearLayoutManager2.setOrientation(1);
+            linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
             ((RecyclerView) findViewById(R.id.recyclerViewTab)).setLayoutManager(linearLayoutManager2);
             this.goodsSortAdapter = new MarketTabAdapter(this, this.goodsTabList);
             RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerViewTab);
@@ -184,7 +184,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                         e.printStackTrace();
                     }
                     LinearLayoutManager linearLayoutManager3 = new GridLayoutManager(this, 1);
-                    linearLayoutManager3.setOrientation(1);
+                    linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
                     ((RecyclerView) findViewById(R.id.recyclerViewCollection)).setLayoutManager(linearLayoutManager3);
                     this.goodsCollectionAdapter = new GoodListAdapter(this, this.goodsCollectionList);
                     RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.recyclerViewCollection);

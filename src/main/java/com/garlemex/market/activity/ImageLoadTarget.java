@@ -41,13 +41,13 @@ public final class ImageLoadTarget extends CustomTarget {
             windowManager.getDefaultDisplay().getSize(point);
             // Long images taller than the screen are shown from the top
             if (height >= point.y && height / width >= 3) {
-                this.imageView.setMinimumScaleType(2);
-                this.imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(0.5f, new PointF(0.0f, 0.0f), 0));
+                this.imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                this.imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(0.5f, new PointF(0.0f, 0.0f), SubsamplingScaleImageView.ORIENTATION_0));
 
             } else {
-                this.imageView.setMinimumScaleType(3);
+                this.imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
                 this.imageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
-                this.imageView.setDoubleTapZoomStyle(3);
+                this.imageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE);
             }
         } catch (Exception unused) {
         }

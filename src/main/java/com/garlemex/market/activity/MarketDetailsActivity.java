@@ -32,7 +32,7 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
             imageView.setQuickScaleEnabled(true);
             imageView.setMaxScale(15.0f);
             imageView.setZoomEnabled(true);
-            imageView.setMinimumScaleType(3);
+            imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
 
             RequestBuilder requestBuilder = Glide.with(context).downloadOnly().load(url);
 

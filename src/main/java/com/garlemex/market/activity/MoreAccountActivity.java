@@ -53,7 +53,7 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.screenTv)).setOnClickListener(new CopyClickListener2(this, 8));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.adapter = new CashInfoAdapter(this, this.dataList);

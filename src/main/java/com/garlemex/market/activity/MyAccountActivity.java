@@ -57,7 +57,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.cashOut)).setOnClickListener(new FormClickListener(this, 11));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
         this.adapter = new CashInfoAdapter(this, this.dataList);

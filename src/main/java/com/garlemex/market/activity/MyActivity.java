@@ -1,5 +1,6 @@
 package com.garlemex.market.activity;
 
+import android.view.Gravity;
 import player.CollectionRefreshListener;
 
 import kotlin.jvm.internal.Ref;
@@ -15,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import pager.BaseViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.garlemex.market.R;
@@ -95,19 +96,16 @@ public final class MyActivity extends BaseLayoutActivity {
         }
         ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setOnTabSelectListener(new ViewPagerPageListener(this));
 
-        BaseViewPager viewPager = ((NoScrollViewPager) findViewById(R.id.viewpager));
+        ViewPager viewPager = ((NoScrollViewPager) findViewById(R.id.viewpager));
 
         TabSyncPageListener tabSyncPageListener = new TabSyncPageListener(this);
-        if (viewPager.pageChangeListeners == null) {
-            viewPager.pageChangeListeners = new ArrayList();
-        }
-        viewPager.pageChangeListeners.add(tabSyncPageListener);
+        viewPager.addOnPageChangeListener(tabSyncPageListener);
 
         checkLogin(0);
 
         String agreementState;
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("hornoration_share_data", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("hornoration_share_data", MODE_PRIVATE);
             try {
                 agreementState = sharedPreferences.getString("XIEYI", "0");
             } catch (Exception e) {
@@ -148,7 +146,7 @@ public final class MyActivity extends BaseLayoutActivity {
             ((Dialog) dialogRef.element).setOnKeyListener(new CancelKeyListener(collectionRefreshListener));
             Window window = ((Dialog) dialogRef.element).getWindow();
             Intrinsics.checkNotNull(window);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setAttributes(window.getAttributes());
 
             ((Dialog) dialogRef.element).show();
@@ -176,16 +174,16 @@ public final class MyActivity extends BaseLayoutActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isBackDown = true;
-        if (i != 4 || keyEvent == null || keyEvent.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event == null || event.getAction() != KeyEvent.ACTION_DOWN) {
             isBackDown = false;
         }
         if (!isBackDown) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         }
         if (System.currentTimeMillis() - this.lastBackPressTime > 1000) {
-            Toast.makeText(getApplicationContext(), "再按一次关闭应用", 0).show();
+            Toast.makeText(getApplicationContext(), "再按一次关闭应用", Toast.LENGTH_SHORT).show();
             this.lastBackPressTime = System.currentTimeMillis();
             return true;
         }

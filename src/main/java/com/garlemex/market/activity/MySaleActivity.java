@@ -1,5 +1,6 @@
 package com.garlemex.market.activity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import adapters.SaleAdapter;
 
 import android.view.View;
@@ -69,9 +70,8 @@ public final class MySaleActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.toMySale)).setOnClickListener(new FormClickListener(this, 13));
 
         GridLayoutManager layoutManager2 = new GridLayoutManager(this, 2);
-        // 1 is the vertical orientation constant, so the grid scrolls vertically with two cells
-        // per row.
-        layoutManager2.setOrientation(1);
+        // The grid scrolls vertically with two cells per row.
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager2);
         // Created before onResume runs, because refresh() notifies this adapter.
         adapter = new SaleAdapter(this, dataList);

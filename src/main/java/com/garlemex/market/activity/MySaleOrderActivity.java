@@ -66,8 +66,7 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
 
         ((TextView) findViewById(R.id.myTitle)).setText("我卖出的");
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        // 1 means vertical orientation.
-        layoutManager2.setOrientation(1);
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager2);
         // Must exist before the first onResume, which notifies it through refresh().
         adapter = new SaleOrderAdapter(this, dataList);

@@ -68,7 +68,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new PageClickListener(this, 15));
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         adapter = new MySaleAdapter2(this, items);
@@ -113,9 +113,9 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                             // empty list shows it again.
                             if (bean.data.size() > 0) {
                                 TextView emptyView = (TextView) findViewById(R.id.nothingBoxIv);
-                                emptyView.setVisibility(8);
+                                emptyView.setVisibility(View.GONE);
                             } else if (items.isEmpty()) {
-                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(0);
+                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                             }
 
                             Iterable<MyMarketCollectionBean.Data> newIterable = bean.data;

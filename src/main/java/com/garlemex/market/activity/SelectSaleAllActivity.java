@@ -63,7 +63,7 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 15));
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         adapter = new CollectionAdapter2(this, items);
@@ -104,9 +104,9 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                     try {
                         try {
                             if (bean.data.size() > 0) {
-                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(8);
+                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(View.GONE);
                             } else if (items.isEmpty()) {
-                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(0);
+                                ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                             }
 
                             Iterable<SingleCollectionBean.Data> listData = bean.data;

@@ -59,7 +59,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 16));
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ((RecyclerView) findViewById(R.id.recyclerView_all_collection_pic)).setLayoutManager(layoutManager);
         collectionAdapter = new CollectionAdapter(this, items);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import pager.BaseViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager that ignores swipes; pages change only through setCurrentItem.
  */
-public class NoScrollViewPager extends BaseViewPager {
+public class NoScrollViewPager extends ViewPager {
 
     public NoScrollViewPager(Context context) {
         super(context);
