@@ -28,7 +28,7 @@ import com.garlemex.market.bean.MarketTabBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.market.adapter.MarketGoodsAdapter;
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 import app.market.ui2.FormClickListener;
 import navigation.ActivityNavigator;
 import app.util.ApiClient;
@@ -82,7 +82,7 @@ public final class MarketFragment extends Fragment {
         // getView() is read again before each lookup; a null view makes the cast call throw.
         root = getView();
         ((LinearLayout) (root == null ? null : root.findViewById(R.id.toSearch)))
-                .setOnClickListener(new CopyClickListener2(this, 12));
+                .setOnClickListener(new ScreenActionClickListener(this, 12));
         // Two-column grid, scrolling vertically.
         LinearLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

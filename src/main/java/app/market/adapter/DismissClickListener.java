@@ -9,7 +9,7 @@ import android.view.View;
 public class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener(MySaleAdapter2.SaleClickListener.PayPwdCountCallback callback, Dialog dialog) {
+    public DismissClickListener(SelectSaleAdapter.SaleClickListener.PayPwdCountCallback callback, Dialog dialog) {
         this.dialog = dialog;
     }
 

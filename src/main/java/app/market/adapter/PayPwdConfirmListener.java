@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * the consign screen, or opens password setup.
  */
 public class PayPwdConfirmListener implements View.OnClickListener {
-    public final MySaleAdapter2.SaleClickListener.PayPwdCountCallback callback;
+    public final SelectSaleAdapter.SaleClickListener.PayPwdCountCallback callback;
     public final EditText pwdInput;
     public final TextView remainingText;
     public final Dialog dialog;
@@ -76,7 +76,7 @@ public class PayPwdConfirmListener implements View.OnClickListener {
         }
     }
 
-    public PayPwdConfirmListener(MySaleAdapter2.SaleClickListener.PayPwdCountCallback callback, EditText pwdInput, TextView remainingText, Dialog dialog) {
+    public PayPwdConfirmListener(SelectSaleAdapter.SaleClickListener.PayPwdCountCallback callback, EditText pwdInput, TextView remainingText, Dialog dialog) {
         this.callback = callback;
         this.pwdInput = pwdInput;
         this.remainingText = remainingText;

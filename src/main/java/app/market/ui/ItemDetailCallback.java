@@ -9,8 +9,8 @@ import com.garlemex.market.activity.MyItemActivity;
 import com.garlemex.market.bean.MyItemBean;
 
 import api.ApiCallback;
-import app.market.ui2.CopyClickListener;
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenClickListener;
+import app.market.ui2.ScreenActionClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,16 +35,16 @@ public final class ItemDetailCallback extends ApiCallback {
             ((TextView) this.activity.findViewById(R.id.detailsId)).setText(myItemBean.data.good_sku_count_show);
             ((TextView) this.activity.findViewById(R.id.ownerName)).setText(myItemBean.data.user_name);
             ((TextView) this.activity.findViewById(R.id.ownTime)).setText(myItemBean.data.createtime);
-            ((ImageView) this.activity.findViewById(R.id.seriesCopy)).setOnClickListener(new CopyClickListener2(this.activity, 9));
-            ((ImageView) this.activity.findViewById(R.id.addressCopy)).setOnClickListener(new CopyClickListener(this.activity, 13));
-            ((TextView) this.activity.findViewById(R.id.download_tv)).setOnClickListener(new MultiClickListener2(this.activity, myItemBean, 2));
+            ((ImageView) this.activity.findViewById(R.id.seriesCopy)).setOnClickListener(new ScreenActionClickListener(this.activity, 9));
+            ((ImageView) this.activity.findViewById(R.id.addressCopy)).setOnClickListener(new ScreenClickListener(this.activity, 13));
+            ((TextView) this.activity.findViewById(R.id.download_tv)).setOnClickListener(new PayloadClickListener(this.activity, myItemBean, 2));
         } catch (Exception unused) {
         }
     }
 
     public ItemDetailCallback(MyItemActivity myItemActivity, Class<MyItemBean> cls) {
         // The trailing 24 selects a different superclass constructor than the five-argument one
-        // used by UserInfoCallback.
+        // used by UpdateNameCallback.
         super(myItemActivity, cls, false, false, false, 24);
         this.activity = myItemActivity;
     }

@@ -11,7 +11,7 @@ import com.garlemex.market.activity.MarketDetailsActivity;
 import com.garlemex.market.bean.MarketDetailsBean;
 
 import api.ApiCallback;
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 import app.market.ui2.PageClickListener;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -81,7 +81,7 @@ public final class MarketDetailsCallback extends ApiCallback {
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setBackgroundResource(R.mipmap.click_non_bt);
             } else if (!Intrinsics.areEqual(bean.data.market_order_status, "1")) {
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setText("立即购买");
-                ((TextView) this.activity.findViewById(R.id.detailsBuy)).setOnClickListener(new CopyClickListener(activity, 10));
+                ((TextView) this.activity.findViewById(R.id.detailsBuy)).setOnClickListener(new ScreenClickListener(activity, 10));
             } else {
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setText("已出售");
                 ((TextView) this.activity.findViewById(R.id.detailsBuy)).setBackgroundResource(R.mipmap.click_non_bt);

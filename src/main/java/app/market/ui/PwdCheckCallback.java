@@ -68,7 +68,7 @@ public final class PwdCheckCallback extends ApiCallback {
                 treeMap.put("pay_pwd", obj2);
                 // The order id ties the payment to the order this activity shows.
                 treeMap.put("market_buy_order_id_no", payOrderActivity.orderId);
-                ApiClient.postSignedRequest(treeMap, new PaySuccessCallback2(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
+                ApiClient.postSignedRequest(treeMap, new BuyOrderPayCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
             }
         } else if (Intrinsics.areEqual("2", pwdCheckBean2.data.is_pass)) {
             this.dialog.dismiss();

@@ -12,7 +12,7 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.PayOrderActivity;
 import com.garlemex.market.bean.PwdCountBean;
 
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 import api.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class PwdCountDialogCallback extends ApiCallback {
         TextView textView2 = (TextView) inflate.findViewById(R.id.dialogCancel);
         TextView textView3 = (TextView) inflate.findViewById(R.id.dialogPayed);
         // Cancel is handled by a shared listener that is given the dialog.
-        textView2.setOnClickListener(new CopyClickListener2(dialog, 10));
+        textView2.setOnClickListener(new ScreenActionClickListener(dialog, 10));
         StringBuilder sb = new StringBuilder();
         sb.append("剩余");
         sb.append((Object) pwdCountBean2.data.pay_pwd_count);

@@ -32,7 +32,7 @@ import java.util.TreeMap;
 import app.util.ApiClient;
 import app.market.ui.AddPayOrderCallback;
 import app.market.ui.PwdCountDialogCallback;
-import app.market.ui.SendCodeCallback;
+import app.market.ui.LoginSendCodeCallback;
 import app.market.ui.SuggestSubmitCallback;
 import kotlin.jvm.internal.Ref;
 import navigation.ActivityNavigator;
@@ -88,7 +88,7 @@ public final class PageClickListener implements View.OnClickListener {
                     // field's text at this point.
                     TreeMap codeParams = new TreeMap();
                     codeParams.put("user_tel", ((EditText) loginActivity.findViewById(R.id.phone)).getText().toString());
-                    ApiClient.postSignedRequest(codeParams, new SendCodeCallback(loginActivity, BaseBean.class), "https://api.shop.example/index.php/market/login/sendVaild");
+                    ApiClient.postSignedRequest(codeParams, new LoginSendCodeCallback(loginActivity, BaseBean.class), "https://api.shop.example/index.php/market/login/sendVaild");
                 }
 
                 return;

@@ -6,7 +6,7 @@ import com.garlemex.market.R;
 
 import app.market.ui.BaseLayoutActivity;
 
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 
 public final class AboutUsActivity extends BaseLayoutActivity {
     public static final int requestCode = 0;
@@ -18,6 +18,6 @@ public final class AboutUsActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 1));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenActionClickListener(this, 1));
     }
 }

@@ -40,7 +40,7 @@ import app.market.ui.BaseLayoutActivity;
 import app.market.ui.BoxOpenInfoCallback;
 import app.market.ui.MultiClickListener;
 
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 
 import navigation.ActivityNavigator;
 
@@ -234,7 +234,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
     @Override // app.market.ui.BaseLayoutActivity
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new AllCollectionClickListener(this, 0));
-        ((TextView) findViewById(R.id.collectionTv)).setOnClickListener(new CopyClickListener(this, 2));
+        ((TextView) findViewById(R.id.collectionTv)).setOnClickListener(new ScreenClickListener(this, 2));
         ((TextView) findViewById(R.id.boxTv)).setOnClickListener(new MultiClickListener(this, 1));
         LinearLayoutManager singleCollectionLayoutManager = new GridLayoutManager(this, 2);
         singleCollectionLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

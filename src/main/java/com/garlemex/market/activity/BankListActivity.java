@@ -24,7 +24,7 @@ import app.market.adapter.BankListAdapter;
 import app.market.ui.BankSearchWatcher;
 import app.market.ui.BaseLayoutActivity;
 
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 
 import api.ApiCallback;
 
@@ -81,7 +81,7 @@ public final class BankListActivity extends BaseLayoutActivity {
 
     @Override // app.market.ui.BaseLayoutActivity
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 3));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenClickListener(this, 3));
         LinearLayoutManager statusLayoutManager = new LinearLayoutManager(this);
         statusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(statusLayoutManager);

@@ -18,8 +18,8 @@ import java.util.Timer;
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.MultiClickListener;
 
-import app.market.ui2.CopyClickListener;
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenClickListener;
+import app.market.ui2.ScreenActionClickListener;
 import app.market.ui2.FormClickListener;
 
 public final class BindBankCardActivity extends BaseLayoutActivity {
@@ -62,8 +62,8 @@ public final class BindBankCardActivity extends BaseLayoutActivity {
     @Override // app.market.ui.BaseLayoutActivity
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 4));
-        ((TextView) findViewById(R.id.bankName)).setOnClickListener(new CopyClickListener2(this, 2));
-        ((TextView) findViewById(R.id.send_valid)).setOnClickListener(new CopyClickListener(this, 4));
+        ((TextView) findViewById(R.id.bankName)).setOnClickListener(new ScreenActionClickListener(this, 2));
+        ((TextView) findViewById(R.id.send_valid)).setOnClickListener(new ScreenClickListener(this, 4));
         ((TextView) findViewById(R.id.confirm)).setOnClickListener(new MultiClickListener(this, 2));
     }
 }

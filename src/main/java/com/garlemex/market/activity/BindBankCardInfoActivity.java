@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import app.market.ui.BankInfoCallback;
 import app.market.ui.BaseLayoutActivity;
 
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 import app.market.ui2.FormClickListener;
 
 import navigation.ActivityNavigator;
@@ -44,6 +44,6 @@ public final class BindBankCardInfoActivity extends BaseLayoutActivity {
     @Override // app.market.ui.BaseLayoutActivity
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 5));
-        ((TextView) findViewById(R.id.rebind)).setOnClickListener(new CopyClickListener2(this, 3));
+        ((TextView) findViewById(R.id.rebind)).setOnClickListener(new ScreenActionClickListener(this, 3));
     }
 }

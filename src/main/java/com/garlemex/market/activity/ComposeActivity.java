@@ -5,8 +5,8 @@ import app.market.adapter.MySaleAdapter;
 import api.ApiCallback;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import app.market.ui2.CopyClickListener;
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenClickListener;
+import app.market.ui2.ScreenActionClickListener;
 import navigation.ActivityNavigator;
 import app.util.ApiClient;
 import handlers.BankListClickListener;
@@ -124,8 +124,8 @@ public final class ComposeActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 4));
-        ((TextView) findViewById(R.id.toMySale)).setOnClickListener(new CopyClickListener(this, 6));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenActionClickListener(this, 4));
+        ((TextView) findViewById(R.id.toMySale)).setOnClickListener(new ScreenClickListener(this, 6));
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.market.ui2.CopyClickListener;
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenClickListener;
+import app.market.ui2.ScreenActionClickListener;
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.MultiClickListener;
 
@@ -49,8 +49,8 @@ public final class ConfirmCodeActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 5));
-        ((TextView) findViewById(R.id.send_valid)).setOnClickListener(new CopyClickListener(this, 7));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenActionClickListener(this, 5));
+        ((TextView) findViewById(R.id.send_valid)).setOnClickListener(new ScreenClickListener(this, 7));
         ((TextView) findViewById(R.id.confirm)).setOnClickListener(new MultiClickListener(this, 3));
     }
 }

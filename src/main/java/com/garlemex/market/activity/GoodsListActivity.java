@@ -6,7 +6,7 @@ import app.market.adapter.SaleListAdapter;
 import api.ApiCallback;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
 import navigation.ActivityNavigator;
@@ -145,7 +145,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
         } catch (Exception ignored) {
             this.skuId = "";
         }
-        ((TextView) findViewById(R.id.goodsPrice)).setOnClickListener(new CopyClickListener(this, 8));
+        ((TextView) findViewById(R.id.goodsPrice)).setOnClickListener(new ScreenClickListener(this, 8));
         ((TextView) findViewById(R.id.goodsTime)).setOnClickListener(new MultiClickListener(this, 4));
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

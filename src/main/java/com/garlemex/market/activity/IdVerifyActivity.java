@@ -3,7 +3,7 @@ package com.garlemex.market.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui.BaseLayoutActivity;
 
@@ -21,6 +21,6 @@ public final class IdVerifyActivity extends BaseLayoutActivity {
     @Override
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 8));
-        ((TextView) findViewById(R.id.id_commit)).setOnClickListener(new CopyClickListener2(this, 6));
+        ((TextView) findViewById(R.id.id_commit)).setOnClickListener(new ScreenActionClickListener(this, 6));
     }
 }

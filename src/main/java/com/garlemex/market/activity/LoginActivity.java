@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 import app.market.ui2.FormClickListener;
 import app.market.ui2.PageClickListener;
 import app.market.ui.BaseLayoutActivity;
@@ -50,7 +50,7 @@ public final class LoginActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((TextView) findViewById(R.id.xieyi1)).setOnClickListener(new CopyClickListener(this, 9));
+        ((TextView) findViewById(R.id.xieyi1)).setOnClickListener(new ScreenClickListener(this, 9));
         ((TextView) findViewById(R.id.xieyi2)).setOnClickListener(new MultiClickListener(this, 5));
         ((TextView) findViewById(R.id.send_valid)).setOnClickListener(new PageClickListener(this, 6));
         ((TextView) findViewById(R.id.login)).setOnClickListener(new FormClickListener(this, 9));

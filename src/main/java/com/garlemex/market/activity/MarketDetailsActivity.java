@@ -17,7 +17,7 @@ import app.market.ui.BaseLayoutActivity;
 import app.market.ui.MarketDetailsCallback;
 
 
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this, 7));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenActionClickListener(this, 7));
 
         String stringExtra = getIntent().getStringExtra("market_order_id_no");
         Intrinsics.checkNotNull(stringExtra);

@@ -22,7 +22,7 @@ import app.market.ui.BaseLayoutActivity;
 import app.market.adapter.CashInfoAdapter;
 
 import app.market.ui2.FormClickListener;
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
@@ -50,7 +50,7 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
     public void initViews() {
 
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new FormClickListener(this, 10));
-        ((TextView) findViewById(R.id.screenTv)).setOnClickListener(new CopyClickListener2(this, 8));
+        ((TextView) findViewById(R.id.screenTv)).setOnClickListener(new ScreenActionClickListener(this, 8));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

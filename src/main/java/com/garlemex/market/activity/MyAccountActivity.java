@@ -26,7 +26,7 @@ import app.market.adapter.CashInfoAdapter;
 
 import app.market.ui2.PageClickListener;
 import app.market.ui2.FormClickListener;
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
@@ -49,7 +49,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 11));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenClickListener(this, 11));
 
 
         ((TextView) findViewById(R.id.moreAccount)).setOnClickListener(new MultiClickListener(this, 7));

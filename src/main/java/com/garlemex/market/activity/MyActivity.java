@@ -33,12 +33,12 @@ import app.market.adapter.FragmentListAdapter;
 
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.TabSyncPageListener;
-import app.market.ui.ViewPagerPageListener;
-import app.market.ui.MultiClickListener2;
+import app.market.ui.TabSelectListener;
+import app.market.ui.PayloadClickListener;
 import ui.DialogClickListener;
 
-import app.market.ui2.CopyClickListener;
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenClickListener;
+import app.market.ui2.ScreenActionClickListener;
 
 import storage.PrefsStore;
 import image.glide.CancelKeyListener;
@@ -94,7 +94,7 @@ public final class MyActivity extends BaseLayoutActivity {
         for (String title : this.tabTitles) {
             ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setTabData(this.tabEntities);
         }
-        ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setOnTabSelectListener(new ViewPagerPageListener(this));
+        ((CommonTabLayout) findViewById(R.id.sliding_tabs)).setOnTabSelectListener(new TabSelectListener(this));
 
         ViewPager viewPager = ((NoScrollViewPager) findViewById(R.id.viewpager));
 
@@ -134,9 +134,9 @@ public final class MyActivity extends BaseLayoutActivity {
             Intrinsics.checkNotNullExpressionValue(tv1View, "inflate.findViewById(R.id.tv1)");
             View tv2View = dialogView.findViewById(R.id.tv2);
             Intrinsics.checkNotNullExpressionValue(tv2View, "inflate.findViewById(R.id.tv2)");
-            ((TextView) tv1View).setOnClickListener(new CopyClickListener2(this, 13));
-            ((TextView) tv2View).setOnClickListener(new CopyClickListener(this, 17));
-            ((TextView) cancelView).setOnClickListener(new MultiClickListener2(collectionRefreshListener, dialogRef, 3));
+            ((TextView) tv1View).setOnClickListener(new ScreenActionClickListener(this, 13));
+            ((TextView) tv2View).setOnClickListener(new ScreenClickListener(this, 17));
+            ((TextView) cancelView).setOnClickListener(new PayloadClickListener(collectionRefreshListener, dialogRef, 3));
             ((TextView) okView).setOnClickListener(new DialogClickListener(collectionRefreshListener, dialogRef, 2));
 
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.market.ui.BaseLayoutActivity
 import app.market.ui.RealNameInfoCallback
-import app.market.ui2.CopyClickListener
+import app.market.ui2.ScreenClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.garlemex.market.R
 import com.garlemex.market.bean.MyInfoBean
@@ -27,7 +27,7 @@ class MyInfoActivity : BaseLayoutActivity() {
     }
 
     override fun initViews() {
-        findViewById<ImageView>(R.id.details_back).setOnClickListener(CopyClickListener(this, 12))
+        findViewById<ImageView>(R.id.details_back).setOnClickListener(ScreenClickListener(this, 12))
         try {
             val data = intent.getSerializableExtra("MyInfoBean") as MyInfoBean
             // A missing or wrongly typed extra throws, leaving the fields blank instead of closing

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui.RechargeClickListener;
 import app.market.ui.RechargeTipsCallback;
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 import app.market.ui2.PageClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public final class RechargeActivity extends BaseLayoutActivity {
     @Override
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new RechargeClickListener(this, 0));
-        ((LinearLayout) findViewById(R.id.bankPayLin)).setOnClickListener(new CopyClickListener(this, 14));
+        ((LinearLayout) findViewById(R.id.bankPayLin)).setOnClickListener(new ScreenClickListener(this, 14));
         ((LinearLayout) findViewById(R.id.alipayLin)).setOnClickListener(new RechargeClickListener(this, 1));
         ((TextView) findViewById(R.id.buyNow)).setOnClickListener(new PageClickListener(this, 14));
 

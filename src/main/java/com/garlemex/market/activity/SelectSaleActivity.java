@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.market.adapter.MySaleAdapter2;
+import app.market.adapter.SelectSaleAdapter;
 import app.market.ui.BaseLayoutActivity;
 import app.market.ui2.PageClickListener;
 
@@ -43,7 +43,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 public final class SelectSaleActivity extends BaseLayoutActivity {
     public static final int DEFAULT_VALUE = 0;
 
-    public MySaleAdapter2 adapter;
+    public SelectSaleAdapter adapter;
 
     /**
      * The page sent with the next request. It is reset to 0 by refreshData.
@@ -71,7 +71,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
-        adapter = new MySaleAdapter2(this, items);
+        adapter = new SelectSaleAdapter(this, items);
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.market.adapter.CollectionAdapter2;
+import app.market.adapter.SelectSaleAllAdapter;
 import app.market.ui.BaseLayoutActivity;
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 
 import com.garlemex.market.R;
 import com.garlemex.market.bean.SingleCollectionBean;
@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 public final class SelectSaleAllActivity extends BaseLayoutActivity {
     public static final int DEFAULT_VALUE = 0;
 
-    public CollectionAdapter2 adapter;
+    public SelectSaleAllAdapter adapter;
 
     public int page;
 
@@ -60,13 +60,13 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.nothingBoxIv)).setText("暂无未寄售的藏品");
         ((TextView) findViewById(R.id.toMySale)).setVisibility(View.GONE);
 
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this, 15));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenClickListener(this, 15));
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
-        adapter = new CollectionAdapter2(this, items);
+        adapter = new SelectSaleAllAdapter(this, items);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
         ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));
         ((SmartRefreshLayout)findViewById(R.id.refreshLayout)).setRefreshFooter(new ClassicsFooter(this));

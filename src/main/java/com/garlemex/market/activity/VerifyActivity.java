@@ -12,7 +12,7 @@ import java.util.TreeMap;
 import app.market.ui.VerifyInfoCallback;
 import app.market.ui.BaseLayoutActivity;
 
-import app.market.ui2.CopyClickListener2;
+import app.market.ui2.ScreenActionClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class VerifyActivity extends BaseLayoutActivity {
     @Override
     public void initViews() {
 
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener2(this,11));    //返回
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenActionClickListener(this,11));    //返回
 
         String itemId = getIntent().getStringExtra("itemId");
         Intrinsics.checkNotNull(itemId);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.garlemex.market.R;
 
 import app.market.ui.BaseLayoutActivity;
-import app.market.ui2.CopyClickListener;
+import app.market.ui2.ScreenClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WebActivity extends BaseLayoutActivity {
@@ -19,7 +19,7 @@ public final class WebActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new CopyClickListener(this,16));
+        ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenClickListener(this,16));
 
         WebSettings webSettings = ((WebView) findViewById(R.id.webview)).getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings,"webview.settings");

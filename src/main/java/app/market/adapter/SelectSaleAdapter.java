@@ -35,11 +35,11 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 /**
  * Binds the user's collection items with a consign button that starts the password check.
  */
-public class MySaleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SelectSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<MyMarketCollectionBean.Data> saleItems;
 
-    public MySaleAdapter2(Context context, List<MyMarketCollectionBean.Data> saleItems){
+    public SelectSaleAdapter(Context context, List<MyMarketCollectionBean.Data> saleItems){
         this.context=context;
         this.saleItems=saleItems;
     }
@@ -92,7 +92,7 @@ public class MySaleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public class SaleClickListener implements View.OnClickListener {
         public final MyMarketCollectionBean.Data data;
-        public final MySaleAdapter2 adapter;
+        public final SelectSaleAdapter adapter;
 
         @Override
         public void onClick(View v) {
@@ -107,8 +107,8 @@ public class MySaleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
-        public SaleClickListener(MySaleAdapter2 adaoter, MyMarketCollectionBean.Data data) {
-            this.adapter = adaoter;
+        public SaleClickListener(SelectSaleAdapter adapter, MyMarketCollectionBean.Data data) {
+            this.adapter = adapter;
             this.data = data;
         }
 

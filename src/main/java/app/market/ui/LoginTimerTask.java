@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * Runs on the Timer thread, so it only posts message 1 to the login screen's handler, which then
  * works on its own thread.
  */
-public final class PollTask extends TimerTask {
+public final class LoginTimerTask extends TimerTask {
     public final LoginActivity activity;
 
-    public PollTask(LoginActivity activity) {
+    public LoginTimerTask(LoginActivity activity) {
         this.activity = activity;
     }
 

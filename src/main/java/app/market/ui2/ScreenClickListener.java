@@ -10,9 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.market.ui.OrderCreatedCallback;
-import app.market.ui.SendCodeCallback2;
-import app.market.ui.SendCodeCallback3;
-import app.market.ui.UserInfoCallback;
+import app.market.ui.BindCardSendCodeCallback;
+import app.market.ui.PayPwdSendCodeCallback;
+import app.market.ui.UpdateNameCallback;
 import app.util.ApiClient;
 
 import com.garlemex.market.activity.AddToMarketActivity;
@@ -44,11 +44,11 @@ import navigation.ActivityNavigator;
 import java.util.TreeMap;
 
 /** Shared click listener; {@code kind} selects which screen action runs on {@code target}. */
-public final class CopyClickListener implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public CopyClickListener(Object target, int kind) {
+    public ScreenClickListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -110,7 +110,7 @@ public final class CopyClickListener implements View.OnClickListener {
                     treeMap.put("bank_name_code", activity.verifyCode);
                     treeMap.put("bank_card", ((EditText) activity.findViewById(bankCardId)).getText().toString());
                     treeMap.put("bank_tel", ((EditText) activity.findViewById(bankPhoneId)).getText().toString());
-                    ApiClient.postSignedRequest(treeMap, new SendCodeCallback2(activity, NewBindBankCardBean.class), "https://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
+                    ApiClient.postSignedRequest(treeMap, new BindCardSendCodeCallback(activity, NewBindBankCardBean.class), "https://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
                     return;
                 } else {
                     return;
@@ -137,7 +137,7 @@ public final class CopyClickListener implements View.OnClickListener {
                     BaseApplication.UserInfoHolder userInfoHolder2 = BaseApplication.userInfoHolder;
                     String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
                     treeMap2.put("user_token", userToken);
-                    ApiClient.postSignedRequest(treeMap2, new SendCodeCallback3(activity, BaseBean.class), "https://api.shop.example/index.php/market/safe/sendVaild");
+                    ApiClient.postSignedRequest(treeMap2, new PayPwdSendCodeCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/safe/sendVaild");
                     return;
                 } else {
                     return;
@@ -191,7 +191,7 @@ public final class CopyClickListener implements View.OnClickListener {
                     String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
                     treeMap4.put("user_token", userToken);
                     treeMap4.put("user_name", ((EditText) activity.findViewById(com.garlemex.market.R.id.nameEt)).getText().toString());
-                    ApiClient.postSignedRequest(treeMap4, new UserInfoCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/user/upMyName");
+                    ApiClient.postSignedRequest(treeMap4, new UpdateNameCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/user/upMyName");
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -16,10 +16,10 @@ import api.ApiCallback;
  * Callback for the SMS code request; on success it starts a one-second tick that drives the login
  * screen.
  */
-public final class SendCodeCallback extends ApiCallback<BaseBean> {
+public final class LoginSendCodeCallback extends ApiCallback<BaseBean> {
     public final LoginActivity activity;
 
-    public SendCodeCallback(LoginActivity activity, Class<BaseBean> c) {
+    public LoginSendCodeCallback(LoginActivity activity, Class<BaseBean> c) {
         super(activity, c, false,false, false, 24);
         this.activity = activity;
     }
@@ -33,7 +33,7 @@ public final class SendCodeCallback extends ApiCallback<BaseBean> {
             Timer timer = this.activity.countDownTimer;
             if (timer != null) {
                 // The first tick runs at once, then one every 1000 ms.
-                timer.schedule(new PollTask(this.activity), 0, 1000);
+                timer.schedule(new LoginTimerTask(this.activity), 0, 1000);
                 return;
             }
             return;

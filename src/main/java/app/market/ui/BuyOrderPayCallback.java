@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Final step after a successful payment request: tell the user, notify listeners, close the
  * screen.
  */
-public final class PaySuccessCallback2 extends ApiCallback {
+public final class BuyOrderPayCallback extends ApiCallback {
     public final PayOrderActivity activity;
 
-    public PaySuccessCallback2(PayOrderActivity payOrderActivity, Class<BaseBean> cls) {
+    public BuyOrderPayCallback(PayOrderActivity payOrderActivity, Class<BaseBean> cls) {
         super(payOrderActivity, cls, false, false, false, 24);
         this.activity = payOrderActivity;
     }

@@ -34,8 +34,8 @@ import app.util.ApiClient;
 import navigation.ActivityNavigator;
 import app.market.ui.IdVerifyCallback;
 import app.market.ui.MultiActionClickListener;
-import app.market.ui.MultiClickListener2;
-import app.market.ui.ScreenOptionClickListener2;
+import app.market.ui.PayloadClickListener;
+import app.market.ui.ScreenOptionClickListener;
 import app.market.MarketFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,11 +43,11 @@ import kotlin.jvm.internal.Intrinsics;
  * One listener class shared by many screens. The action selects the branch, and the target must be
  * the type that branch casts to, or the click throws ClassCastException.
  */
-public final class CopyClickListener2 implements View.OnClickListener {
+public final class ScreenActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public CopyClickListener2(Object target, int action) {
+    public ScreenActionClickListener(Object target, int action) {
         this.action = action;
         this.target = target;
     }
@@ -83,8 +83,8 @@ public final class CopyClickListener2 implements View.OnClickListener {
                     View contentInflate = View.inflate(bindBankCardInfoActivity, R.layout.dialog_delbank, null);
                     TextView dialogCancel = (TextView) contentInflate.findViewById(R.id.dialogCancel);
                     TextView dialogOk = (TextView) contentInflate.findViewById(R.id.dialogOk);
-                    dialogCancel.setOnClickListener(new CopyClickListener(mDialog, 5));
-                    dialogOk.setOnClickListener(new MultiClickListener2(bindBankCardInfoActivity, mDialog, 0));
+                    dialogCancel.setOnClickListener(new ScreenClickListener(mDialog, 5));
+                    dialogOk.setOnClickListener(new PayloadClickListener(bindBankCardInfoActivity, mDialog, 0));
                     mDialog.setContentView(contentInflate);
                     mDialog.setCanceledOnTouchOutside(true);
                     Window window = mDialog.getWindow();
@@ -163,8 +163,8 @@ public final class CopyClickListener2 implements View.OnClickListener {
                 TextView dialogTv1 = (TextView) contentInflate2.findViewById(R.id.dialog_tv1);
                 TextView dialogTv2 = (TextView) contentInflate2.findViewById(R.id.dialog_tv2);
                 dialogTv0.setOnClickListener(new MultiActionClickListener(moreAccountActivity, mDialog2, 0));
-                dialogTv1.setOnClickListener(new MultiClickListener2(moreAccountActivity, mDialog2, 1));
-                dialogTv2.setOnClickListener(new ScreenOptionClickListener2(moreAccountActivity, mDialog2, 1));
+                dialogTv1.setOnClickListener(new PayloadClickListener(moreAccountActivity, mDialog2, 1));
+                dialogTv2.setOnClickListener(new ScreenOptionClickListener(moreAccountActivity, mDialog2, 1));
                 mDialog2.setContentView(contentInflate2);
                 mDialog2.setCanceledOnTouchOutside(true);
                 Window window2 = mDialog2.getWindow();

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Response handler that only checks the bean is non-null. The screen is never touched on success.
  */
-public final class UserInfoCallback extends ApiCallback {
+public final class UpdateNameCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseBean baseBean = (BaseBean) obj;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
     }
 
-    public UserInfoCallback(MyInfoActivity myInfoActivity, Class<BaseBean> cls) {
+    public UpdateNameCallback(MyInfoActivity myInfoActivity, Class<BaseBean> cls) {
         super(myInfoActivity, cls, false, false, false);
     }
 }

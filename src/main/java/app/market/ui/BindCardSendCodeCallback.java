@@ -16,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * After the code is sent: stores the returned log id and starts a one-second countdown.
  */
-public final class SendCodeCallback2 extends ApiCallback {
+public final class BindCardSendCodeCallback extends ApiCallback {
 
     public final BindBankCardActivity activity;
 
-    public SendCodeCallback2(BindBankCardActivity activity, Class<NewBindBankCardBean> clz) {
+    public BindCardSendCodeCallback(BindBankCardActivity activity, Class<NewBindBankCardBean> clz) {
         super(activity, clz, false, false, false, 24);
         this.activity = activity;
     }

@@ -24,11 +24,11 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 /**
  * Reuses the item_mysale layout for collections and hides the fields it does not use.
  */
-public class CollectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SelectSaleAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<SingleCollectionBean.Data> collections;
 
-    public CollectionAdapter2(Context context,List<SingleCollectionBean.Data> collections){
+    public SelectSaleAllAdapter(Context context,List<SingleCollectionBean.Data> collections){
         this.context=context;
         this.collections=collections;
     }

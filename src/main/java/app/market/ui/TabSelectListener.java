@@ -9,11 +9,11 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 /**
  * Moves the pager to the selected tab at once, with no smooth scroll.
  */
-public final class ViewPagerPageListener implements OnTabSelectListener {
+public final class TabSelectListener implements OnTabSelectListener {
 
     public final MyActivity activity;
 
-    public ViewPagerPageListener(MyActivity activity) {
+    public TabSelectListener(MyActivity activity) {
         this.activity = activity;
     }
 

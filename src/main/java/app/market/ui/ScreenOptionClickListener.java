@@ -8,12 +8,12 @@ import com.garlemex.market.activity.MoreAccountActivity;
 /**
  * The "全部" option of MoreAccountActivity's filter dialog: shows every cash record again.
  */
-public final class ScreenOptionClickListener2 implements View.OnClickListener {
+public final class ScreenOptionClickListener implements View.OnClickListener {
     public final int kind;
     public final MoreAccountActivity activity;
     public final Dialog dialog;
 
-    public ScreenOptionClickListener2(MoreAccountActivity activity, Dialog dialog, int kind) {
+    public ScreenOptionClickListener(MoreAccountActivity activity, Dialog dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;

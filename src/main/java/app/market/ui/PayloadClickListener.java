@@ -29,12 +29,12 @@ import kotlin.jvm.internal.Ref;
 import app.util.ApiClient;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MultiClickListener2 implements View.OnClickListener {
+public final class PayloadClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final Object payload;
 
-    public MultiClickListener2(Object obj, Object obj2, int i10) {
+    public PayloadClickListener(Object obj, Object obj2, int i10) {
         this.kind = i10;
         this.owner = obj;
         this.payload = obj2;

@@ -13,7 +13,7 @@ import java.util.Timer;
 import api.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SendCodeCallback3 extends ApiCallback {
+public final class PayPwdSendCodeCallback extends ApiCallback {
     public final ConfirmCodeActivity activity;
 
     @Override
@@ -34,7 +34,7 @@ public final class SendCodeCallback3 extends ApiCallback {
         }
     }
 
-    public SendCodeCallback3(ConfirmCodeActivity confirmCodeActivity, Class<BaseBean> cls) {
+    public PayPwdSendCodeCallback(ConfirmCodeActivity confirmCodeActivity, Class<BaseBean> cls) {
         super(confirmCodeActivity, cls, false, false, false, 24);
         this.activity = confirmCodeActivity;
     }
