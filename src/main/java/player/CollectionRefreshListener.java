@@ -203,8 +203,7 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                     // TreeMap keeps the parameters sorted by key, so market_order_id_no always
                     // comes before user_token.
                     TreeMap treeMap = new TreeMap();
-                    BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(mySaleActivity).user_token;
+                    String userToken = BaseApplication.getUserInfo(mySaleActivity).user_token;
                     Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
                     treeMap.put("user_token", userToken);
                     Intrinsics.checkNotNullExpressionValue(orderNo, "no_id");

@@ -58,11 +58,10 @@ public final class MarketFragment extends Fragment {
                 owner.tagId = tagId;
                 TreeMap params = new TreeMap<>();
                 params.put("good_tag_id_no", tagId);
-                BaseApplication.UserInfoHolder companion = BaseApplication.userInfoHolder;
                 Context context = owner.requireContext();
                 // A missing user info or token throws, and the catch below only logs it, so no
                 // request is sent.
-                String userToken = companion.getUserInfo(context).user_token;
+                String userToken = BaseApplication.getUserInfo(context).user_token;
                 params.put("user_token", userToken);
                 Context requestContext = owner.requireContext();
                 ApiClient.postSignedRequest(params, new GoodListCallback(owner, tagId, requestContext, MarketGoodListBean.class),
@@ -105,9 +104,8 @@ public final class MarketFragment extends Fragment {
         try {
             // The tab list request sends only the user token.
             TreeMap params = new TreeMap<>();
-            BaseApplication.UserInfoHolder companion = BaseApplication.userInfoHolder;
             Context context = requireContext();
-            String userToken = companion.getUserInfo(context).user_token;
+            String userToken = BaseApplication.getUserInfo(context).user_token;
             params.put("user_token", userToken);
             Context requestContext = requireContext();
             ApiClient.postSignedRequest(params, new TabListCallback(this, tabViewList, tabIvList, requestContext, MarketTabBean.class),
@@ -134,9 +132,8 @@ public final class MarketFragment extends Fragment {
      */
     public final boolean checkLoggedIn() {
         try {
-            BaseApplication.UserInfoHolder companion = BaseApplication.userInfoHolder;
             Context context = requireContext();
-            CharSequence userToken = companion.getUserInfo(context).user_token;
+            CharSequence userToken = BaseApplication.getUserInfo(context).user_token;
             if (userToken == null || userToken.length() == 0) {
                 Context loginContext = requireContext();
                 ActivityNavigator.start(loginContext, LoginActivity.class);

@@ -118,10 +118,9 @@ public final class MineFragment extends Fragment {
         ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.more_collection)))
                 .setOnClickListener(new CollectionClickListener(this, 1));
         ((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.myTv4))).setOnClickListener(new AccountClickListener(this, 1));
-        BaseApplication.UserInfoHolder user = BaseApplication.userInfoHolder;
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+        String token = BaseApplication.getUserInfo(context).user_token;
 
         if (token != null && token.length() != 0) {
             ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
@@ -208,10 +207,9 @@ public final class MineFragment extends Fragment {
     }
 
     public final boolean checkLogin() {
-        BaseApplication.UserInfoHolder user = BaseApplication.userInfoHolder;
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+        String token = BaseApplication.getUserInfo(context).user_token;
         boolean isEmpty;
         if (token != null && token.length() != 0) {
             isEmpty = false;
@@ -235,10 +233,9 @@ public final class MineFragment extends Fragment {
         String user_token;
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             Context context = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+            String token = BaseApplication.getUserInfo(context).user_token;
             Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
             user_token = token;
             params.put("user_token", user_token);
@@ -266,10 +263,9 @@ public final class MineFragment extends Fragment {
         super.onResume();
 
         try {
-            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
             Context context = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+            String token = BaseApplication.getUserInfo(context).user_token;
             boolean isEmpty;
             if (token != null && token.length() != 0) {
                 isEmpty = false;
@@ -281,7 +277,7 @@ public final class MineFragment extends Fragment {
                 TreeMap params = new TreeMap();
                 Context tokenContext = this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(tokenContext, "requireContext()");
-                token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
+                token = BaseApplication.getUserInfo(tokenContext).user_token;
                 Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
                 String userToken = token;
                 params.put("user_token", userToken);
@@ -298,10 +294,9 @@ public final class MineFragment extends Fragment {
         String user_token;
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             Context tokenContext = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(tokenContext, "requireContext()");
-            String token = BaseApplication.UserInfoHolder.getUserInfo(tokenContext).user_token;
+            String token = BaseApplication.getUserInfo(tokenContext).user_token;
             Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
             user_token = token;
             params.put("user_token", user_token);
@@ -329,10 +324,9 @@ public final class MineFragment extends Fragment {
         String user_token;
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            String token = BaseApplication.UserInfoHolder.getUserInfo(context).user_token;
+            String token = BaseApplication.getUserInfo(context).user_token;
             Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
             user_token = token;
             params.put("user_token", user_token);

@@ -89,7 +89,7 @@ public class MySaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // The parameters are kept in a TreeMap, which keeps them in key order.
                         TreeMap<String, String> params = new TreeMap<>();
-                        params.put("user_token", BaseApplication.Companion.getUserInfo(activity).user_token);
+                        params.put("user_token", BaseApplication.getUserInfo(activity).user_token);
                         params.put("market_order_id_no",market_order_id_no);
                         ApiClient.postSignedRequest(params, new ComposeDelistCallback(activity, BaseBean.class), "https://metaapi.shop.example/index.php/market/saleorder/delSaleOrder");
                     }catch (Exception e){}

@@ -36,10 +36,9 @@ public final class AddPayOrderCallback extends ApiCallback {
         Objects.requireNonNull(activity);
         // TreeMap keeps the parameters sorted by key, so they always go out in the same order.
         TreeMap params = new TreeMap();
-        BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
         // getUserInfo must return a logged-in user; a null user or token throws here before any
         // request is sent.
-        String user_token = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+        String user_token = BaseApplication.getUserInfo(activity).user_token;
         Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         params.put("user_token", user_token);
         params.put("user_cash_payeasenet_order_id_no", user_cash_payeasenet_order_id_no);

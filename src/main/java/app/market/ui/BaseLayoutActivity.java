@@ -41,7 +41,6 @@ public abstract class BaseLayoutActivity extends AppCompatActivity {
         ((LinearLayout)this.findViewById(R.id.root_view)).addView(inflate, layoutParams);
         // initViews runs after the layout is attached, so findViewById works inside it.
         this.initViews();
-        BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
         BaseApplication.activityStack.add(this);
     }
 

@@ -13,7 +13,6 @@ import com.garlemex.market.R;
 import com.garlemex.market.activity.AddToMarketActivity;
 import com.garlemex.market.activity.AllCollectionActivity;
 import com.garlemex.market.activity.BaseApplication;
-import com.garlemex.market.activity.BaseApplication.UserInfoHolder;
 import com.garlemex.market.activity.BindBankCardActivity;
 import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.activity.GoodsListActivity;
@@ -174,7 +173,6 @@ public final class MultiClickListener implements View.OnClickListener {
                             Toast.makeText(activity3, "请填写验证码", Toast.LENGTH_SHORT).show();
                         } else {
                             TreeMap<String, String> treeMap = new TreeMap<>();
-                            UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                             // The request sends the user's token, the card number and the SMS code
                             // typed by the user.
                             treeMap.put("user_token", BaseApplication.getUserInfo(activity3).user_token);
@@ -198,7 +196,6 @@ public final class MultiClickListener implements View.OnClickListener {
                         Toast.makeText(activity4, "请确认6位安全密码", Toast.LENGTH_SHORT).show();
                     } else {
                         TreeMap<String, String> treeMap2 = new TreeMap<>();
-                        UserInfoHolder userInfoHolder2 = BaseApplication.userInfoHolder;
                         treeMap2.put("user_token", BaseApplication.getUserInfo(activity4).user_token);
                         treeMap2.put("pay_pwd", ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString());
                         treeMap2.put("pay_pwd1", ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garlemex.market.activity.BaseApplication;
-import com.garlemex.market.activity.BaseApplication.UserInfoHolder;
 import com.garlemex.market.activity.RechargeActivity;
 import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.PayPayeasenetBean;
@@ -41,7 +40,6 @@ public final class PayConfirmClickListener implements View.OnClickListener {
         Ref.ObjectRef codeField = this.codeField;
         Dialog dialog = this.dialog;
         TreeMap<String, String> treeMap = new TreeMap<>();
-        UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
         treeMap.put("user_token", BaseApplication.getUserInfo(rechargeActivity).user_token);
         // order_no and out_trade_no come from the order response stored in bean, so bean.data must
         // be non-null before this tap.

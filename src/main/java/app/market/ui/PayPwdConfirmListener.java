@@ -49,8 +49,7 @@ public final class PayPwdConfirmListener implements View.OnClickListener {
             }
             // Request parameters go into a TreeMap, so they are kept sorted by key.
             TreeMap treeMap = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String str = BaseApplication.UserInfoHolder.getUserInfo(payOrderActivity).user_token;
+            String str = BaseApplication.getUserInfo(payOrderActivity).user_token;
             Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserI…OrderActivity).user_token");
             treeMap.put("user_token", str);
             treeMap.put("pay_pwd", editText.getText().toString());

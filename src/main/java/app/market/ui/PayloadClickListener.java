@@ -55,8 +55,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 // The unbind request carries only the user token. A TreeMap keeps the parameters
                 // in key order.
                 TreeMap treeMap = new TreeMap();
-                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-                String str = BaseApplication.UserInfoHolder.getUserInfo(bindBankCardInfoActivity).user_token;
+                String str = BaseApplication.getUserInfo(bindBankCardInfoActivity).user_token;
                 Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
                 treeMap.put("user_token", str);
                 UnbindBankCallback unbindBankCallback = new UnbindBankCallback(bindBankCardInfoActivity, BaseBean.class);

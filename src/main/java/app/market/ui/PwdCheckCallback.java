@@ -61,8 +61,7 @@ public final class PwdCheckCallback extends ApiCallback {
             // stops duplicate orders from rapid taps; inside the window the dialog simply closes.
             if (payOrderActivity.isIntervalElapsed(3000L)) {
                 TreeMap treeMap = new TreeMap();
-                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-                String str = BaseApplication.UserInfoHolder.getUserInfo(payOrderActivity).user_token;
+                String str = BaseApplication.getUserInfo(payOrderActivity).user_token;
                 Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
                 treeMap.put("user_token", str);
                 treeMap.put("pay_pwd", obj2);

@@ -37,8 +37,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             Objects.requireNonNull(activity);
             try {
                 TreeMap treeMap = new TreeMap();
-                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-                String str = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                String str = BaseApplication.getUserInfo(activity).user_token;
                 Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
                 treeMap.put("user_token", str);
                 // The keyword is read from the view again rather than taken from the Editable

@@ -33,7 +33,6 @@ public final class SettingLogoutListener implements View.OnClickListener {
                 MySettingActivity mySettingActivity = this.activity;
                 int i10 = MySettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
-                BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
                 // The stored user entity is cleared before any screen closes, so the newly started
                 // MyActivity sees no user.
                 PrefsStore.save(mySettingActivity, "MARKETUSERENTITY", null);

@@ -137,8 +137,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                     // TreeMap keeps the request parameters sorted by key: real_card, real_name,
                     // user_token.
                     TreeMap mutableMap = new TreeMap();
-                    BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-                    String user_token = BaseApplication.UserInfoHolder.getUserInfo(idVerifyActivity).user_token;
+                    String user_token = BaseApplication.getUserInfo(idVerifyActivity).user_token;
                     // A missing token fails here, before any request is sent.
                     Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
                     mutableMap.put("user_token", user_token);

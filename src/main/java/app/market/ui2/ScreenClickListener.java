@@ -104,8 +104,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 } else if (activity.isIntervalElapsed(3000L)) {
                     ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);
                     TreeMap treeMap = new TreeMap();
-                    BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    String userToken = BaseApplication.getUserInfo(activity).user_token;
                     treeMap.put("user_token", userToken);
                     treeMap.put("bank_name_code", activity.verifyCode);
                     treeMap.put("bank_card", ((EditText) activity.findViewById(bankCardId)).getText().toString());
@@ -134,8 +133,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (activity.isIntervalElapsed(3000L)) {
                     ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);
                     TreeMap treeMap2 = new TreeMap();
-                    BaseApplication.UserInfoHolder userInfoHolder2 = BaseApplication.userInfoHolder;
-                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    String userToken = BaseApplication.getUserInfo(activity).user_token;
                     treeMap2.put("user_token", userToken);
                     ApiClient.postSignedRequest(treeMap2, new PayPwdSendCodeCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/safe/sendVaild");
                     return;
@@ -166,8 +164,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 int detailsDefault = MarketDetailsActivity.MARKET_DETAILS_DEFAULT;
                 try {
                     TreeMap treeMap3 = new TreeMap();
-                    BaseApplication.UserInfoHolder userInfoHolder3 = BaseApplication.userInfoHolder;
-                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    String userToken = BaseApplication.getUserInfo(activity).user_token;
                     treeMap3.put("user_token", userToken);
                     treeMap3.put("market_order_id_no", activity.marketOrderIdNo);
                     ApiClient.postSignedRequest(treeMap3, new OrderCreatedCallback(activity, MarketOrderInfoBean.class), "https://api.shop.example/index.php/market/buyorder/addBuyOrder");
@@ -187,8 +184,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 int defaultValue = MyInfoActivity.DEFAULT_VALUE;
                 try {
                     TreeMap treeMap4 = new TreeMap();
-                    BaseApplication.UserInfoHolder userInfoHolder4 = BaseApplication.userInfoHolder;
-                    String userToken = BaseApplication.UserInfoHolder.getUserInfo(activity).user_token;
+                    String userToken = BaseApplication.getUserInfo(activity).user_token;
                     treeMap4.put("user_token", userToken);
                     treeMap4.put("user_name", ((EditText) activity.findViewById(com.garlemex.market.R.id.nameEt)).getText().toString());
                     ApiClient.postSignedRequest(treeMap4, new UpdateNameCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/user/upMyName");

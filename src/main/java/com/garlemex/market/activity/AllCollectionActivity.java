@@ -81,8 +81,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
     public final void loadBoxes() {
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            String user_token = BaseApplication.getUserInfo(this).user_token;
             params.put("user_token", user_token);
             params.put("page", String.valueOf(this.boxPage));
             ApiClient.postSignedRequest(params, new ApiCallback(this, AllBoxBean.class, false, false, false, 24) {
@@ -140,8 +139,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
     public final void loadCollections() {
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            String user_token = BaseApplication.getUserInfo(this).user_token;
             params.put("user_token", user_token);
             params.put("page", String.valueOf(this.collectionPage));
             params.put("good_type", "0");
@@ -201,8 +199,7 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
     public static final void openBox(AllCollectionActivity activity, String boxId) {
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = userInfoHolder.getUserInfo(activity).user_token;
+            String user_token = BaseApplication.getUserInfo(activity).user_token;
             params.put("user_token", user_token);
             params.put("user_box_good_id_no", boxId);
             ApiClient.postSignedRequest(params, new BoxOpenInfoCallback(activity, BoxOpenInfoBean.class), "https://api.shop.example/index.php/market/user/openBoxGood");

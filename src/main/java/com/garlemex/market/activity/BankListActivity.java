@@ -40,8 +40,7 @@ public final class BankListActivity extends BaseLayoutActivity {
     public final void loadBankList() {
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            String user_token = BaseApplication.getUserInfo(this).user_token;
             params.put("user_token", user_token);
             ApiClient.postSignedRequest(params, new ApiCallback(this, NewBankListBean.class, false, false, false, 24) {
                 @Override

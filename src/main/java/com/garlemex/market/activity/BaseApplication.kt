@@ -17,11 +17,7 @@ import storage.PrefsStore
 
 class BaseApplication : Application() {
 
-    companion object UserInfoHolder {
-        @JvmField
-        val userInfoHolder = this
-        @JvmField
-        val Companion = this
+    companion object {
         @JvmField
         var activityStack = LinkedList<Activity>()
         @JvmField

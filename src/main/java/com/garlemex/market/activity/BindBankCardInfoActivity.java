@@ -26,8 +26,7 @@ public final class BindBankCardInfoActivity extends BaseLayoutActivity {
         super.onResume();
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            String user_token = BaseApplication.getUserInfo(this).user_token;
             params.put("user_token", user_token);
             ApiClient.postSignedRequest(params, new BankInfoCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
         } catch (Exception e) {

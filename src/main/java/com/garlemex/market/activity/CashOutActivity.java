@@ -31,8 +31,7 @@ public final class CashOutActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.confirm)).setOnClickListener(new FormClickListener(this, 6));
         try {
             TreeMap params = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = userInfoHolder.getUserInfo(this).user_token;
+            String user_token = BaseApplication.getUserInfo(this).user_token;
             params.put("user_token", user_token);
             ApiClient.postAccountCashInfo(params, new CashOutInfoCallback(this, PayeaseBalanceInfoBean.class));
         } catch (Exception ex) {

@@ -41,7 +41,7 @@ public final class ComposeActivity extends BaseLayoutActivity {
     public final void loadSaleList() {
         try {
             TreeMap treeMap = new TreeMap();
-            treeMap.put("user_token", BaseApplication.Companion.getUserInfo(this).user_token);
+            treeMap.put("user_token", BaseApplication.getUserInfo(this).user_token);
             treeMap.put("page", String.valueOf(this.pageIndex));
             ApiClient.postSignedRequest(treeMap, new ApiCallback<MySaleBean>(this, MySaleBean.class, false, false, false, 24) {
 

@@ -64,7 +64,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
     public final void loadSaleList() {
         try {
             TreeMap treeMap = new TreeMap();
-            treeMap.put("user_token", BaseApplication.Companion.getUserInfo(this).user_token);
+            treeMap.put("user_token", BaseApplication.getUserInfo(this).user_token);
             treeMap.put("page", String.valueOf(this.pageIndex));
             treeMap.put("good_sku_id_no", this.skuId);
             treeMap.put("sort_type", this.sortType);
@@ -178,7 +178,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                     marketTabAdapter2.listener = new BoxItemListener(this, 5);
                     try {
                         TreeMap treeMap = new TreeMap();
-                        treeMap.put("user_token", BaseApplication.Companion.getUserInfo(this).user_token);
+                        treeMap.put("user_token", BaseApplication.getUserInfo(this).user_token);
                         ApiClient.postSignedRequest(treeMap, new GoodsSortCallback(this, MarketTabBean.class), "https://market-api.example/index.php/market/goodlist/getGoodSkuTagList");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -47,8 +47,7 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
         super.onResume();
 
         TreeMap treeMap = new TreeMap();
-        BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-        String user_token = BaseApplication.UserInfoHolder.getUserInfo(MarketDetailsActivity.this).user_token;
+        String user_token = BaseApplication.getUserInfo(MarketDetailsActivity.this).user_token;
         Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token",user_token);
         treeMap.put("market_order_id_no",marketOrderIdNo);

@@ -69,8 +69,7 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
     public final void loadData() {
         try {
             TreeMap treeMap = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = BaseApplication.UserInfoHolder.getUserInfo(MoreAccountActivity.this).user_token;
+            String user_token = BaseApplication.getUserInfo(MoreAccountActivity.this).user_token;
             Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
             treeMap.put("user_token",user_token);
             treeMap.put("page", String.valueOf(this.page));

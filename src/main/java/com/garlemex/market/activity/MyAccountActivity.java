@@ -72,8 +72,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
     public final void loadData() {
         try {
             TreeMap treeMap = new TreeMap();
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            String user_token = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            String user_token = BaseApplication.getUserInfo(this).user_token;
             Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
             treeMap.put("user_token", user_token);
             treeMap.put("page", String.valueOf(this.page));
@@ -136,8 +135,7 @@ public final class MyAccountActivity extends BaseLayoutActivity {
     public void onResume() {
         super.onResume();
         TreeMap treeMap = new TreeMap();
-        BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-        String user_token = BaseApplication.UserInfoHolder.getUserInfo(MyAccountActivity.this).user_token;
+        String user_token = BaseApplication.getUserInfo(MyAccountActivity.this).user_token;
         Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token", user_token);
 

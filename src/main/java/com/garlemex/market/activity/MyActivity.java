@@ -162,8 +162,7 @@ public final class MyActivity extends BaseLayoutActivity {
     public final void checkLogin(int checkLoginStatus) {
         if (checkLoginStatus == 1) {
             boolean hasToken = true;
-            BaseApplication.UserInfoHolder userInfoHolder = BaseApplication.userInfoHolder;
-            CharSequence charSequence = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            CharSequence charSequence = BaseApplication.getUserInfo(this).user_token;
             if (charSequence == null || charSequence.length() == 0) {
                 hasToken = false;
             }

@@ -102,9 +102,8 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
     public final void loadOrders() {
         try {
             TreeMap params2 = new TreeMap();
-            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
             Map params = params2;
-            params.put("user_token", holder.getUserInfo(this).user_token);
+            params.put("user_token", BaseApplication.getUserInfo(this).user_token);
             params.put("page", String.valueOf(pageIndex));
 
             ApiClient.postSignedRequest(params2, new ApiCallback(this, MyBuyOrderBean.class, false, false, false, 24) {
@@ -166,7 +165,7 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
                 }
             }, "https://api.shop.example/index.php/market/buyorder/getBuyOrderList");
         } catch (Exception e) {
-            // Reached when building the request fails, for example when the user info holder
+            // Reached when building the request fails, for example when the stored user info
             // yields no token; the indicators are still stopped so the spinner does not hang.
             e.printStackTrace();
             try {

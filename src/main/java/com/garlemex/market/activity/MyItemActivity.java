@@ -41,9 +41,8 @@ public final class MyItemActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.see_verify_tv)).setOnClickListener(new FormClickListener(this, 12));
 
         TreeMap params2 = new TreeMap();
-        BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
         Map params = params2;
-        params.put("user_token", holder.getUserInfo(this).user_token);
+        params.put("user_token", BaseApplication.getUserInfo(this).user_token);
         params.put("user_good_id_no", this.itemId);
 
         // The detail request is sent once from initViews, so unlike the list screens the data is

@@ -113,9 +113,8 @@ public final class MySaleActivity extends BaseLayoutActivity {
     public final void loadSales() {
         try {
             TreeMap params2 = new TreeMap();
-            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
             Map params = params2;
-            params.put("user_token", holder.getUserInfo(this).user_token);
+            params.put("user_token", BaseApplication.getUserInfo(this).user_token);
             String value = String.valueOf(pageIndex);
             params.put("page", value);
 

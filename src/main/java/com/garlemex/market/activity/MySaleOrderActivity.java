@@ -105,9 +105,8 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
     public final void loadSaleOrders() {
         try {
             TreeMap params2 = new TreeMap();
-            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
             Map params = params2;
-            params.put("user_token", holder.getUserInfo(this).user_token);
+            params.put("user_token", BaseApplication.getUserInfo(this).user_token);
             String value = String.valueOf(pageIndex);
             params.put("page", value);
 

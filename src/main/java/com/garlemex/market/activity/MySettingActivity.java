@@ -71,8 +71,7 @@ public final class MySettingActivity extends BaseLayoutActivity {
         try {
             TreeMap params2 = new TreeMap();
             Map params = params2;
-            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
-            params.put("user_token", holder.getUserInfo(this).user_token);
+            params.put("user_token", BaseApplication.getUserInfo(this).user_token);
 
 
             ApiClient.postSignedRequest(params2, new MySettingCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");

@@ -63,7 +63,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
 
         TreeMap<String, String> treeMap = new TreeMap<>();
         // The buy-tips request needs only the user token.
-        String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+        String userToken = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token", userToken);
         Class beanClass = BuyTipsBean.class;
@@ -77,7 +77,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
      */
     public final void loadOrderInfo() {
         TreeMap<String, String> treeMap = new TreeMap<>();
-        String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+        String userToken = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
         treeMap.put("user_token", userToken);
         treeMap.put("market_buy_order_id_no", this.orderId);

@@ -44,8 +44,7 @@ public final class RechargeActivity extends BaseLayoutActivity {
         // The account cash request is keyed only by the user token. RechargeTipsCallback handles
         // the reply.
         TreeMap<String,String> tree = new TreeMap<>();
-        BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
-        String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+        String userToken = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
         tree.put("user_token", userToken);
 

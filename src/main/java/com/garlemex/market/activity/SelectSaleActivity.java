@@ -88,8 +88,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
     public final void loadData() {
         try {
             TreeMap<String,String> treeMap = new TreeMap<>();
-            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
-            String userToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            String userToken = BaseApplication.getUserInfo(this).user_token;
             Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
 
             treeMap.put("user_token", userToken);

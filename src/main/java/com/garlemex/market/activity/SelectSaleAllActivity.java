@@ -86,9 +86,7 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
     public final void loadData() {
         try {
             TreeMap<String,String> treeMap = new TreeMap<>();
-            BaseApplication.UserInfoHolder holder = BaseApplication.userInfoHolder;
-
-            String strUserToken = BaseApplication.UserInfoHolder.getUserInfo(this).user_token;
+            String strUserToken = BaseApplication.getUserInfo(this).user_token;
             Intrinsics.checkNotNullExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
 
             treeMap.put("user_token", strUserToken);

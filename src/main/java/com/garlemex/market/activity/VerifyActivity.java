@@ -35,7 +35,7 @@ public final class VerifyActivity extends BaseLayoutActivity {
         goodId = itemId;
 
         TreeMap<String,String> param = new TreeMap<>();
-        String token = BaseApplication.Companion.getUserInfo(this).user_token;
+        String token = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserInfo(this).user_token");
         param.put("user_token",token);
         param.put("user_good_id_no",goodId);
