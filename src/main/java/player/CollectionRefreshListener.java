@@ -63,7 +63,6 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
      */
     public void onDialogResult(String result) {
         Activity myActivity = (MyActivity) this.target;
-        int defaultInt = MyActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(myActivity, "this$0");
         if (result == "cancel") {
             myActivity.finish();
@@ -77,7 +76,6 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
         switch (this.index) {
             case 5:
                 BankListActivity bankListActivity = (BankListActivity) this.target;
-                int requestCode = BankListActivity.requestCode;
                 Intrinsics.checkNotNullParameter(bankListActivity, "this$0");
                 Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 // Both lists are emptied and the adapter notified before reloading, so old rows are
@@ -96,14 +94,12 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                 return;
             case 6:
                 ComposeActivity composeActivity = (ComposeActivity) this.target;
-                int defaultSort = ComposeActivity.DEFAULT_SORT;
                 Intrinsics.checkNotNullParameter(composeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 composeActivity.refreshList();
                 return;
             case 10:
                 SelectSaleAllActivity selectSaleAllActivity = (SelectSaleAllActivity) this.target;
-                int defaultValue = SelectSaleAllActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selectSaleAllActivity, "this$0");
                 Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 selectSaleAllActivity.refreshData();
@@ -111,7 +107,6 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
             // Every index except 5, 6 and 10 lands here and expects a MineFragment target.
             default:
                 MineFragment mineFragment = (MineFragment) this.target;
-                int noValue = MineFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(mineFragment, "this$0");
                 Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 mineFragment.fcInit();
@@ -124,7 +119,6 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
         switch (this.index) {
             case 4:
                 final AllCollectionActivity allCollectionActivity = (AllCollectionActivity) this.target;
-                int requestCode = AllCollectionActivity.requestCode;
                 Intrinsics.checkNotNullParameter(allCollectionActivity, "this$0");
                 // Each click builds a fresh dialog and overwrites mDialog and the view fields on
                 // the activity. A dialog opened earlier is replaced, not reused.
@@ -182,7 +176,6 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                 throw null;
             case 7:
                 GoodsListActivity goodsListActivity = (GoodsListActivity) this.target;
-                int defaultSort = GoodsListActivity.DEFAULT_SORT;
                 Intrinsics.checkNotNullParameter(goodsListActivity, "this$0");
                 // The sort bar is removed from layout, not just hidden.
                 goodsListActivity.findViewById(R.id.goodsSort).setVisibility(View.GONE);
@@ -194,7 +187,6 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
             // Every index except 4 and 7 lands here and expects a MySaleActivity target.
             default:
                 MySaleActivity mySaleActivity = (MySaleActivity) this.target;
-                int pageStart = MySaleActivity.PAGE_START;
                 Intrinsics.checkNotNullParameter(mySaleActivity, "this$0");
                 // Any exception while looking up the row, reading the token or posting is
                 // swallowed, and the click then has no effect.

@@ -32,7 +32,6 @@ public final class BoxOpenCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(boxOpenInfoBean, "bean");
         try {
             MineFragment fragment = this.boxFragment;
-            int noValue = MineFragment.NO_VALUE;
             // Both lists are reloaded first, so they refresh even if a later view is unset and the
             // rest is skipped.
             fragment.fcInit2();

@@ -35,7 +35,6 @@ public final class BoxTipClickListener implements View.OnClickListener {
         MineFragment fragment = this.boxFragment;
         Ref.ObjectRef holder = this.tipHolder;
         int position = this.position;
-        int noValue = MineFragment.NO_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$boxTipLin");
         try {

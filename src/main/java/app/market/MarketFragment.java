@@ -39,7 +39,6 @@ import java.util.TreeMap;
 import kotlin.jvm.internal.Ref;
 
 public final class MarketFragment extends Fragment {
-    public static final int INITIAL_TAB = 0;
     public MarketGoodsAdapter adapter;
     public ArrayList<MarketGoodListBean.Data> goods = new ArrayList<>();
     public String tagId = "";

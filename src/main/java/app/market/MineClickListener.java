@@ -48,7 +48,6 @@ public final class MineClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullParameter(settingOwner, "this$0");
                 Intrinsics.checkNotNullParameter(settingBean, "$bean");
 
-                int noValue = MineFragment.NO_VALUE;
                 if (settingOwner.checkLogin()) {
                     context = settingOwner.requireContext();
                     activityClass = MySettingActivity.class;

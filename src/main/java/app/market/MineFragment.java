@@ -47,7 +47,6 @@ import app.util.ApiClient;
 import navigation.ActivityNavigator;
 
 public final class MineFragment extends Fragment {
-    public static final int NO_VALUE;
     public ImageView icon;
     public TextView titleTv;
     public TextView subTv;
@@ -344,11 +343,6 @@ public final class MineFragment extends Fragment {
             }
         }
 
-    }
-
-    static {
-        int initial = 0;
-        NO_VALUE = initial;
     }
 
 }

@@ -24,7 +24,6 @@ public final class MineInfoCallback extends ApiCallback {
 
         try {
             Intrinsics.checkNotNullExpressionValue(bean.data.user_tel, "bean.data.user_tel");
-            int noValue = MineFragment.NO_VALUE;
             ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.nameTv))).setText(bean.data.user_name);
             SimpleDraweeView headIv = (SimpleDraweeView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.headIv));
             headIv.setImageURI(bean.data.user_head_img);

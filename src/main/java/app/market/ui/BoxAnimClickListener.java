@@ -38,7 +38,6 @@ public final class BoxAnimClickListener implements View.OnClickListener {
         AllCollectionActivity activity = this.activity;
         Ref.ObjectRef boxTipLin = this.boxTipLayout;
         int position = this.position;
-        int requestCode = AllCollectionActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(boxTipLin, "$boxTipLin");
         // A failed image load is only logged, so the tip still hides and the delayed message is

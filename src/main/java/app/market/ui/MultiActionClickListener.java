@@ -47,7 +47,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             default: {
 
-                int noValue = MineFragment.NO_VALUE;
                 MineFragment activity = (MineFragment) target;
                 MyInfoBean myInfoBean = (MyInfoBean) extra;
                 Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -34,10 +34,10 @@ public final class PayloadClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object payload;
 
-    public PayloadClickListener(Object obj, Object obj2, int i10) {
-        this.kind = i10;
-        this.owner = obj;
-        this.payload = obj2;
+    public PayloadClickListener(Object owner, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
@@ -49,7 +49,6 @@ public final class PayloadClickListener implements View.OnClickListener {
             case 0:
                 BindBankCardInfoActivity bindBankCardInfoActivity = (BindBankCardInfoActivity) this.owner;
                 Dialog dialog = (Dialog) this.payload;
-                int i10 = BindBankCardInfoActivity.requestCode;
                 Intrinsics.checkNotNullParameter(bindBankCardInfoActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 // The unbind request carries only the user token. A TreeMap keeps the parameters
@@ -68,7 +67,6 @@ public final class PayloadClickListener implements View.OnClickListener {
             case 1:
                 MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.owner;
                 Dialog dialog2 = (Dialog) this.payload;
-                int i11 = MoreAccountActivity.MORE_ACCOUNT_DEFAULT;
                 Intrinsics.checkNotNullParameter(moreAccountActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog2, "$mDialog");
                 // Switching the cash type to "1" is applied before refresh(), so the reload uses

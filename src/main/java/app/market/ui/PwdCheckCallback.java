@@ -56,7 +56,6 @@ public final class PwdCheckCallback extends ApiCallback {
             // The password is read after the dialog is dismissed, because dismissing does not
             // clear the field.
             String obj2 = this.passwordEt.getText().toString();
-            int i = PayOrderActivity.DEFAULT_VALUE;
             // The payment is sent only if at least 3000 ms have passed since the last check, which
             // stops duplicate orders from rapid taps; inside the window the dialog simply closes.
             if (payOrderActivity.isIntervalElapsed(3000L)) {

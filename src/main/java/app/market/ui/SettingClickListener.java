@@ -17,8 +17,8 @@ public final class SettingClickListener implements View.OnClickListener {
     public final int kind;
     public final MySettingActivity activity;
 
-    public SettingClickListener(MySettingActivity mySettingActivity, int i10) {
-        this.kind = i10;
+    public SettingClickListener(MySettingActivity mySettingActivity, int kind) {
+        this.kind = kind;
         this.activity = mySettingActivity;
     }
 
@@ -27,7 +27,6 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MySettingActivity mySettingActivity = this.activity;
-                int i10 = MySettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
                 ActivityNavigator.start(mySettingActivity, AboutUsActivity.class);
                 return;

@@ -17,8 +17,8 @@ public final class SettingFeedbackListener implements View.OnClickListener {
     public final int kind;
     public final MySettingActivity activity;
 
-    public SettingFeedbackListener(MySettingActivity mySettingActivity, int i10) {
-        this.kind = i10;
+    public SettingFeedbackListener(MySettingActivity mySettingActivity, int kind) {
+        this.kind = kind;
         this.activity = mySettingActivity;
     }
 
@@ -27,13 +27,11 @@ public final class SettingFeedbackListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MySettingActivity mySettingActivity = this.activity;
-                int i10 = MySettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
                 ActivityNavigator.start(mySettingActivity, SuggestActivity.class);
                 return;
             default:
                 MySettingActivity mySettingActivity2 = this.activity;
-                int i11 = MySettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
                 ActivityNavigator.startWithExtra(mySettingActivity2, YongHuXieYiActivity.class, "type", "2");
                 return;

@@ -21,8 +21,8 @@ public final class SettingLogoutListener implements View.OnClickListener {
     public final int kind;
     public final MySettingActivity activity;
 
-    public SettingLogoutListener(MySettingActivity mySettingActivity, int i10) {
-        this.kind = i10;
+    public SettingLogoutListener(MySettingActivity mySettingActivity, int kind) {
+        this.kind = kind;
         this.activity = mySettingActivity;
     }
 
@@ -31,7 +31,6 @@ public final class SettingLogoutListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MySettingActivity mySettingActivity = this.activity;
-                int i10 = MySettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
                 // The stored user entity is cleared before any screen closes, so the newly started
                 // MyActivity sees no user.
@@ -46,7 +45,6 @@ public final class SettingLogoutListener implements View.OnClickListener {
                 return;
             default:
                 MySettingActivity mySettingActivity2 = this.activity;
-                int i11 = MySettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
                 ActivityNavigator.start(mySettingActivity2, ToServiceActivity.class);
                 return;

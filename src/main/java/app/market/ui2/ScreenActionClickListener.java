@@ -59,7 +59,6 @@ public final class ScreenActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 1:
                 AboutUsActivity aboutUsActivity = (AboutUsActivity) this.target;
-                int aboutUsCode = AboutUsActivity.requestCode;
                 // Each branch null-checks its target first, so a null target fails here before any
                 // platform call.
                 Intrinsics.checkNotNullParameter(aboutUsActivity, "this$0");
@@ -67,14 +66,12 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BindBankCardActivity bindBankCardActivity = (BindBankCardActivity) this.target;
-                int bindBankCardCode = BindBankCardActivity.requestCode;
                 Intrinsics.checkNotNullParameter(bindBankCardActivity, "this$0");
                 Intent intent = new Intent(bindBankCardActivity, BankListActivity.class);
                 bindBankCardActivity.resultLauncher.launch(intent);
                 return;
             case 3:
                 BindBankCardInfoActivity bindBankCardInfoActivity = (BindBankCardInfoActivity) this.target;
-                int bindBankCardInfoCode = BindBankCardInfoActivity.requestCode;
                 Intrinsics.checkNotNullParameter(bindBankCardInfoActivity, "this$0");
                 // Any exception while building or showing the delete dialog is logged and
                 // swallowed. The click then shows nothing.
@@ -105,19 +102,16 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 }
             case 4:
                 ComposeActivity composeActivity = (ComposeActivity) this.target;
-                int composeCode = ComposeActivity.DEFAULT_SORT;
                 Intrinsics.checkNotNullParameter(composeActivity, "this$0");
                 composeActivity.finish();
                 return;
             case 5:
                 ConfirmCodeActivity confirmCodeActivity = (ConfirmCodeActivity) this.target;
-                int confirmCodeCode = ConfirmCodeActivity.DEFAULT_SORT;
                 Intrinsics.checkNotNullParameter(confirmCodeActivity, "this$0");
                 confirmCodeActivity.finish();
                 return;
             case 6:
                 IdVerifyActivity idVerifyActivity = (IdVerifyActivity) this.target;
-                int idVerifyCode = IdVerifyActivity.DEFAULT_SORT;
                 Intrinsics.checkNotNullParameter(idVerifyActivity, "this$0");
                 // The name is checked first. The ID field is read only when the name is non-empty,
                 // so one click shows at most one toast.
@@ -148,13 +142,11 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 MarketDetailsActivity marketDetailsActivity = (MarketDetailsActivity) this.target;
-                int marketDetailsCode = MarketDetailsActivity.MARKET_DETAILS_DEFAULT;
                 Intrinsics.checkNotNullParameter(marketDetailsActivity, "this$0");
                 marketDetailsActivity.finish();
                 return;
             case 8:
                 MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.target;
-                int moreAccountCode = MoreAccountActivity.MORE_ACCOUNT_DEFAULT;
                 Intrinsics.checkNotNullParameter(moreAccountActivity, "this$0");
                 final Dialog mDialog2 = new Dialog(moreAccountActivity, R.style.NormalDialogStyle);
                 View contentInflate2 = View.inflate(moreAccountActivity, R.layout.dialog_screen, null);
@@ -190,13 +182,11 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 return;
             case 11:
                 VerifyActivity verifyActivity = (VerifyActivity) this.target;
-                int verifyCode = VerifyActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(verifyActivity, "this$0");
                 verifyActivity.finish();
                 return;
             case 12:
                 MarketFragment marketFragment = (MarketFragment) this.target;
-                int initialTab = MarketFragment.INITIAL_TAB;
                 Intrinsics.checkNotNullParameter(marketFragment, "this$0");
                 // When logged out, this click does nothing. When logged in, it opens the goods
                 // list with an empty skuId.

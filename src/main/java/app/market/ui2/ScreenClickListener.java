@@ -58,13 +58,11 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 1: {
                 AddToMarketActivity activity = (AddToMarketActivity) target;
-                int zeroValue = AddToMarketActivity.ZERO_VALUE;
                 activity.finish();
                 return;
             }
             case 2: {
                 AllCollectionActivity activity = (AllCollectionActivity) target;
-                int requestCode = AllCollectionActivity.requestCode;
                 TextView textView = (TextView) activity.findViewById(com.garlemex.market.R.id.collectionTv);
                 int selectedColor = com.garlemex.market.R.color.fa_title_sel;
                 textView.setTextColor(ContextCompat.getColor(activity, selectedColor));
@@ -78,13 +76,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 3: {
                 BankListActivity activity = (BankListActivity) target;
-                int requestCode = BankListActivity.requestCode;
                 activity.finish();
                 return;
             }
             case 4: {
                 BindBankCardActivity activity = (BindBankCardActivity) target;
-                int requestCode = BindBankCardActivity.requestCode;
                 String bankNameCode = activity.verifyCode;
                 if (bankNameCode == null || bankNameCode.length() == 0) {
                     Toast.makeText(activity, "请选择银行名称", Toast.LENGTH_SHORT).show();
@@ -117,19 +113,16 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 5: {
                 Dialog mDialog = (Dialog) target;
-                int requestCode = BindBankCardInfoActivity.requestCode;
                 mDialog.dismiss();
                 return;
             }
             case 6: {
                 ComposeActivity activity = (ComposeActivity) target;
-                int defaultSort = ComposeActivity.DEFAULT_SORT;
                 ActivityNavigator.start(activity, SelectSaleAllActivity.class);
                 return;
             }
             case 7: {
                 ConfirmCodeActivity activity = (ConfirmCodeActivity) target;
-                int defaultSort = ConfirmCodeActivity.DEFAULT_SORT;
                 if (activity.isIntervalElapsed(3000L)) {
                     ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);
                     TreeMap treeMap2 = new TreeMap();
@@ -143,7 +136,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 8: {
                 GoodsListActivity activity = (GoodsListActivity) target;
-                int defaultSort = GoodsListActivity.DEFAULT_SORT;
                 TextView textView2 = (TextView) activity.findViewById(com.garlemex.market.R.id.goodsPrice);
                 int selectedColor = com.garlemex.market.R.color.market_tab_sel;
                 textView2.setTextColor(ContextCompat.getColor(activity, selectedColor));
@@ -155,13 +147,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 9: {
                 LoginActivity activity = (LoginActivity) target;
-                int defaultSort = LoginActivity.DEFAULT_SORT;
                 ActivityNavigator.startWithExtra(activity, YongHuXieYiActivity.class, "type", "1");
                 return;
             }
             case 10: {
                 MarketDetailsActivity activity = (MarketDetailsActivity) target;
-                int detailsDefault = MarketDetailsActivity.MARKET_DETAILS_DEFAULT;
                 try {
                     TreeMap treeMap3 = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(activity).user_token;
@@ -175,13 +165,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 11: {
                 MyAccountActivity activity = (MyAccountActivity) target;
-                int defaultInt = MyAccountActivity.DEFAULT_INT;
                 activity.finish();
                 return;
             }
             case 12: {
                 MyInfoActivity activity = (MyInfoActivity) target;
-                int defaultValue = MyInfoActivity.DEFAULT_VALUE;
                 try {
                     TreeMap treeMap4 = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(activity).user_token;
@@ -202,7 +190,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 14: {
                 RechargeActivity activity = (RechargeActivity) target;
-                int defaultValue = RechargeActivity.DEFAULT_VALUE;
                 ((ImageView) activity.findViewById(com.garlemex.market.R.id.bankPayIv)).setImageResource(com.garlemex.market.R.mipmap.pay_sel);
                 ((ImageView) activity.findViewById(com.garlemex.market.R.id.alipayIv)).setImageResource(com.garlemex.market.R.mipmap.pay_unsel);
                 activity.orderId = "1";
@@ -210,13 +197,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 15: {
                 SelectSaleAllActivity activity = (SelectSaleAllActivity) target;
-                int defaultValue = SelectSaleAllActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             }
             case 16: {
                 WebActivity activity = (WebActivity) target;
-                int defaultValue = WebActivity.defaultValue;
                 activity.finish();
                 return;
             }

@@ -9,8 +9,6 @@ import app.market.ui.BaseLayoutActivity;
 import app.market.ui2.ScreenActionClickListener;
 
 public final class AboutUsActivity extends BaseLayoutActivity {
-    public static final int requestCode = 0;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_aboutus;

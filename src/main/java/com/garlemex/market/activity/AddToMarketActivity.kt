@@ -30,10 +30,6 @@ class AddToMarketActivity : BaseLayoutActivity() {
     @JvmField
     var serviceRate2 = ""
 
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     override fun initViews() {
         findViewById<ImageView>(R.id.details_back).setOnClickListener { finish() }
         try {

@@ -51,7 +51,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 public final class AllCollectionActivity extends BaseLayoutActivity {
-    public static final int requestCode = 0;
     public final ArrayList<AllBoxBean.Data> boxes = new ArrayList<>();
     public AllBoxAdapter boxAdapter;
     public TextView boxCountText;

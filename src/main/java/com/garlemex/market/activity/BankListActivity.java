@@ -31,7 +31,6 @@ import api.ApiCallback;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 public final class BankListActivity extends BaseLayoutActivity {
-    public static final int requestCode = 0;
     public BankListAdapter bankAdapter;
 
     public ArrayList<NewBankListBean.Data> banks = new ArrayList<>();

@@ -23,7 +23,6 @@ import app.market.ui2.ScreenActionClickListener;
 import app.market.ui2.FormClickListener;
 
 public final class BindBankCardActivity extends BaseLayoutActivity {
-    public static final int requestCode = 0;
     public String cardNumber = "";
     public Timer countDownTimer;
     public int countdownSeconds = 60;

@@ -19,8 +19,6 @@ import app.market.ui2.FormClickListener;
 import navigation.ActivityNavigator;
 
 public final class BindBankCardInfoActivity extends BaseLayoutActivity {
-    public static final int requestCode = 0;
-
     @Override
     public void onResume() {
         super.onResume();

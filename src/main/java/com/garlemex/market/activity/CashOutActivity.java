@@ -18,7 +18,6 @@ import app.market.ui2.PageClickListener;
 
 public final class CashOutActivity extends BaseLayoutActivity {
 
-    public static final int requestCode = 0;
 
     @Override // app.market.ui.BaseLayoutActivity
     public int getLayoutId() {

@@ -33,7 +33,6 @@ import java.util.TreeMap;
 
 public final class ComposeActivity extends BaseLayoutActivity {
 
-    public static final int DEFAULT_SORT = 0;
     public MySaleAdapter mAdapter;
     public int pageIndex;
     public ArrayList<MySaleBean.Data> saleList = new ArrayList<>();

@@ -48,7 +48,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public final class GoodsListActivity extends BaseLayoutActivity {
 
-    public static final int DEFAULT_SORT = 0;
     public GoodListAdapter goodsCollectionAdapter;
     public ArrayList<MarketGoodListBean.Data> goodsCollectionList = new ArrayList<>();
     public MarketTabAdapter goodsSortAdapter;

@@ -11,7 +11,6 @@ import com.garlemex.market.R;
 
 public final class IdVerifyActivity extends BaseLayoutActivity {
 
-    public static final int DEFAULT_SORT = 0;
 
     @Override
     public int getLayoutId() {

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginActivity extends BaseLayoutActivity {
 
-    public static final int DEFAULT_SORT = 0;
     public Timer countDownTimer;
     public int countdown = 60;
     public long lastClickTime;

@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketDetailsActivity extends BaseLayoutActivity {
 
-    public static final int MARKET_DETAILS_DEFAULT = 0;
     public String marketOrderIdNo = "";
 
     public final void loadImage(Context context, String url, SubsamplingScaleImageView imageView) {

@@ -38,7 +38,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreAccountActivity extends BaseLayoutActivity {
 
-    public static final int MORE_ACCOUNT_DEFAULT = 0;
 
     public CashInfoAdapter adapter;
     public int page;

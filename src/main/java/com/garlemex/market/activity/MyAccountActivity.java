@@ -40,7 +40,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MyAccountActivity extends BaseLayoutActivity {
 
-    public static final int DEFAULT_INT = 0;
 
     public CashInfoAdapter adapter;
     public int page;

@@ -53,7 +53,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MyActivity extends BaseLayoutActivity {
 
-    public static final int DEFAULT_INT = 0;
 
     public long lastBackPressTime;
 

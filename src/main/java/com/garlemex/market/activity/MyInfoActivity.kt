@@ -22,10 +22,6 @@ class MyInfoActivity : BaseLayoutActivity() {
         return R.layout.activity_myinfo
     }
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     override fun initViews() {
         findViewById<ImageView>(R.id.details_back).setOnClickListener(ScreenClickListener(this, 12))
         try {

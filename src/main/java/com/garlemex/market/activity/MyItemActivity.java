@@ -22,8 +22,6 @@ import app.market.ui.ItemDetailCallback;
  * Screen showing one of the user's items, identified by the "itemId" intent extra.
  */
 public final class MyItemActivity extends BaseLayoutActivity {
-    public static final int PAGE_START = 0;
-
     public String itemId = "";
 
     @Override

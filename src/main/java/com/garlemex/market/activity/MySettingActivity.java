@@ -28,8 +28,6 @@ import navigation.ActivityNavigator;
  * bank info on every resume.
  */
 public final class MySettingActivity extends BaseLayoutActivity {
-    public static final int DEFAULT_VALUE = 0;
-
 
     @Override
     public int getLayoutId() {

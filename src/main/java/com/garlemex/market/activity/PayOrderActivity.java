@@ -35,8 +35,6 @@ import kotlin.jvm.internal.Intrinsics;
  * intent extra "market_buy_order_id_no".
  */
 public final class PayOrderActivity extends BaseLayoutActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public String orderId;
 
     public PayOrderActivity() {

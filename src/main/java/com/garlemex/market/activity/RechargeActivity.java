@@ -23,8 +23,6 @@ import java.util.TreeMap;
  * Screen that lists the recharge options and loads the account cash info for the current user.
  */
 public final class RechargeActivity extends BaseLayoutActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * Starts empty and is never read on this screen.
      */

@@ -41,8 +41,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
  * intent.
  */
 public final class SelectSaleActivity extends BaseLayoutActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public SelectSaleAdapter adapter;
 
     /**

@@ -40,8 +40,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
  * sku id.
  */
 public final class SelectSaleAllActivity extends BaseLayoutActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public SelectSaleAllAdapter adapter;
 
     public int page;

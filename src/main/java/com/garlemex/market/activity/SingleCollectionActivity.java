@@ -40,8 +40,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
  * once, from initViews.
  */
 public final class SingleCollectionActivity extends BaseLayoutActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * The page sent with the next request. It is reset to 0 by refreshData.
      */

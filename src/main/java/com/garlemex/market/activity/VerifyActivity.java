@@ -17,8 +17,6 @@ import app.market.ui2.ScreenActionClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VerifyActivity extends BaseLayoutActivity {
-    public static final int defaultValue = 0;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_verify;

@@ -11,7 +11,6 @@ import app.market.ui2.ScreenClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WebActivity extends BaseLayoutActivity {
-    public static final int defaultValue = 0;
     @Override
     public int getLayoutId() {
         return R.layout.activity_webview;
