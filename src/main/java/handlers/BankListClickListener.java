@@ -61,7 +61,7 @@ public final class BankListClickListener implements OnRefreshListener, OnLoadMor
                 return;
             case 10:
                 MineFragment mineFragment = (MineFragment) activity;
-                mineFragment.page++;
+                mineFragment.collectionPage++;
                 mineFragment.loadCollections();
                 return;
         }

@@ -101,11 +101,11 @@ public final class BoxItemListener implements OnLoadMoreListener, MarketTabAdapt
                 View dialogView = View.inflate(mineFragment.requireContext(), R.layout.dialog_open_box, null);
                 Ref.ObjectRef boxTipHolder = new Ref.ObjectRef<>();
                 boxTipHolder.element = dialogView.findViewById(R.id.boxTipLin);
-                mineFragment.icon = (ImageView) dialogView.findViewById(R.id.dialogIv);
-                mineFragment.llAll = (LinearLayout) dialogView.findViewById(R.id.boxOpenInfoLin);
-                mineFragment.hIcon = (SimpleDraweeView) dialogView.findViewById(R.id.boxOpenSdv);
-                mineFragment.titleTv = (TextView) dialogView.findViewById(R.id.boxOpenName);
-                mineFragment.subTv = (TextView) dialogView.findViewById(R.id.boxPut);
+                mineFragment.dialogIv = (ImageView) dialogView.findViewById(R.id.dialogIv);
+                mineFragment.boxOpenInfoLin = (LinearLayout) dialogView.findViewById(R.id.boxOpenInfoLin);
+                mineFragment.boxOpenSdv = (SimpleDraweeView) dialogView.findViewById(R.id.boxOpenSdv);
+                mineFragment.boxOpenName = (TextView) dialogView.findViewById(R.id.boxOpenName);
+                mineFragment.boxPut = (TextView) dialogView.findViewById(R.id.boxPut);
                 dialogView.findViewById(R.id.dialogCancel).setOnClickListener(new SaleOrderClickListener(mineFragment, 1));
                 dialogView.findViewById(R.id.dialogOpen).setOnClickListener(new BoxTipClickListener(mineFragment, boxTipHolder, position));
                 mineFragment.mDialog.setContentView(dialogView);

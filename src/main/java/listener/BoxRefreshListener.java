@@ -42,7 +42,7 @@ public final class BoxRefreshListener implements OnRefreshListener, OnLoadMoreLi
                 ((SelectSaleActivity) activity).refreshData();
                 return;
             case 10:
-                ((MineFragment) activity).fcInit2();
+                ((MineFragment) activity).refreshBoxes();
                 return;
         }
     }

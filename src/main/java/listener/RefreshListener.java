@@ -69,7 +69,7 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
                 return;
             case 14:
                 MineFragment mineFragment = (MineFragment) activity;
-                mineFragment.page2++;
+                mineFragment.boxPage++;
                 mineFragment.getUserBoxList();
                 return;
         }

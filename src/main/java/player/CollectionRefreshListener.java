@@ -109,7 +109,7 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                 MineFragment mineFragment = (MineFragment) this.target;
                 Intrinsics.checkNotNullParameter(mineFragment, "this$0");
                 Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
-                mineFragment.fcInit();
+                mineFragment.refreshCollections();
                 return;
         }
     }

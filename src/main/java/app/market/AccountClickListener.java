@@ -42,11 +42,11 @@ public final class AccountClickListener implements View.OnClickListener {
                 root = host.getView();
                 ((TextView) (root != null ? root.findViewById(R.id.fcMyBox) : null))
                         .setTextColor(ContextCompat.getColor(host.requireContext(), R.color.fa_title_sel));
-                // Boxes reload only when initialized is true, and the flag is cleared first, so
+                // Boxes reload only when isFirstIn is true, and the flag is cleared first, so
                 // later switches to this tab do not reload again. Logged out there is no box list.
                 if (host.isFirstIn && host.checkLogin()) {
                     host.isFirstIn = false;
-                    host.fcInit2();
+                    host.refreshBoxes();
                 }
                 return;
             }

@@ -27,50 +27,50 @@ public final class BoxOpenCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BoxOpenInfoBean boxOpenInfoBean = (BoxOpenInfoBean) obj;
+    public void onSuccess(Object result) {
+        BoxOpenInfoBean boxOpenInfoBean = (BoxOpenInfoBean) result;
         Intrinsics.checkNotNullParameter(boxOpenInfoBean, "bean");
         try {
             MineFragment fragment = this.boxFragment;
             // Both lists are reloaded first, so they refresh even if a later view is unset and the
             // rest is skipped.
-            fragment.fcInit2();
-            this.boxFragment.fcInit();
-            ImageView imageView = this.boxFragment.icon;
-            if (imageView == null) {
+            fragment.refreshBoxes();
+            this.boxFragment.refreshCollections();
+            ImageView dialogIv = this.boxFragment.dialogIv;
+            if (dialogIv == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 // Inside the try, this throw is caught below and ends up dismissing the dialog.
                 throw null;
             }
             // Hides the dialog image and shows the result panel in its place.
-            imageView.setVisibility(View.GONE);
-            LinearLayout linearLayout = this.boxFragment.llAll;
-            if (linearLayout == null) {
+            dialogIv.setVisibility(View.GONE);
+            LinearLayout boxOpenInfoLin = this.boxFragment.boxOpenInfoLin;
+            if (boxOpenInfoLin == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenInfoLin");
                 throw null;
             }
-            linearLayout.setVisibility(View.VISIBLE);
-            SimpleDraweeView simpleDraweeView = this.boxFragment.hIcon;
-            if (simpleDraweeView == null) {
+            boxOpenInfoLin.setVisibility(View.VISIBLE);
+            SimpleDraweeView boxOpenSdv = this.boxFragment.boxOpenSdv;
+            if (boxOpenSdv == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenSdv");
                 throw null;
             }
-            simpleDraweeView.setImageURI(boxOpenInfoBean.data.good_sku_img);
-            TextView textView = this.boxFragment.titleTv;
-            if (textView == null) {
+            boxOpenSdv.setImageURI(boxOpenInfoBean.data.good_sku_img);
+            TextView boxOpenName = this.boxFragment.boxOpenName;
+            if (boxOpenName == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenName");
                 throw null;
             }
-            textView.setText(boxOpenInfoBean.data.good_sku_name);
+            boxOpenName.setText(boxOpenInfoBean.data.good_sku_name);
             MineFragment owner = this.boxFragment;
-            TextView textView2 = owner.subTv;
-            if (textView2 == null) {
+            TextView boxPut = owner.boxPut;
+            if (boxPut == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxPut");
                 throw null;
             }
             // The same MarketDialogClickListener is set again on each success, replacing the last
             // one.
-            textView2.setOnClickListener(new MarketDialogClickListener(owner, 1));
+            boxPut.setOnClickListener(new MarketDialogClickListener(owner, 1));
         } catch (Exception e) {
             // Any failure while filling views, including an unset view, is handled only by closing
             // the dialog.

@@ -42,8 +42,8 @@ public final class BoxTipClickListener implements View.OnClickListener {
             // still shows.
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().diskCac\u2026skCacheStrategy.RESOURCE)");
-            RequestBuilder<Drawable> builder = Glide.with(fragment).load(Integer.valueOf(R.drawable.box)).apply(options);
-            ImageView dialogImage = fragment.icon;
+            RequestBuilder<Drawable> builder = Glide.with(fragment).load(R.drawable.box).apply(options);
+            ImageView dialogImage = fragment.dialogIv;
             if (dialogImage == null) {
                 // The field is also read after the try, where a null throws out of onClick instead
                 // of being logged.
@@ -55,7 +55,7 @@ public final class BoxTipClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         ((LinearLayout) holder.element).setVisibility(View.GONE);
-        ImageView imageView = fragment.icon;
+        ImageView imageView = fragment.dialogIv;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
             throw null;
@@ -67,6 +67,6 @@ public final class BoxTipClickListener implements View.OnClickListener {
         // still be in range then or get throws.
         message.getData().putString("boxid", fragment.mListBox.get(position).user_box_good_id_no);
         // Delivered to the handler 3000 ms later.
-        fragment.handler.sendMessageDelayed(message, (long) 3000);
+        fragment.handler.sendMessageDelayed(message, 3000L);
     }
 }

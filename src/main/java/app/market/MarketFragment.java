@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.garlemex.market.R;
 import com.garlemex.market.activity.BaseApplication;
@@ -115,8 +114,7 @@ public final class MarketFragment extends Fragment {
 
         try {
             // Caches the decoded resource on disk for the icon load.
-            BaseRequestOptions<?> baseOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            RequestOptions options = (RequestOptions) baseOptions;
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             RequestBuilder<Drawable> builder = Glide.with(this).load(R.drawable.mysale_ic).apply(options);
             root = getView();
             builder.into((ImageView) (root != null ? root.findViewById(R.id.toMySale) : null));

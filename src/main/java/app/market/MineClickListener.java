@@ -13,13 +13,13 @@ import navigation.ActivityNavigator;
 public final class MineClickListener implements View.OnClickListener{
 
 
-    public final int type;
+    public final int action;
     public final MineFragment fragment;
 
     public final MyInfoBean bean;
 
-    public MineClickListener(MineFragment mineFragment, MyInfoBean myInfoBean,int id) {
-        this.type = id;
+    public MineClickListener(MineFragment mineFragment, MyInfoBean myInfoBean,int action) {
+        this.action = action;
         this.fragment = mineFragment;
         this.bean = myInfoBean;
     }
@@ -28,7 +28,7 @@ public final class MineClickListener implements View.OnClickListener{
     public final void onClick(View view) {
         Context context;
         Class activityClass;
-        switch(this.type) {
+        switch(this.action) {
             case 0:
                 MineFragment owner = this.fragment;
                 MyInfoBean infoBean = this.bean;

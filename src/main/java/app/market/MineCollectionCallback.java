@@ -27,8 +27,8 @@ public final class MineCollectionCallback extends ApiCallback {
         try {
             View view = this.fragment.getView();
             ((SmartRefreshLayout) (view == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishLoadMore();
-            View view1 = this.fragment.getView();
-            ((SmartRefreshLayout) (view1 == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishRefresh();
+            View rootView = this.fragment.getView();
+            ((SmartRefreshLayout) (rootView == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishRefresh();
         } catch (Exception e) {
         }
 
@@ -42,10 +42,10 @@ public final class MineCollectionCallback extends ApiCallback {
         try {
             Iterable items = bean.data;
             Intrinsics.checkNotNullExpressionValue(items, "bean.data");
-            Iterator data = items.iterator();
+            Iterator dataIterator = items.iterator();
 
-            while (data.hasNext()) {
-                final SingleCollectionBean.Data item = (SingleCollectionBean.Data) data.next();
+            while (dataIterator.hasNext()) {
+                final SingleCollectionBean.Data item = (SingleCollectionBean.Data) dataIterator.next();
                 boolean isNew = true;
 
                 for (Iterator listIterator = this.fragment.mList.iterator(); listIterator.hasNext(); ) {
@@ -73,8 +73,8 @@ public final class MineCollectionCallback extends ApiCallback {
         try {
             View view = this.fragment.getView();
             ((SmartRefreshLayout) (view == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishLoadMore();
-            View view1 = this.fragment.getView();
-            ((SmartRefreshLayout) (view1 == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishRefresh();
+            View rootView = this.fragment.getView();
+            ((SmartRefreshLayout) (rootView == null ? null : this.fragment.getView().findViewById(R.id.refreshLayout_fc_pic))).finishRefresh();
         } catch (Exception e) {
         }
 

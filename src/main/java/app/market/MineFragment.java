@@ -47,14 +47,14 @@ import app.util.ApiClient;
 import navigation.ActivityNavigator;
 
 public final class MineFragment extends Fragment {
-    public ImageView icon;
-    public TextView titleTv;
-    public TextView subTv;
-    public LinearLayout llAll;
-    public SimpleDraweeView hIcon;
+    public ImageView dialogIv;
+    public TextView boxOpenName;
+    public TextView boxPut;
+    public LinearLayout boxOpenInfoLin;
+    public SimpleDraweeView boxOpenSdv;
 
-    public int page;
-    public int page2;
+    public int collectionPage;
+    public int boxPage;
     public boolean isFirstIn;
 
     public SingleCollectionAdapter mAdapter;
@@ -71,7 +71,7 @@ public final class MineFragment extends Fragment {
         @Override
 
         public void handleMessage(Message msg) {
-            Intrinsics.checkNotNullParameter((Object) msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             super.handleMessage(msg);
 
             try {
@@ -144,7 +144,7 @@ public final class MineFragment extends Fragment {
                 ((SmartRefreshLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.refreshLayout_fc_pic)))
                         .setOnLoadMoreListener(new BankListClickListener(this, 10));
 
-                this.fcInit();
+                this.refreshCollections();
                 GridLayoutManager layoutManager2 = new GridLayoutManager(this.requireContext(), 2);
                 layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                 ((RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_box_pic)))
@@ -179,8 +179,8 @@ public final class MineFragment extends Fragment {
 
     }
 
-    public final void fcInit() {
-        this.page = 0;
+    public final void refreshCollections() {
+        this.collectionPage = 0;
         this.mList.clear();
         RecyclerView.Adapter adapter = this.mAdapter;
         if (adapter == null) {
@@ -192,8 +192,8 @@ public final class MineFragment extends Fragment {
         }
     }
 
-    public final void fcInit2() {
-        this.page2 = 0;
+    public final void refreshBoxes() {
+        this.boxPage = 0;
         this.mListBox.clear();
         RecyclerView.Adapter adapter = this.mAdapterBox;
         if (adapter == null) {
@@ -218,27 +218,23 @@ public final class MineFragment extends Fragment {
 
         boolean notLoggedIn = isEmpty;
         if (notLoggedIn) {
-            Context context2 = this.requireContext();
-            Class loginClass = LoginActivity.class;
-            Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
-            ActivityNavigator.start(context2, loginClass);
+            Context loginContext = this.requireContext();
+            Intrinsics.checkNotNullExpressionValue(loginContext, "requireContext()");
+            ActivityNavigator.start(loginContext, LoginActivity.class);
         }
 
         return !notLoggedIn;
     }
 
     public final void loadCollections() {
-
-        String user_token;
         try {
             TreeMap params = new TreeMap();
             Context context = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String token = BaseApplication.getUserInfo(context).user_token;
             Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
-            user_token = token;
-            params.put("user_token", user_token);
-            params.put("page", String.valueOf(this.page));
+            params.put("user_token", token);
+            params.put("page", String.valueOf(this.collectionPage));
             params.put("good_type", "0");
             Context callbackContext = this.requireContext();
             ApiClient.postUserGoodList(params, new MineCollectionCallback(this, callbackContext, SingleCollectionBean.class));
@@ -278,8 +274,7 @@ public final class MineFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(tokenContext, "requireContext()");
                 token = BaseApplication.getUserInfo(tokenContext).user_token;
                 Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
-                String userToken = token;
-                params.put("user_token", userToken);
+                params.put("user_token", token);
                 Context callbackContext = this.requireContext();
                 ApiClient.postSignedRequest(params, new MineInfoCallback(this, callbackContext, MyInfoBean.class), "https://backend.example/index.php/market/user/getInfo");
             }
@@ -290,16 +285,14 @@ public final class MineFragment extends Fragment {
     }
 
     public final void getUserBoxList() {
-        String user_token;
         try {
             TreeMap params = new TreeMap();
             Context tokenContext = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(tokenContext, "requireContext()");
             String token = BaseApplication.getUserInfo(tokenContext).user_token;
             Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
-            user_token = token;
-            params.put("user_token", user_token);
-            params.put("page", String.valueOf(this.page2));
+            params.put("user_token", token);
+            params.put("page", String.valueOf(this.boxPage));
 
             Context context = this.requireContext();
             ApiClient.postSignedRequest(params, new MineBoxCallback(this, context, AllBoxBean.class), "https://backend.example/index.php/market/user/getMyBoxGoodList");
@@ -320,15 +313,13 @@ public final class MineFragment extends Fragment {
 
 
     public static final void openBox(MineFragment fragment, String id) {
-        String user_token;
         try {
             TreeMap params = new TreeMap();
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String token = BaseApplication.getUserInfo(context).user_token;
             Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserI…uireContext()).user_token");
-            user_token = token;
-            params.put("user_token", user_token);
+            params.put("user_token", token);
             params.put("user_box_good_id_no", id);
             Context callbackContext = fragment.requireContext();
             ApiClient.postSignedRequest(params, new BoxOpenCallback(fragment, callbackContext, BoxOpenInfoBean.class), "https://backend.example/index.php/market/user/openBoxGood");

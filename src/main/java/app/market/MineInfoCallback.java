@@ -28,18 +28,18 @@ public final class MineInfoCallback extends ApiCallback {
             SimpleDraweeView headIv = (SimpleDraweeView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.headIv));
             headIv.setImageURI(bean.data.user_head_img);
             if (Intrinsics.areEqual(bean.data.user_card_status, "1")) {
-                ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv))).setText((CharSequence) "已认证");
-                TextView verifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv));
-                verifiedTv.setOnClickListener(new MineClickListener(fragment,bean,0));
+                ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv))).setText("已认证");
+                TextView textView = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv));
+                textView.setOnClickListener(new MineClickListener(fragment,bean,0));
 
-                verifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.myTv2));
-                verifiedTv.setOnClickListener(new AccountClickListener(fragment, 2));
+                textView = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.myTv2));
+                textView.setOnClickListener(new AccountClickListener(fragment, 2));
             } else {
-                ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv))).setText((CharSequence) "未认证");
-                TextView unverifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv));
-                unverifiedTv.setOnClickListener(new SaleOrderClickListener(fragment, 2));
-                unverifiedTv = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.myTv2));
-                unverifiedTv.setOnClickListener(new BuyOrderClickListener(fragment, 1));
+                ((TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv))).setText("未认证");
+                TextView textView = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.verifyTv));
+                textView.setOnClickListener(new SaleOrderClickListener(fragment, 2));
+                textView = (TextView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.myTv2));
+                textView.setOnClickListener(new BuyOrderClickListener(fragment, 1));
             }
 
             headIv = (SimpleDraweeView) (this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.headIv));

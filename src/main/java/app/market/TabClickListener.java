@@ -39,8 +39,8 @@ public final class TabClickListener implements View.OnClickListener {
             // highlighted.
             tabView.setTextColor(ContextCompat.getColor(owner.requireContext(), R.color.market_tab_unsel));
         }
-        for (ImageView tabView : tabIvList.element) {
-            tabView.setVisibility(View.INVISIBLE);
+        for (ImageView tabIv : tabIvList.element) {
+            tabIv.setVisibility(View.INVISIBLE);
         }
         // tabTv and tabSelIv hold the views of the tab this listener belongs to, captured when
         // that tab was inflated.

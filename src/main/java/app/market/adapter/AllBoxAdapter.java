@@ -69,7 +69,7 @@ public class AllBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 // The background cycles by position: 0, 3, 6 get ssr_bg, 1, 4, 7 get sr_bg, 2, 5,
                 // 8 get r_bg, whatever the item.
-                Integer i = (int) position % 3;
+                Integer i = position % 3;
                 if (i == 0) {
                     vh.layout.setBackgroundResource(R.mipmap.ssr_bg);
                 } else if (i == 1) {

@@ -54,8 +54,8 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         intent.putExtra("bankcode", activity.allBanks.get(position).bank_name_code);
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -64,9 +64,9 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public BankListAdapter(Context context, List<NewBankListBean.Data> orders) {
+    public BankListAdapter(Context context, List<NewBankListBean.Data> banks) {
         this.context = context;
-        this.banks = orders;
+        this.banks = banks;
     }
 
     @NonNull

@@ -108,9 +108,9 @@ public class BuyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         try{
 
-                            Intent i=new Intent(context, PayOrderActivity.class);
-                            i.putExtra("market_buy_order_id_no", data.market_buy_order_id_no);
-                            context.startActivity(i);
+                            Intent intent=new Intent(context, PayOrderActivity.class);
+                            intent.putExtra("market_buy_order_id_no", data.market_buy_order_id_no);
+                            context.startActivity(intent);
                         }catch (Exception e){
                             Toast.makeText(context, "订单获取失败", Toast.LENGTH_SHORT).show();
                         }

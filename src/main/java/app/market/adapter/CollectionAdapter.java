@@ -71,7 +71,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             try {
                 //设置底部背景
-                Integer i = (int) position % 3;
+                Integer i = position % 3;
                 if (i == 0) {
                     vh.layout.setBackgroundResource(R.mipmap.ssr_bg);
                 } else if (i == 1) {

@@ -54,9 +54,9 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public GoodListAdapter(Context context, List<MarketGoodListBean.Data> orders) {
+    public GoodListAdapter(Context context, List<MarketGoodListBean.Data> items) {
         this.context = context;
-        this.items = orders;
+        this.items = items;
     }
 
     @NonNull

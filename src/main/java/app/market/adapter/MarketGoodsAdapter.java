@@ -25,18 +25,18 @@ import java.util.List;
  */
 public class MarketGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public List<MarketGoodListBean.Data> good_list;
+    public List<MarketGoodListBean.Data> goods;
 
-    public MarketGoodsAdapter(Context context, List<MarketGoodListBean.Data> good_list){
+    public MarketGoodsAdapter(Context context, List<MarketGoodListBean.Data> goods){
         this.context=context;
-        this.good_list=good_list;
+        this.goods=goods;
     }
 
     @Override
     public int getItemCount() {
         // The list is held by reference, so a null list makes this throw; callers must pass a
         // list, even if empty.
-        return good_list.size();
+        return goods.size();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MarketGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Any failure while binding is printed and swallowed, leaving the row with whatever the
         // recycled holder showed before.
         try {
-            final MarketGoodListBean.Data data=good_list.get(position);
+            final MarketGoodListBean.Data data=goods.get(position);
             itemHolder.name.setText(data.good_list_name);
             itemHolder.image.setImageURI(data.good_list_img);
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -54,18 +54,18 @@ public class MarketGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Stays false when reading the user info throws, so an error here opens
                     // neither screen.
-                    boolean islogin=false;
+                    boolean isLoggedIn=false;
                     try{
                         // A null or empty token counts as logged out.
                         if (BaseApplication.getUserInfo(context).user_token==null||BaseApplication.getUserInfo(context).user_token.equals("")){
                             Intent intent=new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
                         }else {
-                            islogin=true;
+                            isLoggedIn=true;
                         }
                     }catch (Exception ignored){
                     }
-                    if (islogin) {
+                    if (isLoggedIn) {
                         Intent intent = new Intent(context, GoodsListActivity.class);
                         // The product screen reads the product by the "skuId" extra.
                         intent.putExtra("skuId", data.good_sku_id_no);

@@ -57,9 +57,9 @@ public class MarketTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public MarketTabAdapter(Context context, List<MarketTabBean.Data> orders) {
+    public MarketTabAdapter(Context context, List<MarketTabBean.Data> tabs) {
         this.context = context;
-        this.tabs = orders;
+        this.tabs = tabs;
     }
 
     @NonNull

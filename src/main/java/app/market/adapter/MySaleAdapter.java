@@ -85,12 +85,12 @@ public class MySaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     try {
                         // The order id comes from the activity's saleList at this position, so
                         // that list must match this adapter's order.
-                        String market_order_id_no=activity.saleList.get(position).market_order_id_no;
+                        String orderId=activity.saleList.get(position).market_order_id_no;
 
                         // The parameters are kept in a TreeMap, which keeps them in key order.
                         TreeMap<String, String> params = new TreeMap<>();
                         params.put("user_token", BaseApplication.getUserInfo(activity).user_token);
-                        params.put("market_order_id_no",market_order_id_no);
+                        params.put("market_order_id_no",orderId);
                         ApiClient.postSignedRequest(params, new ComposeDelistCallback(activity, BaseBean.class), "https://metaapi.shop.example/index.php/market/saleorder/delSaleOrder");
                     }catch (Exception e){}
                 }

@@ -72,7 +72,7 @@ public class SingleCollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             // get which frame.
             try {
                 //设置底部背景
-                Integer i = (int) position % 3;
+                Integer i = position % 3;
                 if (i == 0) {
                     vh.layout.setBackgroundResource(R.mipmap.ssr_bg);
                 } else if (i == 1) {

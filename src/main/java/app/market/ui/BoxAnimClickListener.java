@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.garlemex.market.R;
 import com.garlemex.market.activity.AllCollectionActivity;
@@ -43,9 +42,8 @@ public final class BoxAnimClickListener implements View.OnClickListener {
         // A failed image load is only logged, so the tip still hides and the delayed message is
         // still sent.
         try {
-            BaseRequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions().diskCac…skCacheStrategy.RESOURCE)");
-            RequestOptions options = (RequestOptions) requestOptions;
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().diskCac…skCacheStrategy.RESOURCE)");
             RequestBuilder<Drawable> request = Glide.with(activity).load(R.drawable.box).apply(options);
             ImageView dialogImage = activity.emptyBoxImage;
             if (dialogImage == null) {

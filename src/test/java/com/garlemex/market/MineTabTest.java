@@ -69,8 +69,8 @@ public class MineTabTest extends AppTestBase {
         }
 
         api("user/openBoxGood", "user_box_good_id_no", "UB0001");
-        loadMore(view.findViewById(R.id.refreshLayout_fc_pic), () -> tab.page == 1 && owned(tab.mList) == 2);
-        refresh(view.findViewById(R.id.refreshLayout_fc_pic), () -> tab.page == 0 && owned(tab.mList) == 3);
+        loadMore(view.findViewById(R.id.refreshLayout_fc_pic), () -> tab.collectionPage == 1 && owned(tab.mList) == 2);
+        refresh(view.findViewById(R.id.refreshLayout_fc_pic), () -> tab.collectionPage == 0 && owned(tab.mList) == 3);
     }
 
     @Test
@@ -98,8 +98,8 @@ public class MineTabTest extends AppTestBase {
         assertTrue(tab.mList.stream().map(item -> item.good_sku_name).anyMatch(name::equals));
         click(dialog, R.id.boxPut);
         assertFalse(dialog.isShowing());
-        loadMore(view.findViewById(R.id.refreshLayout_fc_box_pic), () -> tab.page2 == 1);
-        refresh(view.findViewById(R.id.refreshLayout_fc_box_pic), () -> tab.page2 == 0 && tab.mListBox.size() == 1);
+        loadMore(view.findViewById(R.id.refreshLayout_fc_box_pic), () -> tab.boxPage == 1);
+        refresh(view.findViewById(R.id.refreshLayout_fc_box_pic), () -> tab.boxPage == 0 && tab.mListBox.size() == 1);
 
         // Cancel closes the dialog. A box opened elsewhere meanwhile: the backend refuses, the toast says why and the dialog closes.
         row(boxes, 0).performClick();
