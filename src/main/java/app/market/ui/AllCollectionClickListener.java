@@ -19,7 +19,7 @@ public final class AllCollectionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (action) {
             case 0:
                 activity.finish();

@@ -18,15 +18,15 @@ import com.garlemex.market.activity.BaseApplication;
  */
 public abstract class BaseLayoutActivity extends AppCompatActivity {
 
-    public long startTime;
+    public long lastCheckTime;
 
     public abstract int getLayoutId();
 
     public abstract void initViews();
 
     public BaseLayoutActivity() {
-        // startTime is the reference point for isIntervalElapsed.
-        this.startTime = System.currentTimeMillis();
+        // lastCheckTime is the reference point for isIntervalElapsed.
+        this.lastCheckTime = System.currentTimeMillis();
     }
 
     @Override
@@ -45,14 +45,14 @@ public abstract class BaseLayoutActivity extends AppCompatActivity {
     }
 
     /**
-     * Debounce check. It resets startTime on every call, so calls closer together than interval
+     * Debounce check. It resets lastCheckTime on every call, so calls closer together than interval
      * keep returning false. With interval 500, calls 300 ms apart never pass.
      */
     public final boolean isIntervalElapsed(long interval) {
-        long startTimePrev = this.startTime;
+        long previousCheckTime = this.lastCheckTime;
         long curTime = System.currentTimeMillis();
-        long elapsed = curTime - startTimePrev;
-        this.startTime = System.currentTimeMillis();
+        long elapsed = curTime - previousCheckTime;
+        this.lastCheckTime = System.currentTimeMillis();
         return elapsed >= interval;
     }
 

@@ -39,13 +39,13 @@ public final class BoxOpenInfoCallback extends ApiCallback {
             target = this.activity;
             target.refreshCollections();
 
-            ImageView boxDialog = this.activity.emptyBoxImage;
-            if (boxDialog == null) {
+            ImageView dialogImage = this.activity.emptyBoxImage;
+            if (dialogImage == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 throw null;
             }
             // The animation image is swapped for the result panel.
-            boxDialog.setVisibility(View.GONE);
+            dialogImage.setVisibility(View.GONE);
 
             LinearLayout boxOpenInfo = this.activity.emptyBoxLayout;
             if (boxOpenInfo == null) {

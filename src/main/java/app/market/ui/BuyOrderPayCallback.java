@@ -22,7 +22,7 @@ public final class BuyOrderPayCallback extends ApiCallback {
         this.activity = payOrderActivity;
     }
 
-    @Override // callback.ApiCallback
+    @Override // api.ApiCallback
     public final void onSuccess(Object obj) {
         Intrinsics.checkNotNullParameter((BaseBean) obj, "bean");
         try {

@@ -23,14 +23,14 @@ public final class BuyTipsCallback extends ApiCallback {
         BuyTipsBean buyTipsBean = (BuyTipsBean) obj;
         Intrinsics.checkNotNullParameter(buyTipsBean, "bean");
         try {
-            String str = "购买须知：";
+            String tips = "购买须知：";
             Iterable<BuyTipsBean.Data.BuyOutTxtList> iterable = buyTipsBean.data.buy_out_txt_list;
             Intrinsics.checkNotNullExpressionValue(iterable, "bean.data.buy_out_txt_list");
             Iterator<BuyTipsBean.Data.BuyOutTxtList> it = iterable.iterator();
             while (it.hasNext()) {
-                str = str + "\n\n" + it.next().name;
+                tips = tips + "\n\n" + it.next().name;
             }
-            ((TextView) this.activity.findViewById(R.id.tips)).setText(str);
+            ((TextView) this.activity.findViewById(R.id.tips)).setText(tips);
         } catch (Exception unused) {
         }
     }

@@ -25,29 +25,29 @@ public final class CashOutInfoCallback extends ApiCallback {
         PayeaseBalanceInfoBean payeaseBalanceInfoBean = (PayeaseBalanceInfoBean) obj;
         Intrinsics.checkNotNullParameter(payeaseBalanceInfoBean, "bean");
         try {
-            String str = payeaseBalanceInfoBean.data.bank_card;
-            boolean z = true;
+            String bankCard = payeaseBalanceInfoBean.data.bank_card;
+            boolean unbound = true;
             // Both a null card and an empty card count as unbound.
-            if (str != null && str.length() != 0) {
-                z = false;
+            if (bankCard != null && bankCard.length() != 0) {
+                unbound = false;
             }
-            if (z) {
+            if (unbound) {
                 Toast.makeText(this.activity, "请先绑定银行卡", Toast.LENGTH_SHORT).show();
                 ActivityNavigator.start(this.activity, BindBankCardActivity.class);
                 this.activity.finish();
                 return;
             }
             ((TextView) this.activity.findViewById(R.id.AccountTv)).setText(payeaseBalanceInfoBean.data.bank_card);
-            String str2 = "提现须知：";
+            String tips = "提现须知：";
             Iterable<PayeaseBalanceInfoBean.Data.CashOutTxtList> iterable = payeaseBalanceInfoBean.data.cash_out_txt_list;
             Intrinsics.checkNotNullExpressionValue(iterable, "bean.data.cash_out_txt_list");
             Iterator<PayeaseBalanceInfoBean.Data.CashOutTxtList> it = iterable.iterator();
             while (it.hasNext()) {
                 // Each entry goes after a blank line. For example, entries "A" and "B" give
                 // "提现须知：\n\nA\n\nB".
-                str2 = str2 + "\n\n" + it.next().name;
+                tips = tips + "\n\n" + it.next().name;
             }
-            ((TextView) this.activity.findViewById(R.id.tips)).setText(str2);
+            ((TextView) this.activity.findViewById(R.id.tips)).setText(tips);
         } catch (Exception unused) {
         }
     }

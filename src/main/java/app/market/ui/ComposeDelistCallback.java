@@ -9,7 +9,7 @@ import api.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * After a successful delist it shows a toast and reloads the compose screen through refresh().
+ * After a successful delist it shows a toast and reloads the compose screen through refreshList().
  */
 public final class ComposeDelistCallback extends ApiCallback {
     public final ComposeActivity activity;

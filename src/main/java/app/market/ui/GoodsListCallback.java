@@ -31,16 +31,16 @@ public final class GoodsListCallback extends ApiCallback {
                 Iterator<MarketGoodListBean.Data> it = iterable.iterator();
                 while (it.hasNext()) {
                     MarketGoodListBean.Data next = it.next();
-                    boolean z = true;
+                    boolean isNew = true;
                     // An item is added only when no existing item has the same good_list_id_no.
                     // The check scans the whole list, so each item costs O(n).
                     Iterator<MarketGoodListBean.Data> it2 = goodsListActivity.goodsCollectionList.iterator();
                     while (it2.hasNext()) {
                         if (Intrinsics.areEqual(it2.next().good_list_id_no, next.good_list_id_no)) {
-                            z = false;
+                            isNew = false;
                         }
                     }
-                    if (z) {
+                    if (isNew) {
                         goodsListActivity.goodsCollectionList.add(next);
                     }
                 }
@@ -53,14 +53,14 @@ public final class GoodsListCallback extends ApiCallback {
                     throw null;
                 }
             }
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public GoodsListCallback(GoodsListActivity goodsListActivity, String str, Class<MarketGoodListBean> cls) {
+    public GoodsListCallback(GoodsListActivity goodsListActivity, String keyword, Class<MarketGoodListBean> cls) {
         super(goodsListActivity, cls, false, false, false, 24);
         this.activity = goodsListActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 }

@@ -19,7 +19,7 @@ public final class GoodsSortCallback extends ApiCallback {
         this.activity = goodsListActivity;
     }
 
-    @Override // callback.ApiCallback
+    @Override // api.ApiCallback
     public final void onSuccess(Object obj) {
         MarketTabBean marketTabBean = (MarketTabBean) obj;
         Intrinsics.checkNotNullParameter(marketTabBean, "bean");

@@ -38,7 +38,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Dialog mDialog = (Dialog) extra;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(mDialog, "$mDialog");
-                // "0" resets the balance filter before the refresh reloads with it.
+                // "0" filters the balance list to income before the refresh reloads with it.
                 activity.balanceCashType = "0";
                 activity.refresh();
                 mDialog.dismiss();

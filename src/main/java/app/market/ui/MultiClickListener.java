@@ -107,31 +107,31 @@ public final class MultiClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         // Each case casts target without checking its type, so the action must match the
         // constructor used, or a ClassCastException is thrown.
         switch (action) {
             case 0:
-                AddToMarketActivity activity = (AddToMarketActivity) target;
+                AddToMarketActivity addToMarketActivity = (AddToMarketActivity) target;
 
-                CharSequence text = ((EditText) activity.findViewById(R.id.moneyEt)).getText();
+                CharSequence text = ((EditText) addToMarketActivity.findViewById(R.id.moneyEt)).getText();
                 // An empty amount stops here with a toast, and no dialog is built.
                 if (text == null || text.length() == 0) {
-                    Toast.makeText(activity, "请输入寄售金额", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(addToMarketActivity, "请输入寄售金额", Toast.LENGTH_SHORT).show();
                 } else {
                     // The dialog sits in a holder object so the cancel listener can reach it after
                     // it is created.
                     Ref.ObjectRef dialog = new Ref.ObjectRef<>();
-                    dialog.element = new Dialog(activity, R.style.NormalDialogStyle);
-                    View view = View.inflate(activity, R.layout.dialog_confirm_market, null);
+                    dialog.element = new Dialog(addToMarketActivity, R.style.NormalDialogStyle);
+                    View view = View.inflate(addToMarketActivity, R.layout.dialog_confirm_market, null);
                     TextView confirmTips = view.findViewById(R.id.confirmTips);
                     TextView cancel = view.findViewById(R.id.dialogCancel);
                     TextView ok = view.findViewById(R.id.dialogOk);
                     // The amount is read from the field again at this point, so the prompt shows
                     // exactly what was typed.
-                    confirmTips.setText("您确认以¥" + ((EditText) activity.findViewById(R.id.moneyEt)).getText().toString() + "寄售藏品吗？");
+                    confirmTips.setText("您确认以¥" + ((EditText) addToMarketActivity.findViewById(R.id.moneyEt)).getText().toString() + "寄售藏品吗？");
                     cancel.setOnClickListener(new PageClickListener(dialog, 2));
-                    ok.setOnClickListener(new FormClickListener(activity, 3));
+                    ok.setOnClickListener(new FormClickListener(addToMarketActivity, 3));
                     ((Dialog) dialog.element).setContentView(view);
                     ((Dialog) dialog.element).setCanceledOnTouchOutside(true);
                     Window window = ((Dialog) dialog.element).getWindow();
@@ -145,114 +145,114 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                AllCollectionActivity activity2 = (AllCollectionActivity) target;
+                AllCollectionActivity allCollectionActivity = (AllCollectionActivity) target;
 
-                ((TextView) activity2.findViewById(R.id.collectionTv)).setTextColor(ContextCompat.getColor(activity2, R.color.fa_title_unsel));
-                ((TextView) activity2.findViewById(R.id.boxTv)).setTextColor(ContextCompat.getColor(activity2, R.color.fa_title_sel));
-                activity2.findViewById(R.id.collectionIv).setVisibility(View.INVISIBLE);
-                activity2.findViewById(R.id.boxIv).setVisibility(View.VISIBLE);
-                activity2.findViewById(R.id.collectionFl).setVisibility(View.GONE);
-                activity2.findViewById(R.id.boxFl).setVisibility(View.VISIBLE);
+                ((TextView) allCollectionActivity.findViewById(R.id.collectionTv)).setTextColor(ContextCompat.getColor(allCollectionActivity, R.color.fa_title_unsel));
+                ((TextView) allCollectionActivity.findViewById(R.id.boxTv)).setTextColor(ContextCompat.getColor(allCollectionActivity, R.color.fa_title_sel));
+                allCollectionActivity.findViewById(R.id.collectionIv).setVisibility(View.INVISIBLE);
+                allCollectionActivity.findViewById(R.id.boxIv).setVisibility(View.VISIBLE);
+                allCollectionActivity.findViewById(R.id.collectionFl).setVisibility(View.GONE);
+                allCollectionActivity.findViewById(R.id.boxFl).setVisibility(View.VISIBLE);
                 // Boxes load only the first time this tab opens; clearing hasMore stops a reload
                 // on later taps.
-                if (activity2.hasMore) {
-                    activity2.hasMore = false;
-                    activity2.refreshBoxes();
+                if (allCollectionActivity.hasMore) {
+                    allCollectionActivity.hasMore = false;
+                    allCollectionActivity.refreshBoxes();
                 }
                 break;
             case 2:
-                BindBankCardActivity activity3 = (BindBankCardActivity) target;
+                BindBankCardActivity bindBankCardActivity = (BindBankCardActivity) target;
 
                 // Taps within 3000 ms of the last accepted tap are ignored, so repeated taps send
                 // no duplicate requests.
-                if (activity3.isIntervalElapsed(3000L)) {
-                    String str = activity3.cardNumber;
+                if (bindBankCardActivity.isIntervalElapsed(3000L)) {
+                    String bankLogId = bindBankCardActivity.cardNumber;
                     // With no card number the tap does nothing, and no toast is shown.
-                    if (!(str == null || str.length() == 0)) {
-                        if (((EditText) activity3.findViewById(R.id.code)).getText().toString() == null || ((EditText) activity3.findViewById(R.id.code)).getText().toString().length() == 0) {
-                            Toast.makeText(activity3, "请填写验证码", Toast.LENGTH_SHORT).show();
+                    if (!(bankLogId == null || bankLogId.length() == 0)) {
+                        if (((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString() == null || ((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString().length() == 0) {
+                            Toast.makeText(bindBankCardActivity, "请填写验证码", Toast.LENGTH_SHORT).show();
                         } else {
-                            TreeMap<String, String> treeMap = new TreeMap<>();
+                            TreeMap<String, String> params = new TreeMap<>();
                             // The request sends the user's token, the card number and the SMS code
                             // typed by the user.
-                            treeMap.put("user_token", BaseApplication.getUserInfo(activity3).user_token);
-                            treeMap.put("user_bank_log_id_no", activity3.cardNumber);
-                            treeMap.put("bank_tel_code", ((EditText) activity3.findViewById(R.id.code)).getText().toString());
-                            ApiClient.postSignedRequest(treeMap, new BindCardCallback(activity3, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
+                            params.put("user_token", BaseApplication.getUserInfo(bindBankCardActivity).user_token);
+                            params.put("user_bank_log_id_no", bindBankCardActivity.cardNumber);
+                            params.put("bank_tel_code", ((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString());
+                            ApiClient.postSignedRequest(params, new BindCardCallback(bindBankCardActivity, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
                         }
                     }
                 }
                 break;
             case 3:
-                ConfirmCodeActivity activity4 = (ConfirmCodeActivity) target;
+                ConfirmCodeActivity confirmCodeActivity = (ConfirmCodeActivity) target;
 
                 // Also throttled to one request per 3000 ms.
-                if (activity4.isIntervalElapsed(3000L)) {
+                if (confirmCodeActivity.isIntervalElapsed(3000L)) {
                     // Both password fields must hold exactly 6 characters; the length check alone
                     // already rejects empty input.
-                    if (((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString() == null || ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString().length() == 0 || ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().length() != 6) {
-                        Toast.makeText(activity4, "请输入6位安全密码", Toast.LENGTH_SHORT).show();
-                    } else if (((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString() == null || ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString().length() == 0 || ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().length() != 6) {
-                        Toast.makeText(activity4, "请确认6位安全密码", Toast.LENGTH_SHORT).show();
+                    if (((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt)).getText().toString() == null || ((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt)).getText().toString().length() == 0 || ((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt)).getText().length() != 6) {
+                        Toast.makeText(confirmCodeActivity, "请输入6位安全密码", Toast.LENGTH_SHORT).show();
+                    } else if (((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt2)).getText().toString() == null || ((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt2)).getText().toString().length() == 0 || ((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt2)).getText().length() != 6) {
+                        Toast.makeText(confirmCodeActivity, "请确认6位安全密码", Toast.LENGTH_SHORT).show();
                     } else {
-                        TreeMap<String, String> treeMap2 = new TreeMap<>();
-                        treeMap2.put("user_token", BaseApplication.getUserInfo(activity4).user_token);
-                        treeMap2.put("pay_pwd", ((EditText) activity4.findViewById(R.id.confirmCodeEt)).getText().toString());
-                        treeMap2.put("pay_pwd1", ((EditText) activity4.findViewById(R.id.confirmCodeEt2)).getText().toString());
+                        TreeMap<String, String> params = new TreeMap<>();
+                        params.put("user_token", BaseApplication.getUserInfo(confirmCodeActivity).user_token);
+                        params.put("pay_pwd", ((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt)).getText().toString());
+                        params.put("pay_pwd1", ((EditText) confirmCodeActivity.findViewById(R.id.confirmCodeEt2)).getText().toString());
                         // The code field is not checked here, so an empty code is still sent.
-                        treeMap2.put("code", ((EditText) activity4.findViewById(R.id.code)).getText().toString());
-                        ApiClient.postSignedRequest(treeMap2, new SetPayPwdCallback(activity4, BaseBean.class), "https://api.example/index.php/market/safe/savePayPwd");
+                        params.put("code", ((EditText) confirmCodeActivity.findViewById(R.id.code)).getText().toString());
+                        ApiClient.postSignedRequest(params, new SetPayPwdCallback(confirmCodeActivity, BaseBean.class), "https://api.example/index.php/market/safe/savePayPwd");
                     }
                 }
                 break;
             case 4:
-                GoodsListActivity activity12 = (GoodsListActivity) target;
+                GoodsListActivity goodsListActivity = (GoodsListActivity) target;
 
-                ((TextView) activity12.findViewById(R.id.goodsTime)).setTextColor(ContextCompat.getColor(activity12, R.color.market_tab_sel));
-                ((TextView) activity12.findViewById(R.id.goodsPrice)).setTextColor(ContextCompat.getColor(activity12, R.color.market_tab_unsel));
+                ((TextView) goodsListActivity.findViewById(R.id.goodsTime)).setTextColor(ContextCompat.getColor(goodsListActivity, R.color.market_tab_sel));
+                ((TextView) goodsListActivity.findViewById(R.id.goodsPrice)).setTextColor(ContextCompat.getColor(goodsListActivity, R.color.market_tab_unsel));
                 // Sort type "0" goes with highlighting the time tab; the list then reloads using
                 // it.
-                activity12.sortType = "0";
-                activity12.refreshList();
+                goodsListActivity.sortType = "0";
+                goodsListActivity.refreshList();
                 break;
 
             case 5:
-                LoginActivity activity7 = (LoginActivity) target;
+                LoginActivity loginActivity = (LoginActivity) target;
 
-                ActivityNavigator.startWithExtra(activity7, YongHuXieYiActivity.class, "type", "2");
+                ActivityNavigator.startWithExtra(loginActivity, YongHuXieYiActivity.class, "type", "2");
                 break;
             case 6:
-                MarketDetailsActivity activity6 = (MarketDetailsActivity) target;
+                MarketDetailsActivity marketDetailsActivity = (MarketDetailsActivity) target;
 
                 // Copies the series text shown on the details screen.
-                ActivityNavigator.copyText(activity6, ((TextView) activity6.findViewById(R.id.detailsSeries)).getText().toString());
+                ActivityNavigator.copyText(marketDetailsActivity, ((TextView) marketDetailsActivity.findViewById(R.id.detailsSeries)).getText().toString());
                 break;
             case 7:
-                MyAccountActivity activity8 = (MyAccountActivity) target;
+                MyAccountActivity myAccountActivity = (MyAccountActivity) target;
 
-                ActivityNavigator.start(activity8, MoreAccountActivity.class);
+                ActivityNavigator.start(myAccountActivity, MoreAccountActivity.class);
                 break;
             case 8:
-                MyInfoActivity activity5 = (MyInfoActivity) target;
+                MyInfoActivity myInfoActivity = (MyInfoActivity) target;
 
-                ActivityNavigator.start(activity5, IdVerifyActivity.class);
+                ActivityNavigator.start(myInfoActivity, IdVerifyActivity.class);
                 break;
             case 9:
-                PayOrderActivity activity9 = (PayOrderActivity) target;
+                PayOrderActivity payOrderActivity = (PayOrderActivity) target;
 
-                activity9.finish();
+                payOrderActivity.finish();
                 break;
             case 10:
-                SuggestActivity activity11 = (SuggestActivity) target;
+                SuggestActivity suggestActivity = (SuggestActivity) target;
 
-                activity11.finish();
+                suggestActivity.finish();
                 break;
 
             // Every action above 10 ends here and casts target to YongHuXieYiActivity.
             default:
-                YongHuXieYiActivity activity10 = (YongHuXieYiActivity) target;
+                YongHuXieYiActivity yongHuXieYiActivity = (YongHuXieYiActivity) target;
 
-                activity10.finish();
+                yongHuXieYiActivity.finish();
                 break;
         }
     }

@@ -49,9 +49,9 @@ public final class PayPwdConfirmListener implements View.OnClickListener {
             }
             // Request parameters go into a TreeMap, so they are kept sorted by key.
             TreeMap treeMap = new TreeMap();
-            String str = BaseApplication.getUserInfo(payOrderActivity).user_token;
-            Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserI…OrderActivity).user_token");
-            treeMap.put("user_token", str);
+            String userToken = BaseApplication.getUserInfo(payOrderActivity).user_token;
+            Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserI…OrderActivity).user_token");
+            treeMap.put("user_token", userToken);
             treeMap.put("pay_pwd", editText.getText().toString());
             // The callback gets the dialog, count view and input field so that it can update or
             // close the same dialog once the check returns.

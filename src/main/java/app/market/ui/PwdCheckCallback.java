@@ -39,36 +39,36 @@ public final class PwdCheckCallback extends ApiCallback {
         this.passwordEt = editText;
     }
 
-    @Override // callback.ApiCallback
+    @Override // api.ApiCallback
     public final void onSuccess(Object obj) {
-        PwdCheckBean pwdCheckBean2 = (PwdCheckBean) obj;
-        Intrinsics.checkNotNullParameter(pwdCheckBean2, "pwdCheckBean");
+        PwdCheckBean bean = (PwdCheckBean) obj;
+        Intrinsics.checkNotNullParameter(bean, "pwdCheckBean");
         // is_pass is compared as a string: "0" wrong, "1" passed, "2" not set; any other value
         // does nothing.
-        if (Intrinsics.areEqual("0", pwdCheckBean2.data.is_pass)) {
+        if (Intrinsics.areEqual("0", bean.data.is_pass)) {
             Toast.makeText(this.activity, "密码错误", Toast.LENGTH_SHORT).show();
             // Shows the server-supplied remaining-attempts count; the dialog stays open so the
             // user can retry.
-            this.remainCountView.setText("剩余" + ((Object) pwdCheckBean2.data.pay_pwd_count) + (char) 27425);
-        } else if (Intrinsics.areEqual("1", pwdCheckBean2.data.is_pass)) {
+            this.remainCountView.setText("剩余" + bean.data.pay_pwd_count + (char) 27425);
+        } else if (Intrinsics.areEqual("1", bean.data.is_pass)) {
             this.dialog.dismiss();
             PayOrderActivity payOrderActivity = this.activity;
             // The password is read after the dialog is dismissed, because dismissing does not
             // clear the field.
-            String obj2 = this.passwordEt.getText().toString();
+            String password = this.passwordEt.getText().toString();
             // The payment is sent only if at least 3000 ms have passed since the last check, which
             // stops duplicate orders from rapid taps; inside the window the dialog simply closes.
             if (payOrderActivity.isIntervalElapsed(3000L)) {
                 TreeMap treeMap = new TreeMap();
-                String str = BaseApplication.getUserInfo(payOrderActivity).user_token;
-                Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
-                treeMap.put("user_token", str);
-                treeMap.put("pay_pwd", obj2);
+                String userToken = BaseApplication.getUserInfo(payOrderActivity).user_token;
+                Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+                treeMap.put("user_token", userToken);
+                treeMap.put("pay_pwd", password);
                 // The order id ties the payment to the order this activity shows.
                 treeMap.put("market_buy_order_id_no", payOrderActivity.orderId);
                 ApiClient.postSignedRequest(treeMap, new BuyOrderPayCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
             }
-        } else if (Intrinsics.areEqual("2", pwdCheckBean2.data.is_pass)) {
+        } else if (Intrinsics.areEqual("2", bean.data.is_pass)) {
             this.dialog.dismiss();
             Toast.makeText(this.activity, "请先设置安全密码", Toast.LENGTH_SHORT).show();
             ActivityNavigator.start(this.activity, ConfirmCodeActivity.class);

@@ -28,26 +28,26 @@ public final class PwdCountDialogCallback extends ApiCallback {
         this.activity = payOrderActivity;
     }
 
-    @Override // callback.ApiCallback
+    @Override // api.ApiCallback
     public final void onSuccess(Object obj) {
-        PwdCountBean pwdCountBean2 = (PwdCountBean) obj;
-        Intrinsics.checkNotNullParameter(pwdCountBean2, "pwdCountBean");
+        PwdCountBean bean = (PwdCountBean) obj;
+        Intrinsics.checkNotNullParameter(bean, "pwdCountBean");
         Dialog dialog = new Dialog(this.activity, R.style.NormalDialogStyle);
-        View inflate = View.inflate(this.activity, R.layout.dialog_salepwd, null);
-        EditText editText = (EditText) inflate.findViewById(R.id.salePwdInputEt);
-        TextView textView = (TextView) inflate.findViewById(R.id.salePwdCount);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.dialogCancel);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.dialogPayed);
+        View contentView = View.inflate(this.activity, R.layout.dialog_salepwd, null);
+        EditText passwordEt = (EditText) contentView.findViewById(R.id.salePwdInputEt);
+        TextView countView = (TextView) contentView.findViewById(R.id.salePwdCount);
+        TextView cancelView = (TextView) contentView.findViewById(R.id.dialogCancel);
+        TextView confirmView = (TextView) contentView.findViewById(R.id.dialogPayed);
         // Cancel is handled by a shared listener that is given the dialog.
-        textView2.setOnClickListener(new ScreenActionClickListener(dialog, 10));
+        cancelView.setOnClickListener(new ScreenActionClickListener(dialog, 10));
         StringBuilder sb = new StringBuilder();
         sb.append("剩余");
-        sb.append((Object) pwdCountBean2.data.pay_pwd_count);
+        sb.append(bean.data.pay_pwd_count);
         sb.append((char) 27425);
-        textView.setText(sb.toString());
+        countView.setText(sb.toString());
         // Confirm gets the same count view, so a failed check can update the number in place.
-        textView3.setOnClickListener(new PayPwdConfirmListener(editText, this.activity, textView, dialog));
-        dialog.setContentView(inflate);
+        confirmView.setOnClickListener(new PayPwdConfirmListener(passwordEt, this.activity, countView, dialog));
+        dialog.setContentView(contentView);
         // Tapping outside closes the dialog without paying.
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

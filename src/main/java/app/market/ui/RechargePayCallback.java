@@ -55,9 +55,9 @@ public final class RechargePayCallback extends ApiCallback {
 
             // The confirm button gets the bean, the code field holder and the dialog, so it can
             // read the typed code and close the dialog itself.
-            PayConfirmClickListener callback = new PayConfirmClickListener(activity, bean, codeEdt, mDialog);
+            PayConfirmClickListener confirmListener = new PayConfirmClickListener(activity, bean, codeEdt, mDialog);
 
-            dialogOpen.setOnClickListener(callback);
+            dialogOpen.setOnClickListener(confirmListener);
             mDialog.setContentView(view);
             mDialog.setCanceledOnTouchOutside(true);
             Window dialogWindow = mDialog.getWindow();

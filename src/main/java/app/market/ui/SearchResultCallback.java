@@ -22,21 +22,21 @@ public final class SearchResultCallback extends ApiCallback {
         this.activity = goodsListActivity;
     }
 
-    @Override // callback.ApiCallback
+    @Override // api.ApiCallback
     public final void onSuccess(Object obj) {
-        GoodsSearchListBean goodsSearchListBean2 = (GoodsSearchListBean) obj;
-        Intrinsics.checkNotNullParameter(goodsSearchListBean2, "bean");
+        GoodsSearchListBean bean = (GoodsSearchListBean) obj;
+        Intrinsics.checkNotNullParameter(bean, "bean");
         try {
             ((LinearLayout) this.activity.findViewById(R.id.searchLin)).removeAllViews();
             ((LinearLayout) this.activity.findViewById(R.id.searchL)).setVisibility(View.VISIBLE);
-            for (GoodsSearchListBean.Data data : goodsSearchListBean2.data) {
+            for (GoodsSearchListBean.Data data : bean.data) {
                 GoodsListActivity goodsListActivity = this.activity;
-                View inflate = View.inflate(goodsListActivity, R.layout.item_search, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.itemSearchTv);
-                textView.setText(data.good_sku_name);
+                View itemView = View.inflate(goodsListActivity, R.layout.item_search, null);
+                TextView itemTv = (TextView) itemView.findViewById(R.id.itemSearchTv);
+                itemTv.setText(data.good_sku_name);
                 // Each row's listener keeps its own data item, so a tap acts on that suggestion.
-                textView.setOnClickListener(new SearchItemClickListener(goodsListActivity, data, 0));
-                ((LinearLayout) goodsListActivity.findViewById(R.id.searchLin)).addView(inflate);
+                itemTv.setOnClickListener(new SearchItemClickListener(goodsListActivity, data, 0));
+                ((LinearLayout) goodsListActivity.findViewById(R.id.searchLin)).addView(itemView);
             }
         } catch (Exception unused) {
         }

@@ -37,9 +37,9 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             Objects.requireNonNull(activity);
             try {
                 TreeMap treeMap = new TreeMap();
-                String str = BaseApplication.getUserInfo(activity).user_token;
-                Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
-                treeMap.put("user_token", str);
+                String userToken = BaseApplication.getUserInfo(activity).user_token;
+                Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+                treeMap.put("user_token", userToken);
                 // The keyword is read from the view again rather than taken from the Editable
                 // argument.
                 treeMap.put("key_word", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
@@ -50,10 +50,10 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

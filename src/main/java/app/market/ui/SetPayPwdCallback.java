@@ -22,8 +22,8 @@ public final class SetPayPwdCallback extends ApiCallback {
         try {
             Toast.makeText(this.activity, "设置成功", Toast.LENGTH_SHORT).show();
             this.activity.finish();
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

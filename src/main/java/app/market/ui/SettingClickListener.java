@@ -26,14 +26,12 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MySettingActivity mySettingActivity = this.activity;
-                Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
-                ActivityNavigator.start(mySettingActivity, AboutUsActivity.class);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                ActivityNavigator.start(this.activity, AboutUsActivity.class);
                 return;
             default:
-                MySettingActivity mySettingActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
-                ActivityNavigator.start(mySettingActivity2, BindBankCardInfoActivity.class);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                ActivityNavigator.start(this.activity, BindBankCardInfoActivity.class);
                 return;
         }
     }

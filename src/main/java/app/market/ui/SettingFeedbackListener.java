@@ -26,14 +26,12 @@ public final class SettingFeedbackListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MySettingActivity mySettingActivity = this.activity;
-                Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
-                ActivityNavigator.start(mySettingActivity, SuggestActivity.class);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                ActivityNavigator.start(this.activity, SuggestActivity.class);
                 return;
             default:
-                MySettingActivity mySettingActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
-                ActivityNavigator.startWithExtra(mySettingActivity2, YongHuXieYiActivity.class, "type", "2");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                ActivityNavigator.startWithExtra(this.activity, YongHuXieYiActivity.class, "type", "2");
                 return;
         }
     }

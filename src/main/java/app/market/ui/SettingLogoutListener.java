@@ -30,23 +30,21 @@ public final class SettingLogoutListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MySettingActivity mySettingActivity = this.activity;
-                Intrinsics.checkNotNullParameter(mySettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The stored user entity is cleared before any screen closes, so the newly started
                 // MyActivity sees no user.
-                PrefsStore.save(mySettingActivity, "MARKETUSERENTITY", null);
+                PrefsStore.save(this.activity, "MARKETUSERENTITY", null);
                 // Every activity on the stack is finished, including this settings screen. The
                 // next screen is started afterwards from the finishing context.
                 Iterator<Activity> it = BaseApplication.activityStack.iterator();
                 while (it.hasNext()) {
                     it.next().finish();
                 }
-                ActivityNavigator.start(mySettingActivity, MyActivity.class);
+                ActivityNavigator.start(this.activity, MyActivity.class);
                 return;
             default:
-                MySettingActivity mySettingActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(mySettingActivity2, "this$0");
-                ActivityNavigator.start(mySettingActivity2, ToServiceActivity.class);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                ActivityNavigator.start(this.activity, ToServiceActivity.class);
                 return;
         }
     }

@@ -205,7 +205,7 @@ public final class FormClickListener implements View.OnClickListener {
                 return;
             default:
                 MarketFragment marketFragment = (MarketFragment) this.target;
-                // Navigation happens only when checkLogin reports a logged-in user.
+                // Navigation happens only when checkLoggedIn reports a logged-in user.
                 if (marketFragment.checkLoggedIn()) {
                     Context context = marketFragment.requireContext();
                     ActivityNavigator.start(context, MySaleActivity.class);

@@ -76,15 +76,15 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 // Any exception while building or showing the delete dialog is logged and
                 // swallowed. The click then shows nothing.
                 try {
-                    final Dialog mDialog = new Dialog(bindBankCardInfoActivity, R.style.NormalDialogStyle);
-                    View contentInflate = View.inflate(bindBankCardInfoActivity, R.layout.dialog_delbank, null);
-                    TextView dialogCancel = (TextView) contentInflate.findViewById(R.id.dialogCancel);
-                    TextView dialogOk = (TextView) contentInflate.findViewById(R.id.dialogOk);
-                    dialogCancel.setOnClickListener(new ScreenClickListener(mDialog, 5));
-                    dialogOk.setOnClickListener(new PayloadClickListener(bindBankCardInfoActivity, mDialog, 0));
-                    mDialog.setContentView(contentInflate);
-                    mDialog.setCanceledOnTouchOutside(true);
-                    Window window = mDialog.getWindow();
+                    final Dialog dialog = new Dialog(bindBankCardInfoActivity, R.style.NormalDialogStyle);
+                    View contentView = View.inflate(bindBankCardInfoActivity, R.layout.dialog_delbank, null);
+                    TextView dialogCancel = (TextView) contentView.findViewById(R.id.dialogCancel);
+                    TextView dialogOk = (TextView) contentView.findViewById(R.id.dialogOk);
+                    dialogCancel.setOnClickListener(new ScreenClickListener(dialog, 5));
+                    dialogOk.setOnClickListener(new PayloadClickListener(bindBankCardInfoActivity, dialog, 0));
+                    dialog.setContentView(contentView);
+                    dialog.setCanceledOnTouchOutside(true);
+                    Window window = dialog.getWindow();
                     Intrinsics.checkNotNull(window);
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     // The dialog fills the width, wraps its content height and is centred.
@@ -93,7 +93,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                     attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     attributes.gravity = Gravity.CENTER;
                     window.setAttributes(attributes);
-                    mDialog.show();
+                    dialog.show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -129,15 +129,15 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 }
                 if (inputValid) {
                     // TreeMap keeps the request parameters sorted by key: real_card, real_name,
-                    // user_token.
-                    TreeMap mutableMap = new TreeMap();
-                    String user_token = BaseApplication.getUserInfo(idVerifyActivity).user_token;
+                    // userToken.
+                    TreeMap params = new TreeMap();
+                    String userToken = BaseApplication.getUserInfo(idVerifyActivity).user_token;
                     // A missing token fails here, before any request is sent.
-                    Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
-                    mutableMap.put("user_token", user_token);
-                    mutableMap.put("real_name", ((EditText) idVerifyActivity.findViewById(R.id.name)).getText().toString());
-                    mutableMap.put("real_card", ((EditText) idVerifyActivity.findViewById(R.id.id)).getText().toString());
-                    ApiClient.postSignedRequest(mutableMap, new IdVerifyCallback(idVerifyActivity, BaseBean.class), "https://api.market.example/index.php/market/user/addUserCard");
+                    Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+                    params.put("user_token", userToken);
+                    params.put("real_name", ((EditText) idVerifyActivity.findViewById(R.id.name)).getText().toString());
+                    params.put("real_card", ((EditText) idVerifyActivity.findViewById(R.id.id)).getText().toString());
+                    ApiClient.postSignedRequest(params, new IdVerifyCallback(idVerifyActivity, BaseBean.class), "https://api.market.example/index.php/market/user/addUserCard");
                 }
                 return;
             case 7:
@@ -148,25 +148,25 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             case 8:
                 MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.target;
                 Intrinsics.checkNotNullParameter(moreAccountActivity, "this$0");
-                final Dialog mDialog2 = new Dialog(moreAccountActivity, R.style.NormalDialogStyle);
-                View contentInflate2 = View.inflate(moreAccountActivity, R.layout.dialog_screen, null);
-                TextView dialogTv0 = (TextView) contentInflate2.findViewById(R.id.dialog_tv0);
-                TextView dialogTv1 = (TextView) contentInflate2.findViewById(R.id.dialog_tv1);
-                TextView dialogTv2 = (TextView) contentInflate2.findViewById(R.id.dialog_tv2);
-                dialogTv0.setOnClickListener(new MultiActionClickListener(moreAccountActivity, mDialog2, 0));
-                dialogTv1.setOnClickListener(new PayloadClickListener(moreAccountActivity, mDialog2, 1));
-                dialogTv2.setOnClickListener(new ScreenOptionClickListener(moreAccountActivity, mDialog2, 1));
-                mDialog2.setContentView(contentInflate2);
-                mDialog2.setCanceledOnTouchOutside(true);
-                Window window2 = mDialog2.getWindow();
-                Intrinsics.checkNotNull(window2);
-                WindowManager.LayoutParams attributes2 = window2.getAttributes();
-                attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-                attributes2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                // Same sizing as the delete-bank dialog, but anchored to the bottom.
-                attributes2.gravity = Gravity.BOTTOM;
-                window2.setAttributes(attributes2);
-                mDialog2.show();
+                final Dialog screenDialog = new Dialog(moreAccountActivity, R.style.NormalDialogStyle);
+                View contentView = View.inflate(moreAccountActivity, R.layout.dialog_screen, null);
+                TextView dialogTv0 = (TextView) contentView.findViewById(R.id.dialog_tv0);
+                TextView dialogTv1 = (TextView) contentView.findViewById(R.id.dialog_tv1);
+                TextView dialogTv2 = (TextView) contentView.findViewById(R.id.dialog_tv2);
+                dialogTv0.setOnClickListener(new MultiActionClickListener(moreAccountActivity, screenDialog, 0));
+                dialogTv1.setOnClickListener(new PayloadClickListener(moreAccountActivity, screenDialog, 1));
+                dialogTv2.setOnClickListener(new ScreenOptionClickListener(moreAccountActivity, screenDialog, 1));
+                screenDialog.setContentView(contentView);
+                screenDialog.setCanceledOnTouchOutside(true);
+                Window window = screenDialog.getWindow();
+                Intrinsics.checkNotNull(window);
+                WindowManager.LayoutParams attributes = window.getAttributes();
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                // Same sizing as the delete-bank screenDialog, but anchored to the bottom.
+                attributes.gravity = Gravity.BOTTOM;
+                window.setAttributes(attributes);
+                screenDialog.show();
                 return;
             case 9:
                 MyItemActivity myItemActivity = (MyItemActivity) this.target;
@@ -176,9 +176,9 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 // Here the target is the dialog itself, not an activity.
-                Dialog mDialog3 = (Dialog) this.target;
-                Intrinsics.checkNotNullParameter(mDialog3, "$mDialog");
-                mDialog3.dismiss();
+                Dialog dialog = (Dialog) this.target;
+                Intrinsics.checkNotNullParameter(dialog, "$mDialog");
+                dialog.dismiss();
                 return;
             case 11:
                 VerifyActivity verifyActivity = (VerifyActivity) this.target;
@@ -198,7 +198,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Fallback for every action outside 0 to 12. It opens YongHuXieYiActivity with
+                // Fallback for every action outside 1 to 12. It opens YongHuXieYiActivity with
                 // type "1".
                 Context context = (Context) this.target;
                 Intrinsics.checkNotNullParameter(context, "$context");

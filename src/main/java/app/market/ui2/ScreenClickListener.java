@@ -99,21 +99,21 @@ public final class ScreenClickListener implements View.OnClickListener {
                     return;
                 } else if (activity.isIntervalElapsed(3000L)) {
                     ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);
-                    TreeMap treeMap = new TreeMap();
+                    TreeMap params = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(activity).user_token;
-                    treeMap.put("user_token", userToken);
-                    treeMap.put("bank_name_code", activity.verifyCode);
-                    treeMap.put("bank_card", ((EditText) activity.findViewById(bankCardId)).getText().toString());
-                    treeMap.put("bank_tel", ((EditText) activity.findViewById(bankPhoneId)).getText().toString());
-                    ApiClient.postSignedRequest(treeMap, new BindCardSendCodeCallback(activity, NewBindBankCardBean.class), "https://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
+                    params.put("user_token", userToken);
+                    params.put("bank_name_code", activity.verifyCode);
+                    params.put("bank_card", ((EditText) activity.findViewById(bankCardId)).getText().toString());
+                    params.put("bank_tel", ((EditText) activity.findViewById(bankPhoneId)).getText().toString());
+                    ApiClient.postSignedRequest(params, new BindCardSendCodeCallback(activity, NewBindBankCardBean.class), "https://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
                     return;
                 } else {
                     return;
                 }
             }
             case 5: {
-                Dialog mDialog = (Dialog) target;
-                mDialog.dismiss();
+                Dialog dialog = (Dialog) target;
+                dialog.dismiss();
                 return;
             }
             case 6: {
@@ -125,10 +125,10 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ConfirmCodeActivity activity = (ConfirmCodeActivity) target;
                 if (activity.isIntervalElapsed(3000L)) {
                     ((TextView) activity.findViewById(com.garlemex.market.R.id.send_valid)).setEnabled(false);
-                    TreeMap treeMap2 = new TreeMap();
+                    TreeMap params = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(activity).user_token;
-                    treeMap2.put("user_token", userToken);
-                    ApiClient.postSignedRequest(treeMap2, new PayPwdSendCodeCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/safe/sendVaild");
+                    params.put("user_token", userToken);
+                    ApiClient.postSignedRequest(params, new PayPwdSendCodeCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/safe/sendVaild");
                     return;
                 } else {
                     return;
@@ -153,11 +153,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 10: {
                 MarketDetailsActivity activity = (MarketDetailsActivity) target;
                 try {
-                    TreeMap treeMap3 = new TreeMap();
+                    TreeMap params = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(activity).user_token;
-                    treeMap3.put("user_token", userToken);
-                    treeMap3.put("market_order_id_no", activity.marketOrderIdNo);
-                    ApiClient.postSignedRequest(treeMap3, new OrderCreatedCallback(activity, MarketOrderInfoBean.class), "https://api.shop.example/index.php/market/buyorder/addBuyOrder");
+                    params.put("user_token", userToken);
+                    params.put("market_order_id_no", activity.marketOrderIdNo);
+                    ApiClient.postSignedRequest(params, new OrderCreatedCallback(activity, MarketOrderInfoBean.class), "https://api.shop.example/index.php/market/buyorder/addBuyOrder");
                     return;
                 } catch (Exception unused) {
                     return;
@@ -171,13 +171,13 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 12: {
                 MyInfoActivity activity = (MyInfoActivity) target;
                 try {
-                    TreeMap treeMap4 = new TreeMap();
+                    TreeMap params = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(activity).user_token;
-                    treeMap4.put("user_token", userToken);
-                    treeMap4.put("user_name", ((EditText) activity.findViewById(com.garlemex.market.R.id.nameEt)).getText().toString());
-                    ApiClient.postSignedRequest(treeMap4, new UpdateNameCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/user/upMyName");
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    params.put("user_token", userToken);
+                    params.put("user_name", ((EditText) activity.findViewById(com.garlemex.market.R.id.nameEt)).getText().toString());
+                    ApiClient.postSignedRequest(params, new UpdateNameCallback(activity, BaseBean.class), "https://api.shop.example/index.php/market/user/upMyName");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 activity.finish();
                 return;
