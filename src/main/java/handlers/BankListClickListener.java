@@ -74,7 +74,7 @@ public final class BankListClickListener implements OnRefreshListener, OnLoadMor
         Intent data = result.getData();
         if (result.getResultCode() == Activity.RESULT_OK && data != null) {
             ((TextView) bindBankCardActivity.findViewById(R.id.bankName)).setText(data.getStringExtra("bankname"));
-            bindBankCardActivity.verifyCode = data.getStringExtra("bankcode");
+            bindBankCardActivity.bankCode = data.getStringExtra("bankcode");
         }
     }
 }

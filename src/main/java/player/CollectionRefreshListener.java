@@ -80,8 +80,8 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                 Intrinsics.checkNotNullParameter(refreshLayout, "refreshlayout");
                 // Both lists are emptied and the adapter notified before reloading, so old rows are
                 // not shown while the new list loads.
-                bankListActivity.banks.clear();
                 bankListActivity.allBanks.clear();
+                bankListActivity.shownBanks.clear();
                 RecyclerView.Adapter bankAdapter = bankListActivity.bankAdapter;
                 if (bankAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -130,19 +130,19 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                 TextView openText = (TextView) dialogView.findViewById(R.id.dialogOpen);
                 View iconView = dialogView.findViewById(R.id.dialogIv);
                 Intrinsics.checkNotNullExpressionValue(iconView, "dialogView.findViewById<ImageView>(R.id.dialogIv)");
-                allCollectionActivity.emptyBoxImage = (ImageView) iconView;
+                allCollectionActivity.dialogIv = (ImageView) iconView;
                 View infoLayoutView = dialogView.findViewById(R.id.boxOpenInfoLin);
                 Intrinsics.checkNotNullExpressionValue(infoLayoutView, "dialogView.findViewById<…out>(R.id.boxOpenInfoLin)");
-                allCollectionActivity.emptyBoxLayout = (LinearLayout) infoLayoutView;
+                allCollectionActivity.boxOpenInfoLin = (LinearLayout) infoLayoutView;
                 View pictureView = dialogView.findViewById(R.id.boxOpenSdv);
                 Intrinsics.checkNotNullExpressionValue(pictureView, "dialogView.findViewById<…weeView>(R.id.boxOpenSdv)");
-                allCollectionActivity.collectionPicture = (SimpleDraweeView) pictureView;
+                allCollectionActivity.boxOpenSdv = (SimpleDraweeView) pictureView;
                 View nameView = dialogView.findViewById(R.id.boxOpenName);
                 Intrinsics.checkNotNullExpressionValue(nameView, "dialogView.findViewById<…xtView>(R.id.boxOpenName)");
-                allCollectionActivity.collectionCountText = (TextView) nameView;
+                allCollectionActivity.boxOpenName = (TextView) nameView;
                 View putView = dialogView.findViewById(R.id.boxPut);
                 Intrinsics.checkNotNullExpressionValue(putView, "dialogView.findViewById<TextView>(R.id.boxPut)");
-                allCollectionActivity.boxCountText = (TextView) putView;
+                allCollectionActivity.boxPut = (TextView) putView;
                 cancelText.setOnClickListener(new PageClickListener(allCollectionActivity, 3));
                 // The open button gets the clicked position, so it acts on the row that opened the
                 // dialog.

@@ -48,10 +48,10 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     BankListActivity activity = (BankListActivity) ((handlers.BankListClickListener) listener).activity;
                     try {
                         Intent intent = new Intent();
-                        // The chosen bank is read from the activity's shown list allBanks, the
+                        // The chosen bank is read from the activity's shown list shownBanks, the
                         // list this adapter was built with.
-                        intent.putExtra("bankname", activity.allBanks.get(position).bank_name);
-                        intent.putExtra("bankcode", activity.allBanks.get(position).bank_name_code);
+                        intent.putExtra("bankname", activity.shownBanks.get(position).bank_name);
+                        intent.putExtra("bankcode", activity.shownBanks.get(position).bank_name_code);
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } catch (Exception e) {

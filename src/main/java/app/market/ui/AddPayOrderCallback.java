@@ -42,9 +42,9 @@ public final class AddPayOrderCallback extends ApiCallback {
         Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
         params.put("user_token", user_token);
         params.put("user_cash_payeasenet_order_id_no", user_cash_payeasenet_order_id_no);
-        params.put("pay_type", activity.orderId);
+        params.put("pay_type", activity.payType);
         String url = "https://api.market.example/index.php/market/Payeasenet/payPayeasenetOrder";
-        // The reply is handled by RechargePayCallback, which acts on the same orderId that is sent
+        // The reply is handled by RechargePayCallback, which acts on the same payType that is sent
         // as pay_type.
         ApiClient.postSignedRequest(params, new RechargePayCallback(activity, PayPayeasenetBean.class), url);
 

@@ -30,12 +30,10 @@ public final class AddToMarketTipsCallback extends ApiCallback<AddToMarketTipsBe
                 content += "\n\n" + info.name;
             }
             ((TextView) activity.findViewById(R.id.tips)).setText(content);
-            // Note the crossed pairing: serviceRate1 holds copy_rate and serviceRate2 holds
-            // service_rate, and the labels below follow that.
-            activity.serviceRate1 = bean.data.copy_rate;
-            activity.serviceRate2 = bean.data.service_rate;
-            ((TextView) activity.findViewById(R.id.serviceTv1)).setText("平台服务费（" + activity.serviceRate2  + "%）");
-            ((TextView) activity.findViewById(R.id.serviceTv2)).setText("创作版权费（" + activity.serviceRate1  + "%）");
+            activity.copyRate = bean.data.copy_rate;
+            activity.serviceRate = bean.data.service_rate;
+            ((TextView) activity.findViewById(R.id.serviceTv1)).setText("平台服务费（" + activity.serviceRate  + "%）");
+            ((TextView) activity.findViewById(R.id.serviceTv2)).setText("创作版权费（" + activity.copyRate  + "%）");
             // Confirm is set last, so no tap can read the rates before they are stored.
             activity.findViewById(R.id.confirm).setOnClickListener(new MultiClickListener(activity, 0));
             return;

@@ -13,7 +13,6 @@ import com.garlemex.market.bean.NewBankListBean;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Filters the bank list shown in the adapter each time the search text changes.
@@ -36,11 +35,11 @@ public final class BankSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         try {
             String query = ((EditText)this.activity.findViewById(R.id.searchBank)).getText().toString();
-            // allBanks is the list shown on screen and is rebuilt from the full list banks on
+            // shownBanks is the list shown on screen and is rebuilt from the full list allBanks on
             // every change.
-            this.activity.allBanks.clear();
+            this.activity.shownBanks.clear();
             BankListActivity target = this.activity;
-            Iterator iterator = target.banks.iterator();
+            Iterator iterator = target.allBanks.iterator();
 
             while (true) {
                 if (!iterator.hasNext()) {
@@ -50,7 +49,7 @@ public final class BankSearchWatcher implements TextWatcher {
                 NewBankListBean.Data data = (NewBankListBean.Data)iterator.next();
                 // A match is a case-sensitive substring test, so an empty query keeps every bank.
                 if (data.bank_name.contains(query)) {
-                    target.allBanks.add(data);
+                    target.shownBanks.add(data);
                 }
             }
         } catch (Exception e) {
@@ -58,12 +57,9 @@ public final class BankSearchWatcher implements TextWatcher {
             try {
                 // Fallback: if filtering throws, the full list is shown instead; if even that
                 // fails, the adapter is not notified.
-                this.activity.allBanks.clear();
+                this.activity.shownBanks.clear();
                 BankListActivity target = this.activity;
-                BankListActivity source = target;
-                List sourceBanks = source.banks;
-                List toAdd = sourceBanks;
-                target.allBanks.addAll(toAdd);
+                target.shownBanks.addAll(target.allBanks);
             } catch (Exception ignored) {
                 return;
             }
@@ -71,7 +67,7 @@ public final class BankSearchWatcher implements TextWatcher {
 
         try {
             // The adapter is notified even after the fallback, so the screen always matches
-            // allBanks.
+            // shownBanks.
             RecyclerView.Adapter adapter = this.activity.bankAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

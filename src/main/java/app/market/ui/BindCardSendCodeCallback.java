@@ -32,11 +32,10 @@ public final class BindCardSendCodeCallback extends ApiCallback {
 
         try {
             BindBankCardActivity activity = this.activity;
-            String user_bank_log_id_no = bean.data.user_bank_log_id_no;
-            Intrinsics.checkNotNullExpressionValue(user_bank_log_id_no, "bean.data.user_bank_log_id_no");
-            // The stored value is the log id from the reply, not a card number, and it is needed
-            // for the bind request.
-            activity.cardNumber = user_bank_log_id_no;
+            String bankLogId = bean.data.user_bank_log_id_no;
+            Intrinsics.checkNotNullExpressionValue(bankLogId, "bean.data.user_bank_log_id_no");
+            // The log id from the reply is needed for the bind request.
+            activity.bankLogId = bankLogId;
             Toast.makeText(this.activity, "验证码已发送", Toast.LENGTH_SHORT).show();
             // A new Timer replaces the field without cancelling the old one, so sending the code
             // again runs two countdowns.

@@ -45,7 +45,7 @@ public final class BoxAnimClickListener implements View.OnClickListener {
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().diskCac…skCacheStrategy.RESOURCE)");
             RequestBuilder<Drawable> request = Glide.with(activity).load(R.drawable.box).apply(options);
-            ImageView dialogImage = activity.emptyBoxImage;
+            ImageView dialogImage = activity.dialogIv;
             if (dialogImage == null) {
                 // throwUninitializedProperty throws; the following throw null is never reached and
                 // only satisfies the compiler.
@@ -57,7 +57,7 @@ public final class BoxAnimClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         ((LinearLayout) boxTipLin.element).setVisibility(View.GONE);
-        ImageView dialogImage = activity.emptyBoxImage;
+        ImageView dialogImage = activity.dialogIv;
         if (dialogImage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
             throw null;

@@ -39,7 +39,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
             target = this.activity;
             target.refreshCollections();
 
-            ImageView dialogImage = this.activity.emptyBoxImage;
+            ImageView dialogImage = this.activity.dialogIv;
             if (dialogImage == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 throw null;
@@ -47,21 +47,21 @@ public final class BoxOpenInfoCallback extends ApiCallback {
             // The animation image is swapped for the result panel.
             dialogImage.setVisibility(View.GONE);
 
-            LinearLayout boxOpenInfo = this.activity.emptyBoxLayout;
+            LinearLayout boxOpenInfo = this.activity.boxOpenInfoLin;
             if (boxOpenInfo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenInfoLin");
                 throw null;
             }
             boxOpenInfo.setVisibility(View.VISIBLE);
 
-            SimpleDraweeView boxOpenPicture = this.activity.collectionPicture;
+            SimpleDraweeView boxOpenPicture = this.activity.boxOpenSdv;
             if (boxOpenPicture == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenSdv");
                 throw null;
             }
             boxOpenPicture.setImageURI(bean.data.good_sku_img);
 
-            TextView boxOpenName = this.activity.collectionCountText;
+            TextView boxOpenName = this.activity.boxOpenName;
             if (boxOpenName == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxOpenName");
                 throw null;
@@ -69,7 +69,7 @@ public final class BoxOpenInfoCallback extends ApiCallback {
             boxOpenName.setText(bean.data.good_sku_name);
 
             AllCollectionActivity clickActivity = this.activity;
-            TextView boxPut = this.activity.boxCountText;
+            TextView boxPut = this.activity.boxPut;
             if (boxPut == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("boxPut");
                 throw null;

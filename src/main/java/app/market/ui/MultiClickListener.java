@@ -153,10 +153,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 allCollectionActivity.findViewById(R.id.boxIv).setVisibility(View.VISIBLE);
                 allCollectionActivity.findViewById(R.id.collectionFl).setVisibility(View.GONE);
                 allCollectionActivity.findViewById(R.id.boxFl).setVisibility(View.VISIBLE);
-                // Boxes load only the first time this tab opens; clearing hasMore stops a reload
+                // Boxes load only the first time this tab opens; clearing isFirstIn stops a reload
                 // on later taps.
-                if (allCollectionActivity.hasMore) {
-                    allCollectionActivity.hasMore = false;
+                if (allCollectionActivity.isFirstIn) {
+                    allCollectionActivity.isFirstIn = false;
                     allCollectionActivity.refreshBoxes();
                 }
                 break;
@@ -166,7 +166,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Taps within 3000 ms of the last accepted tap are ignored, so repeated taps send
                 // no duplicate requests.
                 if (bindBankCardActivity.isIntervalElapsed(3000L)) {
-                    String bankLogId = bindBankCardActivity.cardNumber;
+                    String bankLogId = bindBankCardActivity.bankLogId;
                     // With no card number the tap does nothing, and no toast is shown.
                     if (!(bankLogId == null || bankLogId.length() == 0)) {
                         if (((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString() == null || ((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString().length() == 0) {
@@ -176,7 +176,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             // The request sends the user's token, the card number and the SMS code
                             // typed by the user.
                             params.put("user_token", BaseApplication.getUserInfo(bindBankCardActivity).user_token);
-                            params.put("user_bank_log_id_no", bindBankCardActivity.cardNumber);
+                            params.put("user_bank_log_id_no", bindBankCardActivity.bankLogId);
                             params.put("bank_tel_code", ((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString());
                             ApiClient.postSignedRequest(params, new BindCardCallback(bindBankCardActivity, BaseBean.class), "https://api.example/index.php/market/Payeasenet/addUserBank");
                         }

@@ -29,9 +29,9 @@ public final class RechargeClickListener implements View.OnClickListener {
             default:
                 ((ImageView) activity.findViewById(R.id.bankPayIv)).setImageResource(R.mipmap.pay_unsel);
                 ((ImageView) activity.findViewById(R.id.alipayIv)).setImageResource(R.mipmap.pay_sel);
-                // The selected payment method is kept in orderId as "2"; the bank icon is set to
+                // The selected payment method is kept in payType as "2"; the bank icon is set to
                 // unselected and the Alipay icon to selected to match.
-                activity.orderId = "2";
+                activity.payType = "2";
                 break;
         }
     }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
- * Handles the pay-order reply for a recharge; what it does next depends on activity.orderId, which
+ * Handles the pay-order reply for a recharge; what it does next depends on activity.payType, which
  * was also sent as pay_type when the order was paid.
  */
 public final class RechargePayCallback extends ApiCallback {
@@ -39,7 +39,7 @@ public final class RechargePayCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         // "1": confirm with a code typed into a dialog; "2": open the pay page in a web view
-        if (Intrinsics.areEqual(activity.orderId, "1")) {
+        if (Intrinsics.areEqual(activity.payType, "1")) {
 
             RechargeActivity activity = this.activity;
             Objects.requireNonNull(activity);
@@ -73,8 +73,8 @@ public final class RechargePayCallback extends ApiCallback {
             dialogWindow.setAttributes(lp);
             mDialog.show();
 
-        } else if (Intrinsics.areEqual(activity.orderId, "2")) {
-            // Any orderId other than "1" or "2" does nothing.
+        } else if (Intrinsics.areEqual(activity.payType, "2")) {
+            // Any payType other than "1" or "2" does nothing.
             ActivityNavigator.startWithExtra(activity, WebActivity.class, "url", bean.data.pay_url);
         }
     }

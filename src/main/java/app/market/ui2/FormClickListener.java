@@ -75,7 +75,7 @@ public final class FormClickListener implements View.OnClickListener {
                 if (valid != 0) {
                     TreeMap saleParams = new TreeMap();
                     saleParams.put("user_token", BaseApplication.getUserInfo(addToMarketActivity).user_token);
-                    saleParams.put("pay_pwd", addToMarketActivity.getCode());
+                    saleParams.put("pay_pwd", addToMarketActivity.getPayPassword());
                     // data must already be set on the activity, or reading user_good_id_no throws.
                     MyMarketCollectionBean.Data data = addToMarketActivity.data;
                     saleParams.put("user_good_id_no", data.user_good_id_no);

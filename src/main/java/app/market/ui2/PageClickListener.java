@@ -130,9 +130,9 @@ public final class PageClickListener implements View.OnClickListener {
                 return;
             case 14:
                 RechargeActivity rechargeActivity = (RechargeActivity) this.target;
-                // orderId holds the chosen payment type; empty or null means none was picked, and
+                // payType holds the chosen payment type; empty or null means none was picked, and
                 // nothing is sent.
-                String payType = rechargeActivity.orderId;
+                String payType = rechargeActivity.payType;
                 if (payType == null || payType.length() == 0) {
                     Toast.makeText(rechargeActivity, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {

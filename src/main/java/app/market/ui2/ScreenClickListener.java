@@ -81,7 +81,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 4: {
                 BindBankCardActivity activity = (BindBankCardActivity) target;
-                String bankNameCode = activity.verifyCode;
+                String bankNameCode = activity.bankCode;
                 if (bankNameCode == null || bankNameCode.length() == 0) {
                     Toast.makeText(activity, "请选择银行名称", Toast.LENGTH_SHORT).show();
                     return;
@@ -102,7 +102,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     TreeMap params = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(activity).user_token;
                     params.put("user_token", userToken);
-                    params.put("bank_name_code", activity.verifyCode);
+                    params.put("bank_name_code", activity.bankCode);
                     params.put("bank_card", ((EditText) activity.findViewById(bankCardId)).getText().toString());
                     params.put("bank_tel", ((EditText) activity.findViewById(bankPhoneId)).getText().toString());
                     ApiClient.postSignedRequest(params, new BindCardSendCodeCallback(activity, NewBindBankCardBean.class), "https://api.shop.example/index.php/market/Payeasenet/addUserBankLog");
@@ -192,7 +192,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 RechargeActivity activity = (RechargeActivity) target;
                 ((ImageView) activity.findViewById(com.garlemex.market.R.id.bankPayIv)).setImageResource(com.garlemex.market.R.mipmap.pay_sel);
                 ((ImageView) activity.findViewById(com.garlemex.market.R.id.alipayIv)).setImageResource(com.garlemex.market.R.mipmap.pay_unsel);
-                activity.orderId = "1";
+                activity.payType = "1";
                 return;
             }
             case 15: {

@@ -24,11 +24,11 @@ class AddToMarketActivity : BaseLayoutActivity() {
 
     val maxDecimalPlaces = 2
     lateinit var data: MyMarketCollectionBean.Data
-    var code = ""
+    var payPassword = ""
     @JvmField
-    var serviceRate1 = ""
+    var copyRate = ""
     @JvmField
-    var serviceRate2 = ""
+    var serviceRate = ""
 
     override fun initViews() {
         findViewById<ImageView>(R.id.details_back).setOnClickListener { finish() }
@@ -36,7 +36,7 @@ class AddToMarketActivity : BaseLayoutActivity() {
             // A failure here skips the rest of this block, including the image, but the listener
             // and the request below still run.
             data = intent.getSerializableExtra("data") as MyMarketCollectionBean.Data
-            code = "${intent.getStringExtra("code")}"
+            payPassword = "${intent.getStringExtra("code")}"
             findViewById<TextView>(R.id.item_order_name).text = data.good_sku_name
             findViewById<TextView>(R.id.count).text = data.good_sku_count_show
             try {
@@ -101,24 +101,22 @@ class AddToMarketActivity : BaseLayoutActivity() {
                 // 计算服务费及实际到账金额
                 try {
                     // The rates start as "", so BigDecimal throws and no fee is shown until
-                    // serviceRate1 and serviceRate2 are set.
+                    // copyRate and serviceRate are set.
                     val money =
                         findViewById<EditText>(R.id.moneyEt).text.toString()
                     // Each fee is money × rate / 100, rounded up to cents, e.g. 10.01 at rate 3
                     // gives 0.3003, which becomes 0.31.
-                    var mon1 = BigDecimal(money).multiply(BigDecimal(serviceRate1))
+                    val copyFee = BigDecimal(money).multiply(BigDecimal(copyRate))
                         .divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_UP);
-                    val mon2 = BigDecimal(money).multiply(BigDecimal(serviceRate2))
+                    val serviceFee = BigDecimal(money).multiply(BigDecimal(serviceRate))
                         .divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_UP);
 
-                    // mon2 is shown in serviceTvMoney1 and mon1 in serviceTvMoney2, so the fields
-                    // and rates are paired crosswise.
-                    findViewById<TextView>(R.id.serviceTvMoney1).text = "-¥$mon2"
-                    findViewById<TextView>(R.id.serviceTvMoney2).text = "-¥$mon1"
+                    findViewById<TextView>(R.id.serviceTvMoney1).text = "-¥$serviceFee"
+                    findViewById<TextView>(R.id.serviceTvMoney2).text = "-¥$copyFee"
                     // The payout is money minus both rounded fees. Empty or partial input such as
                     // "" or "." makes BigDecimal throw, and the catch leaves the labels as they
                     // were.
-                    findViewById<TextView>(R.id.getMoney).text = "¥${BigDecimal(money).subtract(mon1).subtract(mon2).toString()}"
+                    findViewById<TextView>(R.id.getMoney).text = "¥${BigDecimal(money).subtract(copyFee).subtract(serviceFee).toString()}"
                 } catch (e: Exception) {
                 }
             }

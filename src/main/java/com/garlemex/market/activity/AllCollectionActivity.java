@@ -53,16 +53,16 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 public final class AllCollectionActivity extends BaseLayoutActivity {
     public final ArrayList<AllBoxBean.Data> boxes = new ArrayList<>();
     public AllBoxAdapter boxAdapter;
-    public TextView boxCountText;
+    public TextView boxPut;
     public int boxPage;
     public final ArrayList<SingleCollectionBean.Data> collections = new ArrayList<>();
     public SingleCollectionAdapter collectionAdapter;
-    public TextView collectionCountText;
-    public SimpleDraweeView collectionPicture;
+    public TextView boxOpenName;
+    public SimpleDraweeView boxOpenSdv;
     public int collectionPage;
-    public ImageView emptyBoxImage;
-    public LinearLayout emptyBoxLayout;
-    public boolean hasMore = true;
+    public ImageView dialogIv;
+    public LinearLayout boxOpenInfoLin;
+    public boolean isFirstIn = true;
     public Dialog mDialog;
     public Handler messageHandler = new Handler() {
         @Override

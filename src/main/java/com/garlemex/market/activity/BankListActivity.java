@@ -33,8 +33,8 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 public final class BankListActivity extends BaseLayoutActivity {
     public BankListAdapter bankAdapter;
 
-    public ArrayList<NewBankListBean.Data> banks = new ArrayList<>();
     public ArrayList<NewBankListBean.Data> allBanks = new ArrayList<>();
+    public ArrayList<NewBankListBean.Data> shownBanks = new ArrayList<>();
 
     public final void loadBankList() {
         try {
@@ -46,8 +46,8 @@ public final class BankListActivity extends BaseLayoutActivity {
                 public void onSuccess(Object result) {
                     NewBankListBean bean = (NewBankListBean) result;
                     try {
-                        BankListActivity.this.banks.addAll(bean.data);
                         BankListActivity.this.allBanks.addAll(bean.data);
+                        BankListActivity.this.shownBanks.addAll(bean.data);
                         BankListActivity.this.bankAdapter.notifyDataSetChanged();
                         ((SmartRefreshLayout) BankListActivity.this.findViewById(R.id.refreshLayout)).finishRefresh();
                     } catch (Exception e) {
@@ -83,7 +83,7 @@ public final class BankListActivity extends BaseLayoutActivity {
         LinearLayoutManager statusLayoutManager = new LinearLayoutManager(this);
         statusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(statusLayoutManager);
-        this.bankAdapter = new BankListAdapter(this, this.allBanks);
+        this.bankAdapter = new BankListAdapter(this, this.shownBanks);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setAdapter(this.bankAdapter);
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).setRefreshHeader(new ClassicsHeader(this));

@@ -23,7 +23,7 @@ import app.market.ui2.ScreenActionClickListener;
 import app.market.ui2.FormClickListener;
 
 public final class BindBankCardActivity extends BaseLayoutActivity {
-    public String cardNumber = "";
+    public String bankLogId = "";
     public Timer countDownTimer;
     public int countdownSeconds = 60;
     // counts the resend button down once per message and re-enables it at zero
@@ -46,7 +46,7 @@ public final class BindBankCardActivity extends BaseLayoutActivity {
         }
     };
     public final ActivityResultLauncher<Intent> resultLauncher;
-    public String verifyCode = "";
+    public String bankCode = "";
 
     public BindBankCardActivity() {
         ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BankListClickListener(this, 6));

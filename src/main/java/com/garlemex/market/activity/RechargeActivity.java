@@ -24,12 +24,12 @@ import java.util.TreeMap;
  */
 public final class RechargeActivity extends BaseLayoutActivity {
     /**
-     * Starts empty and is never read on this screen.
+     * The chosen payment method: "1" bank card, "2" Alipay; empty until one is picked.
      */
-    public String orderId;
+    public String payType;
 
     public RechargeActivity() {
-        this.orderId = "";
+        this.payType = "";
     }
 
     @Override
