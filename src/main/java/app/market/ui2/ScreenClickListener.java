@@ -20,7 +20,6 @@ import com.garlemex.market.activity.AllCollectionActivity;
 import com.garlemex.market.activity.BankListActivity;
 import com.garlemex.market.activity.BaseApplication;
 import com.garlemex.market.activity.BindBankCardActivity;
-import com.garlemex.market.activity.BindBankCardInfoActivity;
 import com.garlemex.market.activity.ComposeActivity;
 import com.garlemex.market.activity.ConfirmCodeActivity;
 import com.garlemex.market.activity.GoodsListActivity;

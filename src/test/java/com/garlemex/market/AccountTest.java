@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.garlemex.market.activity.BindBankCardActivity;
 import com.garlemex.market.activity.CashOutActivity;
@@ -33,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 
-/** J13 to J15: balance and its log, recharge, cash out. */
+/** Balance and its log, recharge, cash out. */
 public class AccountTest extends AppTestBase {
     private static String logRow(Activity log, int id) {
         return text(row(log.findViewById(R.id.recyclerView), 0), id);

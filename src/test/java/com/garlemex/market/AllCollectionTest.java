@@ -19,7 +19,7 @@ import com.garlemex.market.activity.AllCollectionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: all collections and boxes, with the open-box flow. */
+/** All collections and boxes, with the open-box flow. */
 public class AllCollectionTest extends AppTestBase {
     @Test
     public void showsBothGridsAndOpensABox() {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: bind a card (bank list, SMS code), see it and unbind it. */
+/** Bind a card (bank list, SMS code), see it and unbind it. */
 public class BankCardTest extends AppTestBase {
     /** Taps the bank name, lets BankListActivity pick row {@code position} and hands its result back. */
     private static void pickBank(BindBankCardActivity bind, int position) {

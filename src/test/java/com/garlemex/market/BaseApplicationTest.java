@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.garlemex.market.activity.BaseApplication;
-import com.garlemex.market.bean.BaseBean;
 import com.garlemex.market.bean.LoginBean;
 import com.garlemex.market.bean.MarketTabBean;
 import com.lzy.okgo.model.Response;

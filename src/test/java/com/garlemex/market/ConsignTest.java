@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10: pick an owned copy, pass the pay password, set a price and list it. */
+/** Pick an owned copy, pass the pay password, set a price and list it. */
 public class ConsignTest extends AppTestBase {
     private static void enter(Dialog dialog, String password) {
         type(dialog, R.id.salePwdInputEt, password);

@@ -24,7 +24,7 @@ import com.garlemex.market.activity.YongHuXieYiActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: SMS-code login, its refusals, and the screens that send a logged-out user to it. */
+/** SMS-code login, its refusals, and the screens that send a logged-out user to it. */
 public class LoginTest extends AppTestBase {
     private static final String NEW_PHONE = "13900000001";
 

@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J3 to J6: market tab, goods list, details and buy, pay an order. */
+/** Market tab, goods list, details and buy, pay an order. */
 @Config(qualifiers = "h1600dp")
 public class MarketTest extends AppTestBase {
     private static final List<String> BY_PRICE = List.of("¥66.60", "¥88.00", "¥120.00", "¥350.00");

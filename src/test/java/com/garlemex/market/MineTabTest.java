@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.market.MineFragment;
 import storage.PrefsStore;
 
-/** J7: the Mine tab's user, collections and boxes. */
+/** The Mine tab's user, collections and boxes. */
 public class MineTabTest extends AppTestBase {
     private MyActivity main;
 

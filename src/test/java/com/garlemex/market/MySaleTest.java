@@ -18,7 +18,7 @@ import com.garlemex.market.activity.SelectSaleAllActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J11: my listings, delisting, and the way to consign more. */
+/** My listings, delisting, and the way to consign more. */
 public class MySaleTest extends AppTestBase {
     @Test
     public void delistingTakesTheItemOffTheMarketAndBackToItsOwner() {

@@ -19,7 +19,7 @@ import com.garlemex.market.activity.PayOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12: the buyer's and the seller's orders. */
+/** The buyer's and the seller's orders. */
 public class OrdersTest extends AppTestBase {
     /** The row showing the named item. */
     private static View rowOf(RecyclerView list, String name) {

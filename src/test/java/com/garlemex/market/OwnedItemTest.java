@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
-/** J9: the copies of a SKU, one owned item and its certificate. */
+/** The copies of a SKU, one owned item and its certificate. */
 public class OwnedItemTest extends AppTestBase {
     @Test
     public void anOwnedItemOpensWithItsCertificate() {

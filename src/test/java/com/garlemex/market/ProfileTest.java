@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J17: identity check and nickname, as the Mine tab shows them. */
+/** Identity check and nickname, as the Mine tab shows them. */
 public class ProfileTest extends AppTestBase {
     @Test
     public void anUnverifiedUserIsSentToTheIdentityCheckAndVerifies() {

@@ -40,7 +40,7 @@ import com.garlemex.market.bean.MyInfoBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18: settings rows, pay password, logout, feedback; and every screen's back button. */
+/** Settings rows, pay password, logout, feedback; and every screen's back button. */
 public class SettingsTest extends AppTestBase {
     @Test
     public void everySettingsRowOpensItsScreenAndLogoutForgetsTheUser() {

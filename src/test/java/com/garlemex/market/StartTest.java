@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the app starts on MyActivity with its two tabs and the first-run agreement dialog. */
+/** The app starts on MyActivity with its two tabs and the first-run agreement dialog. */
 public class StartTest extends AppTestBase {
     @Test
     public void startsOnTwoTabsAndAsksForTheAgreementOnce() {

@@ -236,8 +236,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         singleCollectionLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView_all_collection_pic)).setLayoutManager(singleCollectionLayoutManager);
         this.collectionAdapter = new SingleCollectionAdapter(this, this.collections);
-        RecyclerView recyclerView_all_collection_pic = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
-        recyclerView_all_collection_pic.setAdapter(this.collectionAdapter);
+        RecyclerView collectionList = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
+        collectionList.setAdapter(this.collectionAdapter);
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshHeader(new ClassicsHeader(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnRefreshListener(new BankListClickListener(this, 4));
@@ -246,8 +246,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
         boxLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((RecyclerView) findViewById(R.id.recyclerView_all_box_pic)).setLayoutManager(boxLayoutManager);
         this.boxAdapter = new AllBoxAdapter(this, this.boxes);
-        RecyclerView recyclerView_all_box_pic = (RecyclerView) findViewById(R.id.recyclerView_all_box_pic);
-        recyclerView_all_box_pic.setAdapter(this.boxAdapter);
+        RecyclerView boxList = (RecyclerView) findViewById(R.id.recyclerView_all_box_pic);
+        boxList.setAdapter(this.boxAdapter);
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshHeader(new ClassicsHeader(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_box_pic)).setOnRefreshListener(new RefreshListener(this, 6));

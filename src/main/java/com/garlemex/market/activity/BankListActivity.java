@@ -80,9 +80,9 @@ public final class BankListActivity extends BaseLayoutActivity {
     @Override // app.market.ui.BaseLayoutActivity
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenClickListener(this, 3));
-        LinearLayoutManager statusLayoutManager = new LinearLayoutManager(this);
-        statusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(statusLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         this.bankAdapter = new BankListAdapter(this, this.shownBanks);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setAdapter(this.bankAdapter);

@@ -167,10 +167,10 @@ public final class GoodsListActivity extends BaseLayoutActivity {
             linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
             ((RecyclerView) findViewById(R.id.recyclerViewTab)).setLayoutManager(linearLayoutManager2);
             this.goodsSortAdapter = new MarketTabAdapter(this, this.goodsTabList);
-            RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerViewTab);
+            RecyclerView tagList = (RecyclerView) findViewById(R.id.recyclerViewTab);
             MarketTabAdapter marketTabAdapter = this.goodsSortAdapter;
             if (marketTabAdapter != null) {
-                recyclerView2.setAdapter(marketTabAdapter);
+                tagList.setAdapter(marketTabAdapter);
                 ((SmartRefreshLayout) findViewById(R.id.refreshLayoutTab)).setEnableLoadMore(false);
                 MarketTabAdapter marketTabAdapter2 = this.goodsSortAdapter;
                 if (marketTabAdapter2 != null) {
@@ -186,10 +186,10 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                     linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
                     ((RecyclerView) findViewById(R.id.recyclerViewCollection)).setLayoutManager(linearLayoutManager3);
                     this.goodsCollectionAdapter = new GoodListAdapter(this, this.goodsCollectionList);
-                    RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.recyclerViewCollection);
+                    RecyclerView goodsList = (RecyclerView) findViewById(R.id.recyclerViewCollection);
                     GoodListAdapter goodListAdapter = this.goodsCollectionAdapter;
                     if (goodListAdapter != null) {
-                        recyclerView3.setAdapter(goodListAdapter);
+                        goodsList.setAdapter(goodListAdapter);
                         ((SmartRefreshLayout) findViewById(R.id.refreshLayoutCollection)).setEnableLoadMore(false);
                         GoodListAdapter goodListAdapter2 = this.goodsCollectionAdapter;
                         if (goodListAdapter2 != null) {

@@ -27,8 +27,8 @@ public final class ImageLoadTarget extends CustomTarget {
 
 
     @Override
-    public void onResourceReady(Object obj, Transition imageTransition) {
-        File resource = (File) obj;
+    public void onResourceReady(Object result, Transition imageTransition) {
+        File resource = (File) result;
         Intrinsics.checkNotNullParameter(resource, "resource");
         try {
             int width = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
@@ -57,8 +57,8 @@ public final class ImageLoadTarget extends CustomTarget {
     public void onLoadCleared(Drawable drawable) {
     }
 
-    public ImageLoadTarget(Context context, SubsamplingScaleImageView subsamplingScaleImageView) {
+    public ImageLoadTarget(Context context, SubsamplingScaleImageView imageView) {
         this.context = context;
-        this.imageView = subsamplingScaleImageView;
+        this.imageView = imageView;
     }
 }

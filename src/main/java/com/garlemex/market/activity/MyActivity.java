@@ -158,11 +158,11 @@ public final class MyActivity extends BaseLayoutActivity {
         return R.layout.activity_my;
     }
 
-    public final void checkLogin(int checkLoginStatus) {
-        if (checkLoginStatus == 1) {
+    public final void checkLogin(int position) {
+        if (position == 1) {
             boolean hasToken = true;
-            CharSequence charSequence = BaseApplication.getUserInfo(this).user_token;
-            if (charSequence == null || charSequence.length() == 0) {
+            CharSequence token = BaseApplication.getUserInfo(this).user_token;
+            if (token == null || token.length() == 0) {
                 hasToken = false;
             }
             if (!hasToken) {

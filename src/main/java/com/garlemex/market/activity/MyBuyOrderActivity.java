@@ -126,9 +126,9 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
                                 // held, so a row repeated across overlapping pages is added once;
                                 // each incoming item scans the whole list, O(n·m).
                                 boolean canAdd = true;
-                                Iterator temp = MyBuyOrderActivity.this.dataList.iterator();
-                                while (temp.hasNext() != false) {
-                                    MyBuyOrderBean.Data existing = (MyBuyOrderBean.Data) temp.next();
+                                Iterator iterator = MyBuyOrderActivity.this.dataList.iterator();
+                                while (iterator.hasNext()) {
+                                    MyBuyOrderBean.Data existing = (MyBuyOrderBean.Data) iterator.next();
                                     if (Objects.equals(existing.market_buy_order_id_no, item.market_buy_order_id_no)) {
                                         canAdd = false;
                                     }

@@ -42,7 +42,7 @@ class MyInfoActivity : BaseLayoutActivity() {
         super.onResume()
         try {
             val params: TreeMap<String, String> =
-                TreeMap();
+                TreeMap()
             // The token comes from the stored login; with no stored login it is whatever an empty
             // DataBean holds.
             params["user_token"] = BaseApplication.getUserInfo(this).user_token

@@ -69,10 +69,10 @@ public final class MySaleActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new PageClickListener(this, 11));
         ((TextView) findViewById(R.id.toMySale)).setOnClickListener(new FormClickListener(this, 13));
 
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // The grid scrolls vertically with two cells per row.
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager2);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         // Created before onResume runs, because refresh() notifies this adapter.
         adapter = new SaleAdapter(this, dataList);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
@@ -139,9 +139,9 @@ public final class MySaleActivity extends BaseLayoutActivity {
                                 // so overlapping pages do not produce repeated cells; cost grows
                                 // with list size times page size.
                                 boolean canAdd = true;
-                                Iterator temp = MySaleActivity.this.dataList.iterator();
-                                while (temp.hasNext() != false) {
-                                    MySaleBean.Data existing = (MySaleBean.Data)temp.next();
+                                Iterator iterator = MySaleActivity.this.dataList.iterator();
+                                while (iterator.hasNext()) {
+                                    MySaleBean.Data existing = (MySaleBean.Data)iterator.next();
                                     if (Objects.equals(existing.market_order_id_no, item.market_order_id_no)) {
                                         canAdd = false;
                                     }

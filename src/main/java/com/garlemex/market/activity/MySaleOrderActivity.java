@@ -65,9 +65,9 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new PageClickListener(this, 12));
 
         ((TextView) findViewById(R.id.myTitle)).setText("我卖出的");
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         // Must exist before the first onResume, which notifies it through refresh().
         adapter = new SaleOrderAdapter(this, dataList);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
@@ -128,9 +128,9 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
                                 // Duplicates are detected by market_order_id_no against every row
                                 // already loaded, so a row repeated across pages is added once.
                                 boolean canAdd = true;
-                                Iterator temp = MySaleOrderActivity.this.dataList.iterator();
-                                while (temp.hasNext() != false) {
-                                    MySaleOrderBean.Data existing = (MySaleOrderBean.Data)temp.next();
+                                Iterator iterator = MySaleOrderActivity.this.dataList.iterator();
+                                while (iterator.hasNext()) {
+                                    MySaleOrderBean.Data existing = (MySaleOrderBean.Data)iterator.next();
                                     if (Objects.equals(existing.market_order_id_no, item.market_order_id_no)) {
                                         canAdd = false;
                                     }

@@ -115,26 +115,26 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                                 ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                             }
 
-                            Iterable<MyMarketCollectionBean.Data> newIterable = bean.data;
-                            Intrinsics.checkNotNullExpressionValue(newIterable, "bean.data");
+                            Iterable<MyMarketCollectionBean.Data> newItems = bean.data;
+                            Intrinsics.checkNotNullExpressionValue(newItems, "bean.data");
 
                             // add only the entries that are not in the list yet
-                            for (MyMarketCollectionBean.Data data2 : newIterable) {
+                            for (MyMarketCollectionBean.Data item : newItems) {
                                 // Linear scan for each new entry, so merging costs items times
                                 // reply size. Duplicates are found by user_good_id_no.
                                 Iterator<MyMarketCollectionBean.Data> it = items.iterator();
 
-                                boolean predicate = true;
+                                boolean isNew = true;
                                 while (it.hasNext()) {
-                                    MyMarketCollectionBean.Data next = it.next();
-                                    String string = next.user_good_id_no;
-                                    if (Intrinsics.areEqual(string, data2.user_good_id_no)) {
-                                        predicate = false;
+                                    MyMarketCollectionBean.Data existing = it.next();
+                                    String string = existing.user_good_id_no;
+                                    if (Intrinsics.areEqual(string, item.user_good_id_no)) {
+                                        isNew = false;
                                     }
                                 }
 
-                                if (predicate) {
-                                    items.add(data2);
+                                if (isNew) {
+                                    items.add(item);
                                 }
                             }
 

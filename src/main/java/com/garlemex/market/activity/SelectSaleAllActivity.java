@@ -78,16 +78,16 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
     }
 
     /**
-     * Builds the request from the token, page and good_type and posts it with postRaw, which takes
-     * no address here.
+     * Builds the request from the token, page and good_type and posts it with
+     * ApiClient.postUserGoodList, which knows its own address.
      */
     public final void loadData() {
         try {
             TreeMap<String,String> treeMap = new TreeMap<>();
-            String strUserToken = BaseApplication.getUserInfo(this).user_token;
-            Intrinsics.checkNotNullExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
 
-            treeMap.put("user_token", strUserToken);
+            treeMap.put("user_token", userToken);
             treeMap.put("page", String.valueOf(page));
             treeMap.put("good_type", "1");
 
@@ -105,21 +105,21 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                                 ((TextView) findViewById(R.id.nothingBoxIv)).setVisibility(View.VISIBLE);
                             }
 
-                            Iterable<SingleCollectionBean.Data> listData = bean.data;
-                            Intrinsics.checkNotNullExpressionValue(listData, "bean.data");
+                            Iterable<SingleCollectionBean.Data> newItems = bean.data;
+                            Intrinsics.checkNotNullExpressionValue(newItems, "bean.data");
                             // add only the entries that are not in the list yet
-                            for (SingleCollectionBean.Data data2 : listData) {
+                            for (SingleCollectionBean.Data item : newItems) {
                                 // Duplicates are matched by good_sku_id_no, so two entries with
                                 // the same sku show only once.
-                                boolean predicate = true;
-                                for(SingleCollectionBean.Data next : items) {
-                                    String str = next.good_sku_id_no;
-                                    if (Intrinsics.areEqual(str, data2.good_sku_id_no)) {
-                                        predicate = false;
+                                boolean isNew = true;
+                                for(SingleCollectionBean.Data existing : items) {
+                                    String str = existing.good_sku_id_no;
+                                    if (Intrinsics.areEqual(str, item.good_sku_id_no)) {
+                                        isNew = false;
                                     }
                                 }
-                                if (predicate) {
-                                    items.add(data2);
+                                if (isNew) {
+                                    items.add(item);
                                 }
                             }
 

@@ -80,9 +80,9 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
     public final void loadData() {
         try {
             TreeMap<String,String> treeMap = new TreeMap<>();
-            String strUserToken = BaseApplication.getUserInfo(this).user_token;
-            Intrinsics.checkNotNullExpressionValue(strUserToken, "BaseApplication.getUserInfo(this).user_token");
-            treeMap.put("user_token", strUserToken);
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+            treeMap.put("user_token", userToken);
             treeMap.put("page", String.valueOf(page));
 
             // A missing extra is sent as the text "null".
@@ -108,23 +108,23 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
                                 ((TextView) findViewById(R.id.nothingIv)).setVisibility(View.VISIBLE);
                             }
 
-                            Iterable<MyCollectionBean.DataBean> boxBeanData = bean.data;
-                            Intrinsics.checkNotNullExpressionValue(boxBeanData, "bean.data");
+                            Iterable<MyCollectionBean.DataBean> newItems = bean.data;
+                            Intrinsics.checkNotNullExpressionValue(newItems, "bean.data");
 
                             // add only the entries that are not in the list yet
-                            for (MyCollectionBean.DataBean newBean : boxBeanData) {
-                                boolean pred = true;
+                            for (MyCollectionBean.DataBean item : newItems) {
+                                boolean isNew = true;
                                 // An entry is skipped when its user_good_id_no is already in the
                                 // list, so a repeated page adds nothing.
-                                for (MyCollectionBean.DataBean dbBean : items) {
-                                    String str = dbBean.user_good_id_no;
-                                    if (Intrinsics.areEqual(str, newBean.user_good_id_no)) {
-                                        pred = false;
+                                for (MyCollectionBean.DataBean existing : items) {
+                                    String str = existing.user_good_id_no;
+                                    if (Intrinsics.areEqual(str, item.user_good_id_no)) {
+                                        isNew = false;
                                     }
                                 }
 
-                                if (pred) {
-                                    items.add(newBean);
+                                if (isNew) {
+                                    items.add(item);
                                 }
                             }
 
