@@ -366,11 +366,11 @@ public final class MarketServer {
         }
         String token = hex(16);
         tokens.put(token, u.id);
-        return o("user_token", token);
+        return json("user_token", token);
     }
 
     private JsonElement userInfo(User u) {
-        return o("user_head_img", img(u.avatar), "user_name", u.name, "user_tel", u.phone,
+        return json("user_head_img", img(u.avatar), "user_name", u.name, "user_tel", u.phone,
                 "user_card_status", verified(u) ? "1" : "0");
     }
 
@@ -392,7 +392,7 @@ public final class MarketServer {
     }
 
     private JsonElement cardInfo(User u) {
-        return o("real_name", u.realName, "real_card", u.realCard, "user_card_status", verified(u) ? "1" : "0");
+        return json("real_name", u.realName, "real_card", u.realCard, "user_card_status", verified(u) ? "1" : "0");
     }
 
     // ---------------------------------------------------------------- owned items and boxes
@@ -404,7 +404,7 @@ public final class MarketServer {
         JsonArray rows = new JsonArray();
         for (Map.Entry<String, Integer> e : page(new ArrayList<>(counts.entrySet()), p)) {
             Sku k = skus.get(e.getKey());
-            rows.add(o("good_sku_id_no", k.id, "good_sku_name", k.name, "good_sku_img", img(k.img),
+            rows.add(json("good_sku_id_no", k.id, "good_sku_name", k.name, "good_sku_img", img(k.img),
                     "good_sku_count", e.getValue()));
         }
         return rows;
@@ -415,7 +415,7 @@ public final class MarketServer {
         JsonArray rows = new JsonArray();
         for (Item it : page(ownedItems(u, p.getOrDefault("good_sku_id_no", ""), onlyFree), p)) {
             Sku k = skus.get(it.sku);
-            rows.add(o("user_good_id_no", it.id, "user_good_status", it.listing == null ? "0" : "1",
+            rows.add(json("user_good_id_no", it.id, "user_good_status", it.listing == null ? "0" : "1",
                     "good_sku_id_no", k.id, "good_sku_name", k.name, "good_sku_img", img(k.img),
                     "good_sku_count", it.serial, "total_count", k.total, "good_sku_count_show", countShow(it)));
         }
@@ -425,12 +425,12 @@ public final class MarketServer {
     private JsonElement myGoodInfo(User u, Map<String, String> p) {
         Item it = ownItem(u, p);
         Sku k = skus.get(it.sku);
-        return o("user_good_id_no", it.id, "good_sku_id_no", k.id, "good_sku_name", k.name,
+        return json("user_good_id_no", it.id, "good_sku_id_no", k.id, "good_sku_name", k.name,
                 "good_sku_img", img(k.img), "good_sku_max_img", img(k.maxImg),
                 "good_sku_count", it.serial, "total_count", k.total, "good_sku_count_show", countShow(it),
                 "good_sku_number", it.cert, "good_sku_hash", it.hash, "good_sku_contract_address", it.address,
                 "user_name", u.name, "createtime", fmt(it.at), "user_good_status", it.listing == null ? "0" : "1",
-                "author_info", o("author_name", k.author, "author_img", img(k.authorImg)));
+                "author_info", json("author_name", k.author, "author_img", img(k.authorImg)));
     }
 
     private JsonElement myGoodCerInfo(User u, Map<String, String> p) {
@@ -438,12 +438,12 @@ public final class MarketServer {
         Sku k = skus.get(it.sku);
         User minter = users.get(it.minter);
         User trader = it.tradeUser == null ? null : users.get(it.tradeUser);
-        return o("user_good_id_no", it.id, "good_sku_name", k.name, "good_sku_img", img(k.img),
+        return json("user_good_id_no", it.id, "good_sku_name", k.name, "good_sku_img", img(k.img),
                 "user_name", u.name, "good_sku_number", it.cert, "good_sku_hash", it.hash,
                 "good_sku_contract_address", it.address, "good_sku_count_show", countShow(it),
-                "author_info", o("create_name", k.creator, "author_name", k.author, "author_img", img(k.authorImg)),
-                "trade_info", o("user_name", trader == null ? "" : trader.name, "createtime", trader == null ? "" : fmt(it.tradeAt)),
-                "up_info", o("user_name", minter == null ? "" : minter.name, "createtime", fmt(it.mintAt)));
+                "author_info", json("create_name", k.creator, "author_name", k.author, "author_img", img(k.authorImg)),
+                "trade_info", json("user_name", trader == null ? "" : trader.name, "createtime", trader == null ? "" : fmt(it.tradeAt)),
+                "up_info", json("user_name", minter == null ? "" : minter.name, "createtime", fmt(it.mintAt)));
     }
 
     private JsonElement myBoxList(User u, Map<String, String> p) {
@@ -452,7 +452,7 @@ public final class MarketServer {
         JsonArray rows = new JsonArray();
         for (UserBox b : page(mine, p)) {
             JsonObject box = boxes.get(b.box);
-            rows.add(o("user_box_good_id_no", b.id, "good_sku_name", str(box, "name"),
+            rows.add(json("user_box_good_id_no", b.id, "good_sku_name", str(box, "name"),
                     "good_sku_img", img(str(box, "img")), "status", "1"));
         }
         return rows;
@@ -480,7 +480,7 @@ public final class MarketServer {
         it.cert = String.format("%s-%04d", k.code, it.serial);
         it.at = it.mintAt = now();
         items.put(it.id, it);
-        return o("user_good_id_no", it.id, "good_sku_id_no", k.id, "good_sku_name", k.name,
+        return json("user_good_id_no", it.id, "good_sku_id_no", k.id, "good_sku_name", k.name,
                 "good_sku_img", img(k.img), "good_sku_count_show", countShow(it));
     }
 
@@ -488,7 +488,7 @@ public final class MarketServer {
 
     private JsonElement tagList() {
         JsonArray rows = new JsonArray();
-        tagNames.forEach((id, name) -> rows.add(o("good_tag_id_no", id, "good_tag_name", name)));
+        tagNames.forEach((id, name) -> rows.add(json("good_tag_id_no", id, "good_tag_name", name)));
         return rows;
     }
 
@@ -498,7 +498,7 @@ public final class MarketServer {
         JsonArray rows = new JsonArray();
         for (JsonElement e : goodLists) {
             if (!tag.equals(str(e, "tag"))) continue;
-            rows.add(o("good_list_id_no", str(e, "id"), "good_list_name", str(e, "name"),
+            rows.add(json("good_list_id_no", str(e, "id"), "good_list_name", str(e, "name"),
                     "good_list_img", img(str(e, "img")), "good_sku_id_no", str(e, "sku")));
         }
         return rows;
@@ -508,7 +508,7 @@ public final class MarketServer {
         String word = need(p, "key_word", "请输入搜索内容").toLowerCase();
         JsonArray rows = new JsonArray();
         for (Sku k : skus.values())
-            if (k.name.toLowerCase().contains(word)) rows.add(o("good_sku_id_no", k.id, "good_sku_name", k.name));
+            if (k.name.toLowerCase().contains(word)) rows.add(json("good_sku_id_no", k.id, "good_sku_name", k.name));
         return rows;
     }
 
@@ -530,7 +530,7 @@ public final class MarketServer {
     private JsonObject listingRow(Listing l) {
         Item it = items.get(l.item);
         Sku k = skus.get(it.sku);
-        return o("market_order_id_no", l.id, "market_order_status", l.status, "good_price", money(l.price),
+        return json("market_order_id_no", l.id, "market_order_status", l.status, "good_price", money(l.price),
                 "good_sku_id_no", k.id, "good_sku_name", k.name, "good_sku_img", img(k.img),
                 "good_sku_count", it.serial, "total_count", k.total, "good_sku_count_show", countShow(it),
                 "good_tag_name", tagNames.getOrDefault(k.tag, ""));
@@ -547,15 +547,15 @@ public final class MarketServer {
         row.addProperty("good_sku_info_img", img(k.infoImg));
         row.addProperty("good_sku_hash", it.hash);
         row.addProperty("good_sku_contract_address", it.address);
-        row.add("have_user_info", o("user_name", seller.name, "user_head_img", img(seller.avatar)));
-        row.add("author_info", o("author_name", k.author, "author_img", img(k.authorImg)));
+        row.add("have_user_info", json("user_name", seller.name, "user_head_img", img(seller.avatar)));
+        row.add("author_info", json("author_name", k.author, "author_img", img(k.authorImg)));
         return row;
     }
 
     private JsonElement know(String listName, String noteKey) {
         JsonArray list = new JsonArray();
         int i = 1;
-        for (JsonElement e : notes.getAsJsonArray(noteKey)) list.add(o("id", i++, "name", e.getAsString()));
+        for (JsonElement e : notes.getAsJsonArray(noteKey)) list.add(json("id", i++, "name", e.getAsString()));
         JsonObject d = new JsonObject();
         d.add(listName, list);
         d.addProperty("copy_rate", copyRate.toPlainString());
@@ -583,7 +583,7 @@ public final class MarketServer {
         l.at = now();
         listings.put(l.id, l);
         it.listing = l.id;
-        return o("market_order_id_no", l.id);
+        return json("market_order_id_no", l.id);
     }
 
     private JsonElement mySaleingList(User u, Map<String, String> p) {
@@ -626,7 +626,7 @@ public final class MarketServer {
         o.deadline = o.at + payWindowSeconds;
         orders.put(o.id, o);
         l.status = "3";
-        return o("market_buy_order_id_no", o.id, "market_buy_order_number", o.number,
+        return json("market_buy_order_id_no", o.id, "market_buy_order_number", o.number,
                 "market_buy_order_price", money(o.price), "is_show_ios_pay", "0",
                 "pay_time", o.deadline, "now_time", now());
     }
@@ -641,7 +641,7 @@ public final class MarketServer {
         Order o = ownOrder(u, p);
         Item it = items.get(o.item);
         Sku k = skus.get(it.sku);
-        return o("market_buy_order_id_no", o.id, "market_buy_order_number", o.number,
+        return json("market_buy_order_id_no", o.id, "market_buy_order_number", o.number,
                 "market_buy_order_price", money(o.price), "order_status", o.status,
                 "good_sku_name", k.name, "good_sku_img", img(k.img), "good_sku_count", it.serial,
                 "total_count", k.total, "good_sku_count_show", countShow(it),
@@ -721,7 +721,7 @@ public final class MarketServer {
     private JsonObject orderRow(Order o, long time) {
         Item it = items.get(o.item);
         Sku k = skus.get(it.sku);
-        return o("market_order_id_no", o.listing, "order_number", o.number, "order_status", o.status,
+        return json("market_order_id_no", o.listing, "order_number", o.number, "order_status", o.status,
                 "good_price", money(o.price), "createtime", fmt(time), "good_sku_id_no", k.id,
                 "good_sku_name", k.name, "good_sku_img", img(k.img), "good_sku_count", it.serial,
                 "total_count", k.total, "good_sku_count_show", countShow(it),
@@ -747,18 +747,18 @@ public final class MarketServer {
     }
 
     private JsonElement payPwdCount(User u) {
-        return o("is_pay_pwd", u.payPwd == null ? "0" : "1", "pay_pwd_count", triesLeft(u));
+        return json("is_pay_pwd", u.payPwd == null ? "0" : "1", "pay_pwd_count", triesLeft(u));
     }
 
     private JsonElement checkPayPwd(User u, Map<String, String> p) {
         String pwd = need(p, "pay_pwd", "请输入安全密码");
-        if (u.payPwd == null) return o("is_pass", "2", "pay_pwd_count", triesLeft(u));
+        if (u.payPwd == null) return json("is_pass", "2", "pay_pwd_count", triesLeft(u));
         if (triesLeft(u) <= 0) throw bad("今日安全密码错误次数已用完，请明天再试");
         if (!u.payPwd.equals(pwd)) {
             u.pwdWrong++;
-            return o("is_pass", "0", "pay_pwd_count", triesLeft(u));
+            return json("is_pass", "0", "pay_pwd_count", triesLeft(u));
         }
-        return o("is_pass", "1", "pay_pwd_count", triesLeft(u));
+        return json("is_pass", "1", "pay_pwd_count", triesLeft(u));
     }
 
     private int triesLeft(User u) {
@@ -783,7 +783,7 @@ public final class MarketServer {
     // ---------------------------------------------------------------- balance
 
     private JsonElement accountCashInfo(User u) {
-        JsonObject d = o("user_balance_cash", money(u.balance), "user_balance_freeze_cash", money(u.freeze),
+        JsonObject d = json("user_balance_cash", money(u.balance), "user_balance_freeze_cash", money(u.freeze),
                 "bank_card", u.bankCard, "bank_name", u.bankCode == null ? "" : bankNames.get(u.bankCode),
                 "cash_out_txt_rate", str(notes, "cashOutRate"), "cash_out_txt_time", str(notes, "cashOutTime"));
         d.add("cash_txt_list", noteList("recharge"));
@@ -800,7 +800,7 @@ public final class MarketServer {
         Collections.reverse(mine);
         JsonArray rows = new JsonArray();
         for (CashLog c : page(mine, p))
-            rows.add(o("user_cash_payeasenet_log_id_no", c.id, "balance_cash_txt", c.text,
+            rows.add(json("user_cash_payeasenet_log_id_no", c.id, "balance_cash_txt", c.text,
                     "balance_cash", (c.type.equals("0") ? "+" : "-") + money(c.amount),
                     "balance_cash_type", c.type, "createtime", fmt(c.at)));
         return rows;
@@ -815,7 +815,7 @@ public final class MarketServer {
         r.payType = p.getOrDefault("pay_type", "");
         r.at = now();
         recharges.put(r.id, r);
-        return o("user_cash_payeasenet_order_id_no", r.id, "order_price", money(amount));
+        return json("user_cash_payeasenet_order_id_no", r.id, "order_price", money(amount));
     }
 
     private JsonElement payRecharge(User u, Map<String, String> p) {
@@ -826,9 +826,9 @@ public final class MarketServer {
         r.outTradeNo = nextId("PT");
         if (type.equals("1")) {
             sendCode(u.phone, "recharge|" + r.id);
-            return o("order_no", r.id, "out_trade_no", r.outTradeNo, "pay_url", "");
+            return json("order_no", r.id, "out_trade_no", r.outTradeNo, "pay_url", "");
         }
-        return o("order_no", r.id, "out_trade_no", r.outTradeNo, "pay_url", base + "/pay/" + r.id);
+        return json("order_no", r.id, "out_trade_no", r.outTradeNo, "pay_url", base + "/pay/" + r.id);
     }
 
     private JsonElement sureRecharge(User u, Map<String, String> p) {
@@ -879,7 +879,7 @@ public final class MarketServer {
 
     private JsonElement bankList() {
         JsonArray rows = new JsonArray();
-        bankNames.forEach((code, name) -> rows.add(o("bank_name", name, "bank_name_code", code)));
+        bankNames.forEach((code, name) -> rows.add(json("bank_name", name, "bank_name_code", code)));
         return rows;
     }
 
@@ -899,7 +899,7 @@ public final class MarketServer {
         b.tel = tel;
         bankLogs.put(b.id, b);
         sendCode(tel, "bank|" + b.id);
-        return o("user_bank_log_id_no", b.id);
+        return json("user_bank_log_id_no", b.id);
     }
 
     private JsonElement addUserBank(User u, Map<String, String> p) {
@@ -916,7 +916,7 @@ public final class MarketServer {
     }
 
     private JsonElement userBankInfo(User u) {
-        return o("is_bank", u.bankCard == null ? "0" : "1", "is_pay_pwd", u.payPwd == null ? "0" : "1",
+        return json("is_bank", u.bankCard == null ? "0" : "1", "is_pay_pwd", u.payPwd == null ? "0" : "1",
                 "bank_name", u.bankCode == null ? "" : bankNames.get(u.bankCode), "bank_name_code", u.bankCode,
                 "bank_card", u.bankCard);
     }
@@ -988,7 +988,7 @@ public final class MarketServer {
     private JsonArray noteList(String key) {
         JsonArray list = new JsonArray();
         int i = 1;
-        for (JsonElement e : notes.getAsJsonArray(key)) list.add(o("id", i++, "name", e.getAsString()));
+        for (JsonElement e : notes.getAsJsonArray(key)) list.add(json("id", i++, "name", e.getAsString()));
         return list;
     }
 
@@ -1052,7 +1052,7 @@ public final class MarketServer {
         return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
-    private static JsonObject o(Object... kv) {
+    private static JsonObject json(Object... kv) {
         JsonObject j = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             Object v = kv[i + 1];

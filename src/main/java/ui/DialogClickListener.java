@@ -12,18 +12,18 @@ import player.CollectionRefreshListener;
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final CollectionRefreshListener callback;
-    public final Ref.ObjectRef<?> dialog;
+    public final Ref.ObjectRef<?> dialogRef;
 
-    public DialogClickListener(CollectionRefreshListener callback, Ref.ObjectRef<?> dialog, int kind) {
+    public DialogClickListener(CollectionRefreshListener callback, Ref.ObjectRef<?> dialogRef, int kind) {
         this.kind = kind;
         this.callback = callback;
-        this.dialog = dialog;
+        this.dialogRef = dialogRef;
     }
 
     @Override
     public final void onClick(View view) {
         // Any result other than "cancel" stores the agreement.
         this.callback.onDialogResult("ok");
-        ((Dialog) this.dialog.element).dismiss();
+        ((Dialog) this.dialogRef.element).dismiss();
     }
 }

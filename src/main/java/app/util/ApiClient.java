@@ -26,7 +26,7 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StringBuffer childBuffer = new StringBuffer();
+        StringBuffer queryBuffer = new StringBuffer();
         String sign;
         params.put("timestamp",String.valueOf(System.currentTimeMillis() / 1000));
         params.put("version", BaseApplication.versionCode);
@@ -37,19 +37,19 @@ public class ApiClient {
             String key = (String) element.getKey();
             Object value = element.getValue();
             if (null != value && !"".equals(value)) {
-                childBuffer.append(key + "=" + value + "&");
+                queryBuffer.append(key + "=" + value + "&");
             }
         }
 
-        String childuri = childBuffer.toString().substring(0, childBuffer.toString().length() - 1);
-        String signInput = childuri + "&key=YOUR_SIGN_KEY";
+        String query = queryBuffer.toString().substring(0, queryBuffer.toString().length() - 1);
+        String signInput = query + "&key=YOUR_SIGN_KEY";
         try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(signInput.getBytes());
-            byte byteData[] = md.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(signInput.getBytes());
+            byte digest[] = md5.digest();
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < byteData.length; i++) {
-                int a = byteData[i];
+            for (int i = 0; i < digest.length; i++) {
+                int a = digest[i];
                 if (a < 0)
                     a += 256;
                 if (a < 16)

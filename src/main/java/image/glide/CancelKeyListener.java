@@ -19,12 +19,11 @@ public final class CancelKeyListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * Every key code and action reaches the callback, with no filtering by i or keyEvent.
+     * Every key code and action reaches the callback, with no filtering by keyCode or event.
      */
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        CollectionRefreshListener listener = callback;
-        listener.onDialogResult("cancel");
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        callback.onDialogResult("cancel");
         //拦截监听，不会向activity传
         return true;
     }
