@@ -145,10 +145,10 @@ public final class MineFragment extends Fragment {
                         .setOnLoadMoreListener(new BankListClickListener(this, 10));
 
                 this.refreshCollections();
-                GridLayoutManager layoutManager2 = new GridLayoutManager(this.requireContext(), 2);
-                layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+                GridLayoutManager boxLayoutManager = new GridLayoutManager(this.requireContext(), 2);
+                boxLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_box_pic)))
-                        .setLayoutManager(layoutManager2);
+                        .setLayoutManager(boxLayoutManager);
                 this.mAdapterBox = new AllBoxAdapter(this.requireContext(), this.mListBox);
                 RecyclerView boxRecyclerView = (RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.recyclerView_fc_box_pic));
                 AllBoxAdapter boxAdapter = this.mAdapterBox;

@@ -34,9 +34,9 @@ public final class GoodsListCallback extends ApiCallback {
                     boolean isNew = true;
                     // An item is added only when no existing item has the same good_list_id_no.
                     // The check scans the whole list, so each item costs O(n).
-                    Iterator<MarketGoodListBean.Data> it2 = goodsListActivity.goodsCollectionList.iterator();
-                    while (it2.hasNext()) {
-                        if (Intrinsics.areEqual(it2.next().good_list_id_no, next.good_list_id_no)) {
+                    Iterator<MarketGoodListBean.Data> listIterator = goodsListActivity.goodsCollectionList.iterator();
+                    while (listIterator.hasNext()) {
+                        if (Intrinsics.areEqual(listIterator.next().good_list_id_no, next.good_list_id_no)) {
                             isNew = false;
                         }
                     }

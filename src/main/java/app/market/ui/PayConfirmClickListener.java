@@ -43,10 +43,10 @@ public final class PayConfirmClickListener implements View.OnClickListener {
         treeMap.put("user_token", BaseApplication.getUserInfo(rechargeActivity).user_token);
         // order_no and out_trade_no come from the order response stored in bean, so bean.data must
         // be non-null before this tap.
-        String str = bean.data.order_no;
-        treeMap.put("order_no", str);
-        String str2 = bean.data.out_trade_no;
-        treeMap.put("out_trade_no", str2);
+        String orderNo = bean.data.order_no;
+        treeMap.put("order_no", orderNo);
+        String outTradeNo = bean.data.out_trade_no;
+        treeMap.put("out_trade_no", outTradeNo);
         // The code is sent as typed; an empty code is not blocked at this point.
         treeMap.put("bank_tel_code", ((EditText) codeField.element).getText().toString());
         // The dialog is handed to the callback so it closes only after payment succeeds and stays

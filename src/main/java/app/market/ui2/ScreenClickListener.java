@@ -135,9 +135,9 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 8: {
                 GoodsListActivity activity = (GoodsListActivity) target;
-                TextView textView2 = (TextView) activity.findViewById(com.garlemex.market.R.id.goodsPrice);
+                TextView priceTv = (TextView) activity.findViewById(com.garlemex.market.R.id.goodsPrice);
                 int selectedColor = com.garlemex.market.R.color.market_tab_sel;
-                textView2.setTextColor(ContextCompat.getColor(activity, selectedColor));
+                priceTv.setTextColor(ContextCompat.getColor(activity, selectedColor));
                 int unselectedColor = com.garlemex.market.R.color.market_tab_unsel;
                 ((TextView) activity.findViewById(com.garlemex.market.R.id.goodsTime)).setTextColor(ContextCompat.getColor(activity, unselectedColor));
                 activity.sortType = "4";

@@ -163,9 +163,9 @@ public final class GoodsListActivity extends BaseLayoutActivity {
             findViewById(R.id.searchOtherV).setOnClickListener(new ActionClickListener(this, 1));
             ((TextView) findViewById(R.id.sortTv)).setOnClickListener(new FormClickListener(this, 7));
             findViewById(R.id.cancelView).setOnClickListener(new ActionClickListener(this, 0));
-            LinearLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 1);
-            linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-            ((RecyclerView) findViewById(R.id.recyclerViewTab)).setLayoutManager(linearLayoutManager2);
+            LinearLayoutManager tagLayoutManager = new GridLayoutManager(this, 1);
+            tagLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            ((RecyclerView) findViewById(R.id.recyclerViewTab)).setLayoutManager(tagLayoutManager);
             this.goodsSortAdapter = new MarketTabAdapter(this, this.goodsTabList);
             RecyclerView tagList = (RecyclerView) findViewById(R.id.recyclerViewTab);
             MarketTabAdapter marketTabAdapter = this.goodsSortAdapter;
@@ -182,9 +182,9 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    LinearLayoutManager linearLayoutManager3 = new GridLayoutManager(this, 1);
-                    linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-                    ((RecyclerView) findViewById(R.id.recyclerViewCollection)).setLayoutManager(linearLayoutManager3);
+                    LinearLayoutManager goodsLayoutManager = new GridLayoutManager(this, 1);
+                    goodsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    ((RecyclerView) findViewById(R.id.recyclerViewCollection)).setLayoutManager(goodsLayoutManager);
                     this.goodsCollectionAdapter = new GoodListAdapter(this, this.goodsCollectionList);
                     RecyclerView goodsList = (RecyclerView) findViewById(R.id.recyclerViewCollection);
                     GoodListAdapter goodListAdapter = this.goodsCollectionAdapter;

@@ -24,7 +24,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
@@ -101,12 +100,11 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
      */
     public final void loadOrders() {
         try {
-            TreeMap params2 = new TreeMap();
-            Map params = params2;
+            TreeMap params = new TreeMap();
             params.put("user_token", BaseApplication.getUserInfo(this).user_token);
             params.put("page", String.valueOf(pageIndex));
 
-            ApiClient.postSignedRequest(params2, new ApiCallback(this, MyBuyOrderBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params, new ApiCallback(this, MyBuyOrderBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object o) {
                     MyBuyOrderBean bean = (MyBuyOrderBean) o;

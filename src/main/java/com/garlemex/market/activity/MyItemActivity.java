@@ -9,7 +9,6 @@ import app.market.ui2.PageClickListener;
 import com.garlemex.market.R;
 import com.garlemex.market.bean.MyItemBean;
 
-import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
@@ -38,13 +37,12 @@ public final class MyItemActivity extends BaseLayoutActivity {
 
         ((TextView) findViewById(R.id.see_verify_tv)).setOnClickListener(new FormClickListener(this, 12));
 
-        TreeMap params2 = new TreeMap();
-        Map params = params2;
+        TreeMap params = new TreeMap();
         params.put("user_token", BaseApplication.getUserInfo(this).user_token);
         params.put("user_good_id_no", this.itemId);
 
         // The detail request is sent once from initViews, so unlike the list screens the data is
         // not reloaded on resume.
-        ApiClient.postSignedRequest(params2, new ItemDetailCallback(this, MyItemBean.class), "https://api.shop.example/index.php/market/user/getMyGoodInfo");
+        ApiClient.postSignedRequest(params, new ItemDetailCallback(this, MyItemBean.class), "https://api.shop.example/index.php/market/user/getMyGoodInfo");
     }
 }

@@ -26,7 +26,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
@@ -112,14 +111,13 @@ public final class MySaleActivity extends BaseLayoutActivity {
      */
     public final void loadSales() {
         try {
-            TreeMap params2 = new TreeMap();
-            Map params = params2;
+            TreeMap params = new TreeMap();
             params.put("user_token", BaseApplication.getUserInfo(this).user_token);
             String value = String.valueOf(pageIndex);
             params.put("page", value);
 
 
-            ApiClient.postSignedRequest(params2, new ApiCallback(this, MySaleBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params, new ApiCallback(this, MySaleBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object o) {
                     MySaleBean bean = (MySaleBean) o;

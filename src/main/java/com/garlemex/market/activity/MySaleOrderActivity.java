@@ -24,7 +24,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
@@ -104,13 +103,12 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
      */
     public final void loadSaleOrders() {
         try {
-            TreeMap params2 = new TreeMap();
-            Map params = params2;
+            TreeMap params = new TreeMap();
             params.put("user_token", BaseApplication.getUserInfo(this).user_token);
             String value = String.valueOf(pageIndex);
             params.put("page", value);
 
-            ApiClient.postSignedRequest(params2, new ApiCallback(this, MySaleOrderBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params, new ApiCallback(this, MySaleOrderBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object o) {
                     MySaleOrderBean bean = (MySaleOrderBean) o;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.garlemex.market.R;
 import com.garlemex.market.bean.MyBankInfoBean;
 
-import java.util.Map;
 import java.util.TreeMap;
 
 import app.util.ApiClient;
@@ -67,12 +66,11 @@ public final class MySettingActivity extends BaseLayoutActivity {
         // Runs on every resume, so bank details edited on another screen are shown when the user
         // returns.
         try {
-            TreeMap params2 = new TreeMap();
-            Map params = params2;
+            TreeMap params = new TreeMap();
             params.put("user_token", BaseApplication.getUserInfo(this).user_token);
 
 
-            ApiClient.postSignedRequest(params2, new MySettingCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
+            ApiClient.postSignedRequest(params, new MySettingCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
         } catch (Exception e) {
             e.printStackTrace();
             ActivityNavigator.log("error : " + e.getMessage(), null, 2);
