@@ -194,13 +194,13 @@ public final class CollectionRefreshListener implements AllBoxAdapter.AllBoxClic
                     String orderNo = mySaleActivity.dataList.get(position).market_order_id_no;
                     // TreeMap keeps the parameters sorted by key, so market_order_id_no always
                     // comes before user_token.
-                    TreeMap treeMap = new TreeMap();
+                    TreeMap params = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(mySaleActivity).user_token;
                     Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
-                    treeMap.put("user_token", userToken);
+                    params.put("user_token", userToken);
                     Intrinsics.checkNotNullExpressionValue(orderNo, "no_id");
-                    treeMap.put("market_order_id_no", orderNo);
-                    ApiClient.postSignedRequest(treeMap, new MySaleDelistCallback(mySaleActivity, BaseBean.class),
+                    params.put("market_order_id_no", orderNo);
+                    ApiClient.postSignedRequest(params, new MySaleDelistCallback(mySaleActivity, BaseBean.class),
                             "https://api.shop.example/index.php/market/saleorder/delSaleOrder");
                     return;
                 } catch (Exception ignored) {

@@ -19,8 +19,8 @@ public final class GoodListCallback extends ApiCallback {
     public final String tagId;
 
     @Override
-    public void onSuccess(Object o) {
-        MarketGoodListBean bean = (MarketGoodListBean) o;
+    public void onSuccess(Object result) {
+        MarketGoodListBean bean = (MarketGoodListBean) result;
         try {
             // Ignore responses for a tag that is no longer selected
             if (Objects.equals(this.owner.tagId, this.tagId)) {

@@ -31,8 +31,8 @@ public final class TabListCallback extends ApiCallback {
     public final Ref.ObjectRef<ArrayList<ImageView>> tabIvList;
 
     @Override
-    public void onSuccess(Object o) {
-        MarketTabBean bean = (MarketTabBean) o;
+    public void onSuccess(Object result) {
+        MarketTabBean bean = (MarketTabBean) result;
         try {
             MarketFragment owner = this.owner;
             Ref.ObjectRef<ArrayList<TextView>> tabViewList = this.tabViewList;

@@ -37,8 +37,8 @@ public class PayPwdConfirmListener implements View.OnClickListener {
                 params.put("pay_pwd", pwdInput.getText().toString());
                 ApiClient.postSignedRequest(params, new ApiCallback(callback.listener.adapter.context, PwdCheckBean.class, false, false, false) {
                     @Override
-                    public void onSuccess(Object o) {
-                        PwdCheckBean pwdCheckBean = (PwdCheckBean) o;
+                    public void onSuccess(Object result) {
+                        PwdCheckBean pwdCheckBean = (PwdCheckBean) result;
                         // "0" means wrong password: the dialog stays open and shows the server's
                         // remaining try count.
                         if ("0".equals(pwdCheckBean.data.is_pass)) { //密码错误

@@ -120,8 +120,8 @@ public class SelectSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public final SaleClickListener listener;
 
             @Override
-            public void onSuccess(Object o) {
-                PwdCountBean countBean = (PwdCountBean) o;
+            public void onSuccess(Object result) {
+                PwdCountBean countBean = (PwdCountBean) result;
                 try {
                     if ("1".equals(countBean.data.is_pay_pwd)) {//1 已设置  0 未设置
                         Dialog dialog = new Dialog(listener.adapter.context, R.style.NormalDialogStyle);

@@ -22,8 +22,8 @@ public final class AccountBalanceCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        PayeaseBalanceInfoBean bean = (PayeaseBalanceInfoBean) o;
+    public void onSuccess(Object result) {
+        PayeaseBalanceInfoBean bean = (PayeaseBalanceInfoBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
         ((TextView)this.activity.findViewById(R.id.totalMoney)).setText(bean.data.user_balance_cash);
 

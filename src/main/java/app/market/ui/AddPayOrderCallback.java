@@ -26,8 +26,8 @@ public final class AddPayOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        AddPayeasenetBean bean = (AddPayeasenetBean) o;
+    public void onSuccess(Object result) {
+        AddPayeasenetBean bean = (AddPayeasenetBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         RechargeActivity activity = this.activity;
@@ -38,9 +38,9 @@ public final class AddPayOrderCallback extends ApiCallback {
         TreeMap params = new TreeMap();
         // getUserInfo must return a logged-in user; a null user or token throws here before any
         // request is sent.
-        String user_token = BaseApplication.getUserInfo(activity).user_token;
-        Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
-        params.put("user_token", user_token);
+        String userToken = BaseApplication.getUserInfo(activity).user_token;
+        Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+        params.put("user_token", userToken);
         params.put("user_cash_payeasenet_order_id_no", user_cash_payeasenet_order_id_no);
         params.put("pay_type", activity.payType);
         String url = "https://api.market.example/index.php/market/Payeasenet/payPayeasenetOrder";

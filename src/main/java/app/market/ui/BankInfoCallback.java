@@ -17,8 +17,8 @@ public final class BankInfoCallback extends ApiCallback {
     public final BindBankCardInfoActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        MyBankInfoBean myBankInfoBean = (MyBankInfoBean) obj;
+    public void onSuccess(Object result) {
+        MyBankInfoBean myBankInfoBean = (MyBankInfoBean) result;
         Intrinsics.checkNotNullParameter(myBankInfoBean, "bean");
         try {
             ((TextView) this.activity.findViewById(R.id.cardInfoBank)).setText(myBankInfoBean.data.bank_name);

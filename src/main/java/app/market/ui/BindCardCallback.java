@@ -18,9 +18,9 @@ public final class BindCardCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // Any successful reply counts as bound; no field of the bean is checked.
-        Intrinsics.checkNotNullParameter((BaseBean) o, "bean");
+        Intrinsics.checkNotNullParameter((BaseBean) result, "bean");
 
         try {
             Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();

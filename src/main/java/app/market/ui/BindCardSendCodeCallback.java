@@ -14,7 +14,7 @@ import api.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * After the code is sent: stores the returned log id and starts a one-second countdown.
+ * After the code is sent: stores the returned log id and starts the resend countdown, one tick a second.
  */
 public final class BindCardSendCodeCallback extends ApiCallback {
 
@@ -26,8 +26,8 @@ public final class BindCardSendCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        NewBindBankCardBean bean = (NewBindBankCardBean) o;
+    public void onSuccess(Object result) {
+        NewBindBankCardBean bean = (NewBindBankCardBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {

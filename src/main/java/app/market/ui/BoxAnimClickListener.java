@@ -47,7 +47,7 @@ public final class BoxAnimClickListener implements View.OnClickListener {
             RequestBuilder<Drawable> request = Glide.with(activity).load(R.drawable.box).apply(options);
             ImageView dialogImage = activity.dialogIv;
             if (dialogImage == null) {
-                // throwUninitializedProperty throws; the following throw null is never reached and
+                // throwUninitializedPropertyAccessException throws; the following throw null is never reached and
                 // only satisfies the compiler.
                 Intrinsics.throwUninitializedPropertyAccessException("dialogIv");
                 throw null;

@@ -27,8 +27,8 @@ public final class BoxOpenInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        BoxOpenInfoBean bean = (BoxOpenInfoBean) o;
+    public void onSuccess(Object result) {
+        BoxOpenInfoBean bean = (BoxOpenInfoBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {

@@ -23,8 +23,8 @@ public final class BuyOrderPayCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onSuccess(Object obj) {
-        Intrinsics.checkNotNullParameter((BaseBean) obj, "bean");
+    public final void onSuccess(Object result) {
+        Intrinsics.checkNotNullParameter((BaseBean) result, "bean");
         try {
             Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
             // The refresh event is posted before finish so that other screens reload goods even

@@ -19,8 +19,8 @@ public final class BuyTipsCallback extends ApiCallback {
     public final PayOrderActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        BuyTipsBean buyTipsBean = (BuyTipsBean) obj;
+    public void onSuccess(Object result) {
+        BuyTipsBean buyTipsBean = (BuyTipsBean) result;
         Intrinsics.checkNotNullParameter(buyTipsBean, "bean");
         try {
             String tips = "购买须知：";

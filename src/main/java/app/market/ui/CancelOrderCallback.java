@@ -18,8 +18,8 @@ public final class CancelOrderCallback extends ApiCallback {
     public final PayOrderActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseBean baseBean = (BaseBean) obj;
+    public void onSuccess(Object result) {
+        BaseBean baseBean = (BaseBean) result;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "已取消订单", Toast.LENGTH_SHORT).show();

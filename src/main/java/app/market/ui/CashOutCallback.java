@@ -16,8 +16,8 @@ public final class CashOutCallback extends ApiCallback {
     public final CashOutActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseBean baseBean = (BaseBean) obj;
+    public void onSuccess(Object result) {
+        BaseBean baseBean = (BaseBean) result;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         Toast.makeText(this.activity, "提现申请已提交", Toast.LENGTH_SHORT).show();
         this.activity.finish();

@@ -21,8 +21,8 @@ public final class CashOutInfoCallback extends ApiCallback {
     public final CashOutActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        PayeaseBalanceInfoBean payeaseBalanceInfoBean = (PayeaseBalanceInfoBean) obj;
+    public void onSuccess(Object result) {
+        PayeaseBalanceInfoBean payeaseBalanceInfoBean = (PayeaseBalanceInfoBean) result;
         Intrinsics.checkNotNullParameter(payeaseBalanceInfoBean, "bean");
         try {
             String bankCard = payeaseBalanceInfoBean.data.bank_card;

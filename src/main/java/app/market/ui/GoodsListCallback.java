@@ -18,8 +18,8 @@ public final class GoodsListCallback extends ApiCallback {
     public final String keyword;
 
     @Override
-    public void onSuccess(Object obj) {
-        MarketGoodListBean marketGoodListBean = (MarketGoodListBean) obj;
+    public void onSuccess(Object result) {
+        MarketGoodListBean marketGoodListBean = (MarketGoodListBean) result;
         Intrinsics.checkNotNullParameter(marketGoodListBean, "bean");
         try {
             // The response is dropped if the search keyword changed while the request was in

@@ -20,8 +20,8 @@ public final class GoodsSortCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onSuccess(Object obj) {
-        MarketTabBean marketTabBean = (MarketTabBean) obj;
+    public final void onSuccess(Object result) {
+        MarketTabBean marketTabBean = (MarketTabBean) result;
         Intrinsics.checkNotNullParameter(marketTabBean, "bean");
         try {
             // Items are appended and never cleared, so a repeated response adds duplicate entries.

@@ -20,8 +20,8 @@ public final class ItemDetailCallback extends ApiCallback {
     public final MyItemActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        MyItemBean myItemBean = (MyItemBean) obj;
+    public void onSuccess(Object result) {
+        MyItemBean myItemBean = (MyItemBean) result;
         Intrinsics.checkNotNullParameter(myItemBean, "bean");
         // Any exception, such as a null author_info or a missing view, stops the remaining fields
         // from being filled and is swallowed silently.

@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 /**
  * Runs on the Timer thread, so it only posts message 1 to the login screen's handler, which then
- * works on its own thread.
+ * works on the main thread.
  */
 public final class LoginTimerTask extends TimerTask {
     public final LoginActivity activity;

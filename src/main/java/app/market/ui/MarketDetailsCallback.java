@@ -34,8 +34,8 @@ public final class MarketDetailsCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        MarketDetailsBean bean = (MarketDetailsBean) o;
+    public void onSuccess(Object result) {
+        MarketDetailsBean bean = (MarketDetailsBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {

@@ -167,13 +167,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 // no duplicate requests.
                 if (bindBankCardActivity.isIntervalElapsed(3000L)) {
                     String bankLogId = bindBankCardActivity.bankLogId;
-                    // With no card number the tap does nothing, and no toast is shown.
+                    // With no bank log id (no code sent yet) the tap does nothing, and no toast is shown.
                     if (!(bankLogId == null || bankLogId.length() == 0)) {
                         if (((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString() == null || ((EditText) bindBankCardActivity.findViewById(R.id.code)).getText().toString().length() == 0) {
                             Toast.makeText(bindBankCardActivity, "请填写验证码", Toast.LENGTH_SHORT).show();
                         } else {
                             TreeMap<String, String> params = new TreeMap<>();
-                            // The request sends the user's token, the card number and the SMS code
+                            // The request sends the user's token, the bank log id and the SMS code
                             // typed by the user.
                             params.put("user_token", BaseApplication.getUserInfo(bindBankCardActivity).user_token);
                             params.put("user_bank_log_id_no", bindBankCardActivity.bankLogId);

@@ -15,8 +15,8 @@ public final class MySaleDelistCallback extends ApiCallback {
     public final MySaleActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseBean baseBean = (BaseBean) obj;
+    public void onSuccess(Object result) {
+        BaseBean baseBean = (BaseBean) result;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "下架成功", Toast.LENGTH_SHORT).show();

@@ -18,8 +18,8 @@ public final class MySettingCallback extends ApiCallback {
     public final MySettingActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        MyBankInfoBean myBankInfoBean = (MyBankInfoBean) obj;
+    public void onSuccess(Object result) {
+        MyBankInfoBean myBankInfoBean = (MyBankInfoBean) result;
         Intrinsics.checkNotNullParameter(myBankInfoBean, "bean");
         try {
             if (Intrinsics.areEqual(myBankInfoBean.data.is_bank, "1")) {

@@ -39,18 +39,18 @@ public final class PayConfirmClickListener implements View.OnClickListener {
         PayPayeasenetBean bean = this.bean;
         Ref.ObjectRef codeField = this.codeField;
         Dialog dialog = this.dialog;
-        TreeMap<String, String> treeMap = new TreeMap<>();
-        treeMap.put("user_token", BaseApplication.getUserInfo(rechargeActivity).user_token);
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("user_token", BaseApplication.getUserInfo(rechargeActivity).user_token);
         // order_no and out_trade_no come from the order response stored in bean, so bean.data must
         // be non-null before this tap.
         String orderNo = bean.data.order_no;
-        treeMap.put("order_no", orderNo);
+        params.put("order_no", orderNo);
         String outTradeNo = bean.data.out_trade_no;
-        treeMap.put("out_trade_no", outTradeNo);
+        params.put("out_trade_no", outTradeNo);
         // The code is sent as typed; an empty code is not blocked at this point.
-        treeMap.put("bank_tel_code", ((EditText) codeField.element).getText().toString());
+        params.put("bank_tel_code", ((EditText) codeField.element).getText().toString());
         // The dialog is handed to the callback so it closes only after payment succeeds and stays
         // open on failure.
-        ApiClient.postSignedRequest(treeMap, new PaySuccessCallback(rechargeActivity, dialog, BaseBean.class), "https://api.example/index.php/market/Payeasenet/surePayeasenetOrder");
+        ApiClient.postSignedRequest(params, new PaySuccessCallback(rechargeActivity, dialog, BaseBean.class), "https://api.example/index.php/market/Payeasenet/surePayeasenetOrder");
     }
 }

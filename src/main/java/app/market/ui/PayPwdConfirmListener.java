@@ -48,14 +48,14 @@ public final class PayPwdConfirmListener implements View.OnClickListener {
                 return;
             }
             // Request parameters go into a TreeMap, so they are kept sorted by key.
-            TreeMap treeMap = new TreeMap();
+            TreeMap params = new TreeMap();
             String userToken = BaseApplication.getUserInfo(payOrderActivity).user_token;
             Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserI…OrderActivity).user_token");
-            treeMap.put("user_token", userToken);
-            treeMap.put("pay_pwd", editText.getText().toString());
+            params.put("user_token", userToken);
+            params.put("pay_pwd", editText.getText().toString());
             // The callback gets the dialog, count view and input field so that it can update or
             // close the same dialog once the check returns.
-            ApiClient.postSignedRequest(treeMap, new PwdCheckCallback(payOrderActivity, textView, dialog, editText, PwdCheckBean.class), "https://api.shop.example/index.php/market/safe/checkPayPwd");
+            ApiClient.postSignedRequest(params, new PwdCheckCallback(payOrderActivity, textView, dialog, editText, PwdCheckBean.class), "https://api.shop.example/index.php/market/safe/checkPayPwd");
         } catch (Exception unused) {
             Toast.makeText(payOrderActivity, "未知错误，请稍后重试", Toast.LENGTH_SHORT).show();
         }

@@ -17,8 +17,8 @@ public final class PayPwdSendCodeCallback extends ApiCallback {
     public final ConfirmCodeActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseBean baseBean = (BaseBean) obj;
+    public void onSuccess(Object result) {
+        BaseBean baseBean = (BaseBean) result;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "验证码已发送", Toast.LENGTH_SHORT).show();

@@ -53,14 +53,14 @@ public final class PayloadClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 // The unbind request carries only the user token. A TreeMap keeps the parameters
                 // in key order.
-                TreeMap treeMap = new TreeMap();
+                TreeMap params = new TreeMap();
                 String str = BaseApplication.getUserInfo(bindBankCardInfoActivity).user_token;
                 Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
-                treeMap.put("user_token", str);
+                params.put("user_token", str);
                 UnbindBankCallback unbindBankCallback = new UnbindBankCallback(bindBankCardInfoActivity, BaseBean.class);
                 // The dialog is dismissed right after the request is queued, so it closes before
                 // the server answers.
-                ApiClient.postSignedRequest(treeMap, unbindBankCallback,
+                ApiClient.postSignedRequest(params, unbindBankCallback,
                         "https://api.shop.example/index.php/market/Payeasenet/delUserBank");
                 dialog.dismiss();
                 return;

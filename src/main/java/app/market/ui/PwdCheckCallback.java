@@ -40,8 +40,8 @@ public final class PwdCheckCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onSuccess(Object obj) {
-        PwdCheckBean bean = (PwdCheckBean) obj;
+    public final void onSuccess(Object result) {
+        PwdCheckBean bean = (PwdCheckBean) result;
         Intrinsics.checkNotNullParameter(bean, "pwdCheckBean");
         // is_pass is compared as a string: "0" wrong, "1" passed, "2" not set; any other value
         // does nothing.
@@ -59,14 +59,14 @@ public final class PwdCheckCallback extends ApiCallback {
             // The payment is sent only if at least 3000 ms have passed since the last check, which
             // stops duplicate orders from rapid taps; inside the window the dialog simply closes.
             if (payOrderActivity.isIntervalElapsed(3000L)) {
-                TreeMap treeMap = new TreeMap();
+                TreeMap params = new TreeMap();
                 String userToken = BaseApplication.getUserInfo(payOrderActivity).user_token;
                 Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
-                treeMap.put("user_token", userToken);
-                treeMap.put("pay_pwd", password);
+                params.put("user_token", userToken);
+                params.put("pay_pwd", password);
                 // The order id ties the payment to the order this activity shows.
-                treeMap.put("market_buy_order_id_no", payOrderActivity.orderId);
-                ApiClient.postSignedRequest(treeMap, new BuyOrderPayCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
+                params.put("market_buy_order_id_no", payOrderActivity.orderId);
+                ApiClient.postSignedRequest(params, new BuyOrderPayCallback(payOrderActivity, BaseBean.class), "https://api.shop.example/index.php/market/Buypay/payBuyOrder");
             }
         } else if (Intrinsics.areEqual("2", bean.data.is_pass)) {
             this.dialog.dismiss();

@@ -29,8 +29,8 @@ public final class PwdCountDialogCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onSuccess(Object obj) {
-        PwdCountBean bean = (PwdCountBean) obj;
+    public final void onSuccess(Object result) {
+        PwdCountBean bean = (PwdCountBean) result;
         Intrinsics.checkNotNullParameter(bean, "pwdCountBean");
         Dialog dialog = new Dialog(this.activity, R.style.NormalDialogStyle);
         View contentView = View.inflate(this.activity, R.layout.dialog_salepwd, null);

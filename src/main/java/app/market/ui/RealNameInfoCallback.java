@@ -23,8 +23,8 @@ public final class RealNameInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        RealNameInfoBean bean = (RealNameInfoBean) o;
+    public void onSuccess(Object result) {
+        RealNameInfoBean bean = (RealNameInfoBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {

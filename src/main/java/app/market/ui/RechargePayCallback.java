@@ -34,8 +34,8 @@ public final class RechargePayCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        PayPayeasenetBean bean = (PayPayeasenetBean) o;
+    public void onSuccess(Object result) {
+        PayPayeasenetBean bean = (PayPayeasenetBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         // "1": confirm with a code typed into a dialog; "2": open the pay page in a web view

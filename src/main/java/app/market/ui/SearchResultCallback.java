@@ -23,8 +23,8 @@ public final class SearchResultCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onSuccess(Object obj) {
-        GoodsSearchListBean bean = (GoodsSearchListBean) obj;
+    public final void onSuccess(Object result) {
+        GoodsSearchListBean bean = (GoodsSearchListBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
         try {
             ((LinearLayout) this.activity.findViewById(R.id.searchLin)).removeAllViews();

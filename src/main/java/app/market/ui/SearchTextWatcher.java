@@ -36,14 +36,14 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             GoodsListActivity activity = this.activity;
             Objects.requireNonNull(activity);
             try {
-                TreeMap treeMap = new TreeMap();
+                TreeMap params = new TreeMap();
                 String userToken = BaseApplication.getUserInfo(activity).user_token;
                 Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
-                treeMap.put("user_token", userToken);
+                params.put("user_token", userToken);
                 // The keyword is read from the view again rather than taken from the Editable
                 // argument.
-                treeMap.put("key_word", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
-                ApiClient.postSignedRequest(treeMap, new SearchResultCallback(activity, GoodsSearchListBean.class), "https://api.shop.example/index.php/market/goodlist/getKeyWordList");
+                params.put("key_word", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
+                ApiClient.postSignedRequest(params, new SearchResultCallback(activity, GoodsSearchListBean.class), "https://api.shop.example/index.php/market/goodlist/getKeyWordList");
             } catch (Exception unused) {
             }
         }

@@ -16,8 +16,8 @@ public final class SetPayPwdCallback extends ApiCallback {
     public final ConfirmCodeActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseBean baseBean = (BaseBean) obj;
+    public void onSuccess(Object result) {
+        BaseBean baseBean = (BaseBean) result;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
         try {
             Toast.makeText(this.activity, "设置成功", Toast.LENGTH_SHORT).show();

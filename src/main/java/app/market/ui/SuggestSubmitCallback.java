@@ -16,8 +16,8 @@ public final class SuggestSubmitCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        Intrinsics.checkNotNullParameter((BaseBean) o, "bean");
+    public void onSuccess(Object result) {
+        Intrinsics.checkNotNullParameter((BaseBean) result, "bean");
     }
 
 }

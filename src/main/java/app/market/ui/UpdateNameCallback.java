@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UpdateNameCallback extends ApiCallback {
     @Override
-    public void onSuccess(Object obj) {
-        BaseBean baseBean = (BaseBean) obj;
+    public void onSuccess(Object result) {
+        BaseBean baseBean = (BaseBean) result;
         Intrinsics.checkNotNullParameter(baseBean, "bean");
     }
 

@@ -24,8 +24,8 @@ public final class VerifyInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        VerifyBean bean = (VerifyBean) o;
+    public void onSuccess(Object result) {
+        VerifyBean bean = (VerifyBean) result;
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         try {

@@ -129,7 +129,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 }
                 if (inputValid) {
                     // TreeMap keeps the request parameters sorted by key: real_card, real_name,
-                    // userToken.
+                    // user_token.
                     TreeMap params = new TreeMap();
                     String userToken = BaseApplication.getUserInfo(idVerifyActivity).user_token;
                     // A missing token fails here, before any request is sent.
@@ -163,7 +163,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                // Same sizing as the delete-bank screenDialog, but anchored to the bottom.
+                // Same sizing as the delete-bank dialog, but anchored to the bottom.
                 attributes.gravity = Gravity.BOTTOM;
                 window.setAttributes(attributes);
                 screenDialog.show();

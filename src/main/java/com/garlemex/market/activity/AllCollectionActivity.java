@@ -80,8 +80,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
     public final void loadBoxes() {
         try {
             TreeMap params = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(this).user_token;
-            params.put("user_token", user_token);
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            params.put("user_token", userToken);
             params.put("page", String.valueOf(this.boxPage));
             ApiClient.postSignedRequest(params, new ApiCallback(this, AllBoxBean.class, false, false, false, 24) {
                 @Override
@@ -138,8 +138,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
     public final void loadCollections() {
         try {
             TreeMap params = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(this).user_token;
-            params.put("user_token", user_token);
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            params.put("user_token", userToken);
             params.put("page", String.valueOf(this.collectionPage));
             params.put("good_type", "0");
             ApiClient.postUserGoodList(params, new ApiCallback(this, SingleCollectionBean.class, false, false, false, 24) {
@@ -198,8 +198,8 @@ public final class AllCollectionActivity extends BaseLayoutActivity {
     public static final void openBox(AllCollectionActivity activity, String boxId) {
         try {
             TreeMap params = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(activity).user_token;
-            params.put("user_token", user_token);
+            String userToken = BaseApplication.getUserInfo(activity).user_token;
+            params.put("user_token", userToken);
             params.put("user_box_good_id_no", boxId);
             ApiClient.postSignedRequest(params, new BoxOpenInfoCallback(activity, BoxOpenInfoBean.class), "https://api.shop.example/index.php/market/user/openBoxGood");
         } catch (Exception ex) {

@@ -39,8 +39,8 @@ public final class BankListActivity extends BaseLayoutActivity {
     public final void loadBankList() {
         try {
             TreeMap params = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(this).user_token;
-            params.put("user_token", user_token);
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            params.put("user_token", userToken);
             ApiClient.postSignedRequest(params, new ApiCallback(this, NewBankListBean.class, false, false, false, 24) {
                 @Override
                 public void onSuccess(Object result) {

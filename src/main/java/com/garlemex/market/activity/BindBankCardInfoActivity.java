@@ -24,8 +24,8 @@ public final class BindBankCardInfoActivity extends BaseLayoutActivity {
         super.onResume();
         try {
             TreeMap params = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(this).user_token;
-            params.put("user_token", user_token);
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            params.put("user_token", userToken);
             ApiClient.postSignedRequest(params, new BankInfoCallback(this, MyBankInfoBean.class), "https://api.shop.example/index.php/market/Payeasenet/getUserBankInfo");
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,8 +30,8 @@ public final class CashOutActivity extends BaseLayoutActivity {
         ((TextView) findViewById(R.id.confirm)).setOnClickListener(new FormClickListener(this, 6));
         try {
             TreeMap params = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(this).user_token;
-            params.put("user_token", user_token);
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            params.put("user_token", userToken);
             ApiClient.postAccountCashInfo(params, new CashOutInfoCallback(this, PayeaseBalanceInfoBean.class));
         } catch (Exception ex) {
         }

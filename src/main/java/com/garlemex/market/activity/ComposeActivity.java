@@ -39,10 +39,10 @@ public final class ComposeActivity extends BaseLayoutActivity {
 
     public final void loadSaleList() {
         try {
-            TreeMap treeMap = new TreeMap();
-            treeMap.put("user_token", BaseApplication.getUserInfo(this).user_token);
-            treeMap.put("page", String.valueOf(this.pageIndex));
-            ApiClient.postSignedRequest(treeMap, new ApiCallback<MySaleBean>(this, MySaleBean.class, false, false, false, 24) {
+            TreeMap params = new TreeMap();
+            params.put("user_token", BaseApplication.getUserInfo(this).user_token);
+            params.put("page", String.valueOf(this.pageIndex));
+            ApiClient.postSignedRequest(params, new ApiCallback<MySaleBean>(this, MySaleBean.class, false, false, false, 24) {
 
                 @Override
                 public void onSuccess(MySaleBean mySaleBean) {

@@ -62,12 +62,12 @@ public final class GoodsListActivity extends BaseLayoutActivity {
 
     public final void loadSaleList() {
         try {
-            TreeMap treeMap = new TreeMap();
-            treeMap.put("user_token", BaseApplication.getUserInfo(this).user_token);
-            treeMap.put("page", String.valueOf(this.pageIndex));
-            treeMap.put("good_sku_id_no", this.skuId);
-            treeMap.put("sort_type", this.sortType);
-            ApiClient.postSignedRequest(treeMap, new ApiCallback<SaleListBean>(this, SaleListBean.class, false, false, false, 24) {
+            TreeMap params = new TreeMap();
+            params.put("user_token", BaseApplication.getUserInfo(this).user_token);
+            params.put("page", String.valueOf(this.pageIndex));
+            params.put("good_sku_id_no", this.skuId);
+            params.put("sort_type", this.sortType);
+            ApiClient.postSignedRequest(params, new ApiCallback<SaleListBean>(this, SaleListBean.class, false, false, false, 24) {
 
                 @Override
                 public void onSuccess(SaleListBean saleListBean) {
@@ -176,9 +176,9 @@ public final class GoodsListActivity extends BaseLayoutActivity {
                 if (marketTabAdapter2 != null) {
                     marketTabAdapter2.listener = new BoxItemListener(this, 5);
                     try {
-                        TreeMap treeMap = new TreeMap();
-                        treeMap.put("user_token", BaseApplication.getUserInfo(this).user_token);
-                        ApiClient.postSignedRequest(treeMap, new GoodsSortCallback(this, MarketTabBean.class), "https://market-api.example/index.php/market/goodlist/getGoodSkuTagList");
+                        TreeMap params = new TreeMap();
+                        params.put("user_token", BaseApplication.getUserInfo(this).user_token);
+                        ApiClient.postSignedRequest(params, new GoodsSortCallback(this, MarketTabBean.class), "https://market-api.example/index.php/market/goodlist/getGoodSkuTagList");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -45,13 +45,13 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
     public void onResume() {
         super.onResume();
 
-        TreeMap treeMap = new TreeMap();
-        String user_token = BaseApplication.getUserInfo(MarketDetailsActivity.this).user_token;
-        Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
-        treeMap.put("user_token",user_token);
-        treeMap.put("market_order_id_no",marketOrderIdNo);
+        TreeMap params = new TreeMap();
+        String userToken = BaseApplication.getUserInfo(MarketDetailsActivity.this).user_token;
+        Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+        params.put("user_token",userToken);
+        params.put("market_order_id_no",marketOrderIdNo);
 
-        ApiClient.postSignedRequest(treeMap, new MarketDetailsCallback(this, MarketDetailsBean.class), "https://api.market.example/index.php/market/saleorder/getSaleInfo");
+        ApiClient.postSignedRequest(params, new MarketDetailsCallback(this, MarketDetailsBean.class), "https://api.market.example/index.php/market/saleorder/getSaleInfo");
     }
 
     @Override

@@ -67,17 +67,17 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
 
     public final void loadData() {
         try {
-            TreeMap treeMap = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(MoreAccountActivity.this).user_token;
-            Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
-            treeMap.put("user_token",user_token);
-            treeMap.put("page", String.valueOf(this.page));
-            treeMap.put("balance_cash_type", this.balanceCashType);
+            TreeMap params = new TreeMap();
+            String userToken = BaseApplication.getUserInfo(MoreAccountActivity.this).user_token;
+            Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+            params.put("user_token",userToken);
+            params.put("page", String.valueOf(this.page));
+            params.put("balance_cash_type", this.balanceCashType);
 
-            ApiClient.postSignedRequest(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object obj) {
-                    CashInfoListBean bean = (CashInfoListBean) obj;
+                public void onSuccess(Object result) {
+                    CashInfoListBean bean = (CashInfoListBean) result;
                     Intrinsics.checkNotNullParameter(bean, "bean");
                     try {
                         // Only records that are not in the list yet are added

@@ -70,17 +70,17 @@ public final class MyAccountActivity extends BaseLayoutActivity {
 
     public final void loadData() {
         try {
-            TreeMap treeMap = new TreeMap();
-            String user_token = BaseApplication.getUserInfo(this).user_token;
-            Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
-            treeMap.put("user_token", user_token);
-            treeMap.put("page", String.valueOf(this.page));
-            treeMap.put("balance_cash_type", "-1");
+            TreeMap params = new TreeMap();
+            String userToken = BaseApplication.getUserInfo(this).user_token;
+            Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+            params.put("user_token", userToken);
+            params.put("page", String.valueOf(this.page));
+            params.put("balance_cash_type", "-1");
 
-            ApiClient.postSignedRequest(treeMap, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
+            ApiClient.postSignedRequest(params, new ApiCallback(this, CashInfoListBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object obj) {
-                    CashInfoListBean bean = (CashInfoListBean) obj;
+                public void onSuccess(Object result) {
+                    CashInfoListBean bean = (CashInfoListBean) result;
                     Intrinsics.checkNotNullParameter(bean, "bean");
                     try {
                         // Only records that are not in the list yet are added
@@ -133,12 +133,12 @@ public final class MyAccountActivity extends BaseLayoutActivity {
     @Override
     public void onResume() {
         super.onResume();
-        TreeMap treeMap = new TreeMap();
-        String user_token = BaseApplication.getUserInfo(MyAccountActivity.this).user_token;
-        Intrinsics.checkNotNullExpressionValue(user_token, "BaseApplication.getUserInfo(this).user_token");
-        treeMap.put("user_token", user_token);
+        TreeMap params = new TreeMap();
+        String userToken = BaseApplication.getUserInfo(MyAccountActivity.this).user_token;
+        Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+        params.put("user_token", userToken);
 
-        ApiClient.postAccountCashInfo(treeMap, new AccountBalanceCallback(this, PayeaseBalanceInfoBean.class));
+        ApiClient.postAccountCashInfo(params, new AccountBalanceCallback(this, PayeaseBalanceInfoBean.class));
 
         refresh();
     }

@@ -106,8 +106,8 @@ public final class MyBuyOrderActivity extends BaseLayoutActivity {
 
             ApiClient.postSignedRequest(params, new ApiCallback(this, MyBuyOrderBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object o) {
-                    MyBuyOrderBean bean = (MyBuyOrderBean) o;
+                public void onSuccess(Object result) {
+                    MyBuyOrderBean bean = (MyBuyOrderBean) result;
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MyBuyOrderActivity.this.findViewById(R.id.refreshLayout);
                     try {
                         try {

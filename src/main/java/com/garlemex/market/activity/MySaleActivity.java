@@ -119,8 +119,8 @@ public final class MySaleActivity extends BaseLayoutActivity {
 
             ApiClient.postSignedRequest(params, new ApiCallback(this, MySaleBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object o) {
-                    MySaleBean bean = (MySaleBean) o;
+                public void onSuccess(Object result) {
+                    MySaleBean bean = (MySaleBean) result;
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MySaleActivity.this.findViewById(R.id.refreshLayout);
                     try {
                         try {

@@ -110,8 +110,8 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
 
             ApiClient.postSignedRequest(params, new ApiCallback(this, MySaleOrderBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object o) {
-                    MySaleOrderBean bean = (MySaleOrderBean) o;
+                public void onSuccess(Object result) {
+                    MySaleOrderBean bean = (MySaleOrderBean) result;
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) MySaleOrderActivity.this.findViewById(R.id.refreshLayout);
                     try {
                         try {

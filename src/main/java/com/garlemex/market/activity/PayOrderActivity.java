@@ -59,36 +59,36 @@ public final class PayOrderActivity extends BaseLayoutActivity {
             Toast.makeText(this, "未获取到正确的订单信息", Toast.LENGTH_SHORT).show();
         }
 
-        TreeMap<String, String> treeMap = new TreeMap<>();
+        TreeMap<String, String> params = new TreeMap<>();
         // The buy-tips request needs only the user token.
         String userToken = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
-        treeMap.put("user_token", userToken);
+        params.put("user_token", userToken);
         Class beanClass = BuyTipsBean.class;
         BuyTipsCallback callback = new BuyTipsCallback(this, beanClass);
         String url = "https://backend.example/index.php/market/safe/getBuyKnow";
-        ApiClient.postSignedRequest(treeMap, callback, url);
+        ApiClient.postSignedRequest(params, callback, url);
     }
 
     /**
      * Posts the token and order id, then fills the order views from the returned PayInfoBean.
      */
     public final void loadOrderInfo() {
-        TreeMap<String, String> treeMap = new TreeMap<>();
+        TreeMap<String, String> params = new TreeMap<>();
         String userToken = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
-        treeMap.put("user_token", userToken);
-        treeMap.put("market_buy_order_id_no", this.orderId);
+        params.put("user_token", userToken);
+        params.put("market_buy_order_id_no", this.orderId);
 
         Class beanClass = PayInfoBean.class;
         ApiCallback callback = new ApiCallback(this, beanClass, false, false, false, 24) {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 PayInfoBean.Data data;
                 PipelineDraweeControllerBuilder builder;
                 AbstractDraweeController controller;
                 SimpleDraweeView draweeView;
-                PayInfoBean bean = (PayInfoBean) obj;
+                PayInfoBean bean = (PayInfoBean) result;
                 Intrinsics.checkNotNullParameter(bean, "bean");
 
                 try {
@@ -153,7 +153,7 @@ public final class PayOrderActivity extends BaseLayoutActivity {
             }
         };
         String url = "https://backend.example/index.php/market/Buypay/getBuyOrderInfo";
-        ApiClient.postSignedRequest(treeMap, callback, url);
+        ApiClient.postSignedRequest(params, callback, url);
     }
 
     @Override

@@ -41,14 +41,14 @@ public final class RechargeActivity extends BaseLayoutActivity {
 
         // The account cash request is keyed only by the user token. RechargeTipsCallback handles
         // the reply.
-        TreeMap<String,String> tree = new TreeMap<>();
+        TreeMap<String,String> params = new TreeMap<>();
         String userToken = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
-        tree.put("user_token", userToken);
+        params.put("user_token", userToken);
 
         RechargeTipsCallback callback = new RechargeTipsCallback(this, PayeaseBalanceInfoBean.class);
         String url = "https://backend.example/index.php/market/Payeasenet/getAccountCashInfo";
-        ApiClient.postSignedRequest(tree, callback, url);
+        ApiClient.postSignedRequest(params, callback, url);
     }
 
     @Override

@@ -85,23 +85,23 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
      */
     public final void loadData() {
         try {
-            TreeMap<String,String> treeMap = new TreeMap<>();
+            TreeMap<String,String> params = new TreeMap<>();
             String userToken = BaseApplication.getUserInfo(this).user_token;
             Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
 
-            treeMap.put("user_token", userToken);
-            treeMap.put("page", String.valueOf(page));
+            params.put("user_token", userToken);
+            params.put("page", String.valueOf(page));
 
             // A missing extra is sent as the text "null".
             CharSequence stringExtra = getIntent().getStringExtra("good_sku_id_no");
 
-            treeMap.put("good_sku_id_no", String.valueOf(stringExtra));
-            treeMap.put("good_type", "1");
+            params.put("good_sku_id_no", String.valueOf(stringExtra));
+            params.put("good_type", "1");
 
             ApiCallback callback = new ApiCallback(this,  MyMarketCollectionBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object obj) {
-                    MyMarketCollectionBean bean = (MyMarketCollectionBean) obj;
+                public void onSuccess(Object result) {
+                    MyMarketCollectionBean bean = (MyMarketCollectionBean) result;
                     Intrinsics.checkNotNullParameter(bean, "bean");
 
                     try {
@@ -168,7 +168,7 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
                 }
             };
             String url = "https://backend.example/index.php/market/safe/getMyGoodList";
-            ApiClient.postSignedRequest(treeMap, callback, url);
+            ApiClient.postSignedRequest(params, callback, url);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,18 +83,18 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
      */
     public final void loadData() {
         try {
-            TreeMap<String,String> treeMap = new TreeMap<>();
+            TreeMap<String,String> params = new TreeMap<>();
             String userToken = BaseApplication.getUserInfo(this).user_token;
             Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
 
-            treeMap.put("user_token", userToken);
-            treeMap.put("page", String.valueOf(page));
-            treeMap.put("good_type", "1");
+            params.put("user_token", userToken);
+            params.put("page", String.valueOf(page));
+            params.put("good_type", "1");
 
             ApiCallback callback =  new ApiCallback(this,  SingleCollectionBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object obj) {
-                    SingleCollectionBean bean = (SingleCollectionBean) obj;
+                public void onSuccess(Object result) {
+                    SingleCollectionBean bean = (SingleCollectionBean) result;
                     Intrinsics.checkNotNullParameter(bean, "bean");
 
                     try {
@@ -153,7 +153,7 @@ public final class SelectSaleAllActivity extends BaseLayoutActivity {
                 }
             };
 
-            ApiClient.postUserGoodList(treeMap, callback);
+            ApiClient.postUserGoodList(params, callback);
         } catch (Exception e) {
             // Failures while building the request also end both indicators, then log the message.
             e.printStackTrace();

@@ -79,22 +79,22 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
 
     public final void loadData() {
         try {
-            TreeMap<String,String> treeMap = new TreeMap<>();
+            TreeMap<String,String> params = new TreeMap<>();
             String userToken = BaseApplication.getUserInfo(this).user_token;
             Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
-            treeMap.put("user_token", userToken);
-            treeMap.put("page", String.valueOf(page));
+            params.put("user_token", userToken);
+            params.put("page", String.valueOf(page));
 
             // A missing extra is sent as the text "null".
             CharSequence stringExtra = getIntent().getStringExtra("good_sku_id_no");
-            treeMap.put("good_sku_id_no", String.valueOf(stringExtra));
+            params.put("good_sku_id_no", String.valueOf(stringExtra));
             // good_type "0" goes to the same endpoint that the selling screens call with "1".
-            treeMap.put("good_type", "0");
+            params.put("good_type", "0");
 
             ApiCallback callback = new ApiCallback(this,  MyCollectionBean.class, false, false, false, 24) {
                 @Override
-                public void onSuccess(Object obj) {
-                    MyCollectionBean bean = (MyCollectionBean) obj;
+                public void onSuccess(Object result) {
+                    MyCollectionBean bean = (MyCollectionBean) result;
 
                     Intrinsics.checkNotNullParameter(bean, "bean");
                     try {
@@ -158,7 +158,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
             };
 
             String url = "https://backend.example/index.php/market/safe/getMyGoodList";
-            ApiClient.postSignedRequest(treeMap, callback, url);
+            ApiClient.postSignedRequest(params, callback, url);
         }
         catch (Exception e) {
             // Errors while building the request end both indicators and are logged with their

@@ -32,12 +32,12 @@ public final class VerifyActivity extends BaseLayoutActivity {
         Intrinsics.checkNotNull(itemId);
         goodId = itemId;
 
-        TreeMap<String,String> param = new TreeMap<>();
+        TreeMap<String,String> params = new TreeMap<>();
         String token = BaseApplication.getUserInfo(this).user_token;
         Intrinsics.checkNotNullExpressionValue(token, "BaseApplication.getUserInfo(this).user_token");
-        param.put("user_token",token);
-        param.put("user_good_id_no",goodId);
-        ApiClient.postSignedRequest(param,new VerifyInfoCallback(this, VerifyBean.class),
+        params.put("user_token",token);
+        params.put("user_good_id_no",goodId);
+        ApiClient.postSignedRequest(params,new VerifyInfoCallback(this, VerifyBean.class),
                 "https://api.market.example/index.php/market/user/getMyGoodCerInfo");
     }
 }
