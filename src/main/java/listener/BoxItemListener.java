@@ -84,7 +84,7 @@ public final class BoxItemListener implements OnLoadMoreListener, MarketTabAdapt
                 MarketTabBean.Data tab = goodsListActivity.goodsTabList.get(position);
                 tab.is_sel = true;
                 goodsListActivity.goodsSortAdapter.notifyDataSetChanged();
-                goodsListActivity.keyword = tab.good_tag_id_no;
+                goodsListActivity.tagId = tab.good_tag_id_no;
                 goodsListActivity.goodsCollectionList.clear();
                 goodsListActivity.goodsCollectionAdapter.notifyDataSetChanged();
                 TreeMap<String, String> params = new TreeMap<>();

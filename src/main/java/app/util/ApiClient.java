@@ -33,9 +33,9 @@ public class ApiClient {
         params.put("phonetype","0");
         params.put("rand_string",UUID.randomUUID().toString());
         for (Object object : params.entrySet()) {
-            Map.Entry element = (Map.Entry) object;
-            String key = (String) element.getKey();
-            Object value = element.getValue();
+            Map.Entry entry = (Map.Entry) object;
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
             if (null != value && !"".equals(value)) {
                 queryBuffer.append(key + "=" + value + "&");
             }

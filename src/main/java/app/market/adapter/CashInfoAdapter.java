@@ -45,7 +45,7 @@ public class CashInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemHolder.container.setBackgroundColor(ContextCompat.getColor(context,R.color.trans));
             }
 
-            itemHolder.balanceText.setText(cashInfos.get(position).balance_cash_txt);
+            itemHolder.descriptionText.setText(cashInfos.get(position).balance_cash_txt);
             itemHolder.amountText.setText(cashInfos.get(position).balance_cash);
             itemHolder.timeText.setText(cashInfos.get(position).createtime);
             // Cleared on every bind so a recycled holder never keeps old text in the fourth
@@ -71,7 +71,7 @@ public class CashInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class CashInfoViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout container;
-        public TextView balanceText;
+        public TextView descriptionText;
         public TextView amountText;
         public TextView timeText;
         public TextView emptyText;
@@ -79,7 +79,7 @@ public class CashInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CashInfoViewHolder(final View itemView) {
             super(itemView);
             container=(LinearLayout)itemView.findViewById(R.id.item_account_lin);
-            balanceText = (TextView) itemView.findViewById(R.id.item_account_tv1);
+            descriptionText = (TextView) itemView.findViewById(R.id.item_account_tv1);
             amountText = (TextView) itemView.findViewById(R.id.item_account_tv2);
             timeText = (TextView) itemView.findViewById(R.id.item_account_tv3);
             emptyText = (TextView) itemView.findViewById(R.id.item_account_tv4);

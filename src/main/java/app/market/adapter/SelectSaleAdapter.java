@@ -133,7 +133,7 @@ public class SelectSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
                         // Shows how many tries are left before any password is entered.
                         remainingText.setText(new StringBuilder().append("剩余").append(countBean.data.pay_pwd_count).append("次").toString());
-                        payButton.setOnClickListener(new PayPwdConfirmListener(this, pwdInput, remainingText, dialog));
+                        payButton.setOnClickListener(new ConsignPwdConfirmListener(this, pwdInput, remainingText, dialog));
                         dialog.setContentView(view);
                         // A touch outside the dialog closes it without checking anything.
                         dialog.setCanceledOnTouchOutside(true);

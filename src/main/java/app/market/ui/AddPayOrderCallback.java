@@ -31,8 +31,8 @@ public final class AddPayOrderCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         RechargeActivity activity = this.activity;
-        String user_cash_payeasenet_order_id_no = bean.data.user_cash_payeasenet_order_id_no;
-        Intrinsics.checkNotNullExpressionValue(user_cash_payeasenet_order_id_no, "bean.data.user_cash_payeasenet_order_id_no");
+        String orderId = bean.data.user_cash_payeasenet_order_id_no;
+        Intrinsics.checkNotNullExpressionValue(orderId, "bean.data.user_cash_payeasenet_order_id_no");
         Objects.requireNonNull(activity);
         // TreeMap keeps the parameters sorted by key, so they always go out in the same order.
         TreeMap params = new TreeMap();
@@ -41,7 +41,7 @@ public final class AddPayOrderCallback extends ApiCallback {
         String userToken = BaseApplication.getUserInfo(activity).user_token;
         Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
         params.put("user_token", userToken);
-        params.put("user_cash_payeasenet_order_id_no", user_cash_payeasenet_order_id_no);
+        params.put("user_cash_payeasenet_order_id_no", orderId);
         params.put("pay_type", activity.payType);
         String url = "https://api.market.example/index.php/market/Payeasenet/payPayeasenetOrder";
         // The reply is handled by RechargePayCallback, which acts on the same payType that is sent

@@ -14,8 +14,8 @@ import api.ApiCallback;
 public final class AddToMarketTipsCallback extends ApiCallback<AddToMarketTipsBean> {
     public final AddToMarketActivity activity;
 
-    public AddToMarketTipsCallback(AddToMarketActivity activity, Class<AddToMarketTipsBean> c1) {
-        super(activity, c1, false,false, false, 24);
+    public AddToMarketTipsCallback(AddToMarketActivity activity, Class<AddToMarketTipsBean> beanClass) {
+        super(activity, beanClass, false,false, false, 24);
         this.activity = activity;
     }
 

@@ -36,9 +36,9 @@ public abstract class BaseLayoutActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The child layout is inflated with a null parent and gets match_parent parameters when
         // added, so its own root layout parameters are ignored.
-        View inflate = LayoutInflater.from(this).inflate(getLayoutId(), null);
+        View content = LayoutInflater.from(this).inflate(getLayoutId(), null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ((LinearLayout)this.findViewById(R.id.root_view)).addView(inflate, layoutParams);
+        ((LinearLayout)this.findViewById(R.id.root_view)).addView(content, layoutParams);
         // initViews runs after the layout is attached, so findViewById works inside it.
         this.initViews();
         BaseApplication.activityStack.add(this);

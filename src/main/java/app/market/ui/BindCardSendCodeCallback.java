@@ -43,7 +43,7 @@ public final class BindCardSendCodeCallback extends ApiCallback {
             Timer timer = this.activity.countDownTimer;
             if (timer != null) {
                 // First tick at once, then one every 1000 ms until the activity cancels the timer.
-                timer.schedule(new CountdownTask(this.activity), 0L, 1000L);
+                timer.schedule(new BindCardTimerTask(this.activity), 0L, 1000L);
             }
         } catch (Exception ignored) {}
 

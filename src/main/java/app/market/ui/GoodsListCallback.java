@@ -11,20 +11,20 @@ import api.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Appends one page of goods for the given keyword.
+ * Appends one page of goods for the given tag.
  */
 public final class GoodsListCallback extends ApiCallback {
     public final GoodsListActivity activity;
-    public final String keyword;
+    public final String tagId;
 
     @Override
     public void onSuccess(Object result) {
         MarketGoodListBean marketGoodListBean = (MarketGoodListBean) result;
         Intrinsics.checkNotNullParameter(marketGoodListBean, "bean");
         try {
-            // The response is dropped if the search keyword changed while the request was in
+            // The response is dropped if the selected tag changed while the request was in
             // flight, so stale results never mix in.
-            if (Intrinsics.areEqual(this.activity.keyword, this.keyword)) {
+            if (Intrinsics.areEqual(this.activity.tagId, this.tagId)) {
                 Iterable<MarketGoodListBean.Data> iterable = marketGoodListBean.data;
                 Intrinsics.checkNotNullExpressionValue(iterable, "bean.data");
                 GoodsListActivity goodsListActivity = this.activity;
@@ -58,9 +58,9 @@ public final class GoodsListCallback extends ApiCallback {
         }
     }
 
-    public GoodsListCallback(GoodsListActivity goodsListActivity, String keyword, Class<MarketGoodListBean> cls) {
+    public GoodsListCallback(GoodsListActivity goodsListActivity, String tagId, Class<MarketGoodListBean> cls) {
         super(goodsListActivity, cls, false, false, false, 24);
         this.activity = goodsListActivity;
-        this.keyword = keyword;
+        this.tagId = tagId;
     }
 }

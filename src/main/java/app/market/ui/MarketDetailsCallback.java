@@ -63,13 +63,13 @@ public final class MarketDetailsCallback extends ApiCallback {
             ((TextView) activity.findViewById(R.id.detailsSeries)).setText(bean.data.good_sku_hash);
             ((TextView) activity.findViewById(R.id.detailsAddress)).setText(bean.data.good_sku_contract_address);
             MarketDetailsActivity loadActivity = this.activity;
-            String good_sku_info_img = bean.data.good_sku_info_img;
-            Intrinsics.checkNotNullExpressionValue(good_sku_info_img, "bean.data.good_sku_info_img");
+            String infoImageUrl = bean.data.good_sku_info_img;
+            Intrinsics.checkNotNullExpressionValue(infoImageUrl, "bean.data.good_sku_info_img");
             SubsamplingScaleImageView imgView = (SubsamplingScaleImageView) this.activity.findViewById(R.id.details_info);
             Intrinsics.checkNotNullExpressionValue(imgView, "details_info");
             // The long info image goes into a SubsamplingScaleImageView through the activity's
             // loader, because that view does not take a URI the way the Drawee views do.
-            loadActivity.loadImage(loadActivity, good_sku_info_img, imgView);
+            loadActivity.loadImage(loadActivity, infoImageUrl, imgView);
 
             // Status "3", "2" and "1" disable the buy button with a greyed background; every other
             // value, null included, shows the buy text and a click listener.

@@ -35,25 +35,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 0: {
                 MoreAccountActivity activity = (MoreAccountActivity) target;
-                Dialog mDialog = (Dialog) extra;
+                Dialog dialog = (Dialog) extra;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(mDialog, "$mDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 // "0" filters the balance list to income before the refresh reloads with it.
                 activity.balanceCashType = "0";
                 activity.refresh();
-                mDialog.dismiss();
+                dialog.dismiss();
                 break;
             }
 
             default: {
 
-                MineFragment activity = (MineFragment) target;
+                MineFragment fragment = (MineFragment) target;
                 MyInfoBean myInfoBean = (MyInfoBean) extra;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(myInfoBean, "$bean");
                 // The info page opens only for a logged-in user; otherwise nothing happens here.
-                if (activity.checkLogin()) {
-                    Context context = activity.requireContext();
+                if (fragment.checkLogin()) {
+                    Context context = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     ActivityNavigator.startWithObject(context, MyInfoActivity.class, "MyInfoBean", myInfoBean);
                 }

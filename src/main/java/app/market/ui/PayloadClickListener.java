@@ -54,9 +54,9 @@ public final class PayloadClickListener implements View.OnClickListener {
                 // The unbind request carries only the user token. A TreeMap keeps the parameters
                 // in key order.
                 TreeMap params = new TreeMap();
-                String str = BaseApplication.getUserInfo(bindBankCardInfoActivity).user_token;
-                Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getUserInfo(this).user_token");
-                params.put("user_token", str);
+                String userToken = BaseApplication.getUserInfo(bindBankCardInfoActivity).user_token;
+                Intrinsics.checkNotNullExpressionValue(userToken, "BaseApplication.getUserInfo(this).user_token");
+                params.put("user_token", userToken);
                 UnbindBankCallback unbindBankCallback = new UnbindBankCallback(bindBankCardInfoActivity, BaseBean.class);
                 // The dialog is dismissed right after the request is queued, so it closes before
                 // the server answers.
@@ -66,14 +66,14 @@ public final class PayloadClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MoreAccountActivity moreAccountActivity = (MoreAccountActivity) this.owner;
-                Dialog dialog2 = (Dialog) this.payload;
+                Dialog filterDialog = (Dialog) this.payload;
                 Intrinsics.checkNotNullParameter(moreAccountActivity, "this$0");
-                Intrinsics.checkNotNullParameter(dialog2, "$mDialog");
+                Intrinsics.checkNotNullParameter(filterDialog, "$mDialog");
                 // Switching the cash type to "1" is applied before refresh(), so the reload uses
                 // the new value.
                 moreAccountActivity.balanceCashType = "1";
                 moreAccountActivity.refresh();
-                dialog2.dismiss();
+                filterDialog.dismiss();
                 return;
             case 2:
                 MyItemActivity myItemActivity = (MyItemActivity) this.owner;
@@ -89,14 +89,14 @@ public final class PayloadClickListener implements View.OnClickListener {
                 // The activity is held through a WeakReference, so a closed screen can leave the
                 // reference empty by the time the preview opens.
                 imagePreview.context = new WeakReference<>(myItemActivity);
-                ArrayList<ImageInfo> arrayList = new ArrayList<>();
-                imagePreview.imageInfoList = arrayList;
+                ArrayList<ImageInfo> images = new ArrayList<>();
+                imagePreview.imageInfoList = images;
                 ImageInfo imageInfo = new ImageInfo();
                 // The same large image URL is used for both image fields, so the preview shows one
                 // picture at index 0.
                 imageInfo.thumbnailUrl = largeImageUrl;
                 imageInfo.originUrl = largeImageUrl;
-                arrayList.add(imageInfo);
+                images.add(imageInfo);
                 imagePreview.index = 0;
                 // taps within 1.5 seconds of the last opened preview are ignored
                 if (System.currentTimeMillis() - imagePreview.lastClickTime <= 1500L) {

@@ -30,13 +30,13 @@ public final class PwdCheckCallback extends ApiCallback {
     public final Dialog dialog;
     public final EditText passwordEt;
 
-    public PwdCheckCallback(PayOrderActivity payOrderActivity, TextView textView, Dialog dialog, EditText editText, Class<PwdCheckBean> cls) {
+    public PwdCheckCallback(PayOrderActivity payOrderActivity, TextView remainCountView, Dialog dialog, EditText passwordEt, Class<PwdCheckBean> cls) {
         super(payOrderActivity, cls, false, true, true);
         this.activity = payOrderActivity;
 
-        this.remainCountView = textView;
+        this.remainCountView = remainCountView;
         this.dialog = dialog;
-        this.passwordEt = editText;
+        this.passwordEt = passwordEt;
     }
 
     @Override // api.ApiCallback

@@ -45,22 +45,22 @@ public final class RechargePayCallback extends ApiCallback {
             Objects.requireNonNull(activity);
 
             // The dialog is built fresh on every reply, so two replies would stack two dialogs.
-            final Dialog mDialog = new Dialog(activity, R.style.NormalDialogStyle);
+            final Dialog dialog = new Dialog(activity, R.style.NormalDialogStyle);
             View view = View.inflate(activity, R.layout.dialog_inputcode, null);
             final Ref.ObjectRef codeEdt = new Ref.ObjectRef<>();
             codeEdt.element = view.findViewById(R.id.codeEt);
             TextView dialogCancel = view.findViewById(R.id.dialogCancel);
             TextView dialogOpen = view.findViewById(R.id.dialogOpen);
-            dialogCancel.setOnClickListener(new FormClickListener(mDialog, 15));
+            dialogCancel.setOnClickListener(new FormClickListener(dialog, 15));
 
             // The confirm button gets the bean, the code field holder and the dialog, so it can
             // read the typed code and close the dialog itself.
-            PayConfirmClickListener confirmListener = new PayConfirmClickListener(activity, bean, codeEdt, mDialog);
+            PayConfirmClickListener confirmListener = new PayConfirmClickListener(activity, bean, codeEdt, dialog);
 
             dialogOpen.setOnClickListener(confirmListener);
-            mDialog.setContentView(view);
-            mDialog.setCanceledOnTouchOutside(true);
-            Window dialogWindow = mDialog.getWindow();
+            dialog.setContentView(view);
+            dialog.setCanceledOnTouchOutside(true);
+            Window dialogWindow = dialog.getWindow();
             // getWindow() can return null before the dialog is attached; the check fails fast
             // instead of crashing on getAttributes.
             Intrinsics.checkNotNull(dialogWindow);
@@ -71,7 +71,7 @@ public final class RechargePayCallback extends ApiCallback {
             // Attributes must be set back on the window; editing lp alone does not resize the
             // dialog.
             dialogWindow.setAttributes(lp);
-            mDialog.show();
+            dialog.show();
 
         } else if (Intrinsics.areEqual(activity.payType, "2")) {
             // Any payType other than "1" or "2" does nothing.

@@ -150,12 +150,12 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(moreAccountActivity, "this$0");
                 final Dialog screenDialog = new Dialog(moreAccountActivity, R.style.NormalDialogStyle);
                 View contentView = View.inflate(moreAccountActivity, R.layout.dialog_screen, null);
-                TextView dialogTv0 = (TextView) contentView.findViewById(R.id.dialog_tv0);
-                TextView dialogTv1 = (TextView) contentView.findViewById(R.id.dialog_tv1);
-                TextView dialogTv2 = (TextView) contentView.findViewById(R.id.dialog_tv2);
-                dialogTv0.setOnClickListener(new MultiActionClickListener(moreAccountActivity, screenDialog, 0));
-                dialogTv1.setOnClickListener(new PayloadClickListener(moreAccountActivity, screenDialog, 1));
-                dialogTv2.setOnClickListener(new ScreenOptionClickListener(moreAccountActivity, screenDialog, 1));
+                TextView incomeOption = (TextView) contentView.findViewById(R.id.dialog_tv0);
+                TextView expenseOption = (TextView) contentView.findViewById(R.id.dialog_tv1);
+                TextView allOption = (TextView) contentView.findViewById(R.id.dialog_tv2);
+                incomeOption.setOnClickListener(new MultiActionClickListener(moreAccountActivity, screenDialog, 0));
+                expenseOption.setOnClickListener(new PayloadClickListener(moreAccountActivity, screenDialog, 1));
+                allOption.setOnClickListener(new ScreenOptionClickListener(moreAccountActivity, screenDialog, 1));
                 screenDialog.setContentView(contentView);
                 screenDialog.setCanceledOnTouchOutside(true);
                 Window window = screenDialog.getWindow();

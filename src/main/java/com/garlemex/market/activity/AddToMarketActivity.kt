@@ -41,10 +41,10 @@ class AddToMarketActivity : BaseLayoutActivity() {
             findViewById<TextView>(R.id.count).text = data.good_sku_count_show
             try {
                 val uri = Uri.parse(data.good_sku_img)
-                val drawee = Fresco.newDraweeControllerBuilder()
-                drawee.setUri(uri)
-                drawee.setAutoPlayAnimations(true)
-                findViewById<SimpleDraweeView>(R.id.order_sdv).controller = drawee.build()
+                val builder = Fresco.newDraweeControllerBuilder()
+                builder.setUri(uri)
+                builder.setAutoPlayAnimations(true)
+                findViewById<SimpleDraweeView>(R.id.order_sdv).controller = builder.build()
             } catch (e: Exception) {
                 try {
                     findViewById<SimpleDraweeView>(R.id.order_sdv).setImageURI(data.good_sku_img)
@@ -63,34 +63,34 @@ class AddToMarketActivity : BaseLayoutActivity() {
 
             override fun onTextChanged(cs: CharSequence, start: Int, before: Int, count: Int) {
 
-                var mS = cs
+                var text = cs
                 // 限制小数位数
-                if (mS.toString().contains(".")) {
+                if (text.toString().contains(".")) {
                     // More than maxDecimalPlaces digits after the point, e.g. "12.345", is cut to
                     // "12.34" and the cursor is moved to the end.
-                    if (mS.length - 1 - mS.toString().indexOf(".") > maxDecimalPlaces) {
-                        mS = mS.toString()
-                            .subSequence(0, mS.toString().indexOf(".") + maxDecimalPlaces + 1)
+                    if (text.length - 1 - text.toString().indexOf(".") > maxDecimalPlaces) {
+                        text = text.toString()
+                            .subSequence(0, text.toString().indexOf(".") + maxDecimalPlaces + 1)
                         // setText fires this watcher again; the trimmed text passes every check,
                         // so the recursion stops there.
-                        findViewById<EditText>(R.id.moneyEt).setText(mS)
-                        findViewById<EditText>(R.id.moneyEt).setSelection(mS.length)
+                        findViewById<EditText>(R.id.moneyEt).setText(text)
+                        findViewById<EditText>(R.id.moneyEt).setSelection(text.length)
                     }
                 }
 
                 // 以"."开头时补0
-                if (mS.toString().trim().startsWith(".")) {
-                    mS = "0$mS"
-                    findViewById<EditText>(R.id.moneyEt).setText(mS)
+                if (text.toString().trim().startsWith(".")) {
+                    text = "0$text"
+                    findViewById<EditText>(R.id.moneyEt).setText(text)
                     findViewById<EditText>(R.id.moneyEt).setSelection(2)
                 }
 
                 // 去掉多余的前导0
-                if (mS.toString().startsWith("0") && mS.toString().trim().length > 1) {
+                if (text.toString().startsWith("0") && text.toString().trim().length > 1) {
                     // "05" collapses to "0", but "0.5" keeps its leading zero because the second
                     // character is the point.
-                    if (mS.toString().substring(1, 2) != ".") {
-                        findViewById<EditText>(R.id.moneyEt).setText(mS.subSequence(0, 1))
+                    if (text.toString().substring(1, 2) != ".") {
+                        findViewById<EditText>(R.id.moneyEt).setText(text.subSequence(0, 1))
                         findViewById<EditText>(R.id.moneyEt).setSelection(1)
                     }
                 }

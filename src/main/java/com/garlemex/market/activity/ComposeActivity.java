@@ -125,9 +125,9 @@ public final class ComposeActivity extends BaseLayoutActivity {
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenActionClickListener(this, 4));
         ((TextView) findViewById(R.id.toMySale)).setOnClickListener(new ScreenClickListener(this, 6));
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         this.mAdapter = new MySaleAdapter(this, this.saleList);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         MySaleAdapter mySaleAdapter = this.mAdapter;

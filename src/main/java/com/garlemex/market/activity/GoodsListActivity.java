@@ -53,7 +53,7 @@ public final class GoodsListActivity extends BaseLayoutActivity {
     public MarketTabAdapter goodsSortAdapter;
     public ArrayList<MarketTabBean.Data> goodsTabList = new ArrayList<>();
     public boolean initialLoad = true;
-    public String keyword = "";
+    public String tagId = "";
     public int pageIndex;
     public SaleListAdapter mAdapter;
     public ArrayList<SaleListBean.Data> saleList = new ArrayList<>();
@@ -146,9 +146,9 @@ public final class GoodsListActivity extends BaseLayoutActivity {
         }
         ((TextView) findViewById(R.id.goodsPrice)).setOnClickListener(new ScreenClickListener(this, 8));
         ((TextView) findViewById(R.id.goodsTime)).setOnClickListener(new MultiClickListener(this, 4));
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(layoutManager);
         this.mAdapter = new SaleListAdapter(this, this.saleList);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         SaleListAdapter saleListAdapter = this.mAdapter;

@@ -63,9 +63,9 @@ public final class MarketDetailsActivity extends BaseLayoutActivity {
     public void initViews() {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new ScreenActionClickListener(this, 7));
 
-        String stringExtra = getIntent().getStringExtra("market_order_id_no");
-        Intrinsics.checkNotNull(stringExtra);
-        this.marketOrderIdNo = stringExtra;
+        String orderId = getIntent().getStringExtra("market_order_id_no");
+        Intrinsics.checkNotNull(orderId);
+        this.marketOrderIdNo = orderId;
 
     }
     

@@ -120,7 +120,7 @@ public final class MyActivity extends BaseLayoutActivity {
         }
 
         if ("0".equals(agreementState)) {
-            CollectionRefreshListener collectionRefreshListener = new CollectionRefreshListener(this, 8);
+            CollectionRefreshListener agreementCallback = new CollectionRefreshListener(this, 8);
 
             Ref.ObjectRef dialogRef = new Ref.ObjectRef<>();
             dialogRef.element = new Dialog(this, R.style.ActionSheetDialogStyle);
@@ -129,20 +129,20 @@ public final class MyActivity extends BaseLayoutActivity {
             Intrinsics.checkNotNullExpressionValue(cancelView, "inflate.findViewById(R.id.d_cancel)");
             View okView = dialogView.findViewById(R.id.d_ok);
             Intrinsics.checkNotNullExpressionValue(okView, "inflate.findViewById(R.id.d_ok)");
-            View tv1View = dialogView.findViewById(R.id.tv1);
-            Intrinsics.checkNotNullExpressionValue(tv1View, "inflate.findViewById(R.id.tv1)");
-            View tv2View = dialogView.findViewById(R.id.tv2);
-            Intrinsics.checkNotNullExpressionValue(tv2View, "inflate.findViewById(R.id.tv2)");
-            ((TextView) tv1View).setOnClickListener(new ScreenActionClickListener(this, 13));
-            ((TextView) tv2View).setOnClickListener(new ScreenClickListener(this, 17));
-            ((TextView) cancelView).setOnClickListener(new PayloadClickListener(collectionRefreshListener, dialogRef, 3));
-            ((TextView) okView).setOnClickListener(new DialogClickListener(collectionRefreshListener, dialogRef, 2));
+            View userAgreementView = dialogView.findViewById(R.id.tv1);
+            Intrinsics.checkNotNullExpressionValue(userAgreementView, "inflate.findViewById(R.id.tv1)");
+            View privacyPolicyView = dialogView.findViewById(R.id.tv2);
+            Intrinsics.checkNotNullExpressionValue(privacyPolicyView, "inflate.findViewById(R.id.tv2)");
+            ((TextView) userAgreementView).setOnClickListener(new ScreenActionClickListener(this, 13));
+            ((TextView) privacyPolicyView).setOnClickListener(new ScreenClickListener(this, 17));
+            ((TextView) cancelView).setOnClickListener(new PayloadClickListener(agreementCallback, dialogRef, 3));
+            ((TextView) okView).setOnClickListener(new DialogClickListener(agreementCallback, dialogRef, 2));
 
 
             ((Dialog) dialogRef.element).setContentView(dialogView);
             ((Dialog) dialogRef.element).setCanceledOnTouchOutside(false);
 
-            ((Dialog) dialogRef.element).setOnKeyListener(new CancelKeyListener(collectionRefreshListener));
+            ((Dialog) dialogRef.element).setOnKeyListener(new CancelKeyListener(agreementCallback));
             Window window = ((Dialog) dialogRef.element).getWindow();
             Intrinsics.checkNotNull(window);
             window.setGravity(Gravity.CENTER);

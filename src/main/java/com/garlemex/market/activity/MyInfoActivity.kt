@@ -25,12 +25,12 @@ class MyInfoActivity : BaseLayoutActivity() {
     override fun initViews() {
         findViewById<ImageView>(R.id.details_back).setOnClickListener(ScreenClickListener(this, 12))
         try {
-            val data = intent.getSerializableExtra("MyInfoBean") as MyInfoBean
+            val infoBean = intent.getSerializableExtra("MyInfoBean") as MyInfoBean
             // A missing or wrongly typed extra throws, leaving the fields blank instead of closing
             // the screen.
-            findViewById<SimpleDraweeView>(R.id.headSdv).setImageURI(data.data.user_head_img)
-            findViewById<TextView>(R.id.phoneTv).text = data.data.user_tel
-            findViewById<EditText>(R.id.nameEt).setText(data.data.user_name)
+            findViewById<SimpleDraweeView>(R.id.headSdv).setImageURI(infoBean.data.user_head_img)
+            findViewById<TextView>(R.id.phoneTv).text = infoBean.data.user_tel
+            findViewById<EditText>(R.id.nameEt).setText(infoBean.data.user_name)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -47,10 +47,10 @@ public final class PayOrderActivity extends BaseLayoutActivity {
         ((ImageView) findViewById(R.id.details_back)).setOnClickListener(new MultiClickListener(this, 9));
 
         try {
-            String stringExtra = getIntent().getStringExtra("market_buy_order_id_no");
+            String orderIdExtra = getIntent().getStringExtra("market_buy_order_id_no");
             // String.valueOf turns a missing extra into the text "null" rather than null, so the
             // request is still sent with that value.
-            orderId = String.valueOf(stringExtra);
+            orderId = String.valueOf(orderIdExtra);
             // The order request is sent before the buy-tips request. Anything thrown while
             // building it only shows a toast and does not stop the tips request.
             loadOrderInfo();
@@ -122,15 +122,15 @@ public final class PayOrderActivity extends BaseLayoutActivity {
                         // The shared countdown is reset first so that a countdown from an earlier
                         // order does not keep running.
                         countDownManager.reset();
-                        String pay_time = data.pay_time;
-                        Intrinsics.checkNotNullExpressionValue(pay_time, "data.pay_time");
+                        String payTimeText = data.pay_time;
+                        Intrinsics.checkNotNullExpressionValue(payTimeText, "data.pay_time");
                         // pay_time and now_time are parsed as whole numbers. A missing or
                         // non-numeric value skips the countdown silently.
-                        long payTime = Long.parseLong(pay_time);
+                        long payTime = Long.parseLong(payTimeText);
 
-                        String now_time = data.now_time;
-                        Intrinsics.checkNotNullExpressionValue(now_time, "data.now_time");
-                        long nowTime = Long.parseLong(now_time);
+                        String nowTimeText = data.now_time;
+                        Intrinsics.checkNotNullExpressionValue(nowTimeText, "data.now_time");
+                        long nowTime = Long.parseLong(nowTimeText);
                         // For example, pay_time 1000 and now_time 940 give 60, and the countdown
                         // starts at 59.
                         long remaining = payTime - nowTime;

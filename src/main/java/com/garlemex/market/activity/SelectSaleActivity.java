@@ -93,9 +93,9 @@ public final class SelectSaleActivity extends BaseLayoutActivity {
             params.put("page", String.valueOf(page));
 
             // A missing extra is sent as the text "null".
-            CharSequence stringExtra = getIntent().getStringExtra("good_sku_id_no");
+            CharSequence skuId = getIntent().getStringExtra("good_sku_id_no");
 
-            params.put("good_sku_id_no", String.valueOf(stringExtra));
+            params.put("good_sku_id_no", String.valueOf(skuId));
             params.put("good_type", "1");
 
             ApiCallback callback = new ApiCallback(this,  MyMarketCollectionBean.class, false, false, false, 24) {

@@ -86,8 +86,8 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
             params.put("page", String.valueOf(page));
 
             // A missing extra is sent as the text "null".
-            CharSequence stringExtra = getIntent().getStringExtra("good_sku_id_no");
-            params.put("good_sku_id_no", String.valueOf(stringExtra));
+            CharSequence skuId = getIntent().getStringExtra("good_sku_id_no");
+            params.put("good_sku_id_no", String.valueOf(skuId));
             // good_type "0" goes to the same endpoint that the selling screens call with "1".
             params.put("good_type", "0");
 

@@ -20,7 +20,7 @@ import java.util.TreeMap;
  * Checks the six-digit security password against the server, then shows the remaining tries, opens
  * the consign screen, or opens password setup.
  */
-public class PayPwdConfirmListener implements View.OnClickListener {
+public class ConsignPwdConfirmListener implements View.OnClickListener {
     public final SelectSaleAdapter.SaleClickListener.PayPwdCountCallback callback;
     public final EditText pwdInput;
     public final TextView remainingText;
@@ -76,7 +76,7 @@ public class PayPwdConfirmListener implements View.OnClickListener {
         }
     }
 
-    public PayPwdConfirmListener(SelectSaleAdapter.SaleClickListener.PayPwdCountCallback callback, EditText pwdInput, TextView remainingText, Dialog dialog) {
+    public ConsignPwdConfirmListener(SelectSaleAdapter.SaleClickListener.PayPwdCountCallback callback, EditText pwdInput, TextView remainingText, Dialog dialog) {
         this.callback = callback;
         this.pwdInput = pwdInput;
         this.remainingText = remainingText;

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer thread, so it only posts message 1 and the handler does the UI work.
  */
-public final class CountdownTask extends TimerTask {
+public final class BindCardTimerTask extends TimerTask {
 
     public final BindBankCardActivity activity;
 
-    public CountdownTask(BindBankCardActivity activity) {
+    public BindCardTimerTask(BindBankCardActivity activity) {
         super();
         this.activity = activity;
     }
