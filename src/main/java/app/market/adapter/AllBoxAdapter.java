@@ -69,10 +69,10 @@ public class AllBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 // The background cycles by position: 0, 3, 6 get ssr_bg, 1, 4, 7 get sr_bg, 2, 5,
                 // 8 get r_bg, whatever the item.
-                Integer i = position % 3;
-                if (i == 0) {
+                int frameIndex = position % 3;
+                if (frameIndex == 0) {
                     vh.layout.setBackgroundResource(R.mipmap.ssr_bg);
-                } else if (i == 1) {
+                } else if (frameIndex == 1) {
                     vh.layout.setBackgroundResource(R.mipmap.sr_bg);
                 } else {
                     vh.layout.setBackgroundResource(R.mipmap.r_bg);

@@ -72,10 +72,10 @@ public class SingleCollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             // get which frame.
             try {
                 //设置底部背景
-                Integer i = position % 3;
-                if (i == 0) {
+                int frameIndex = position % 3;
+                if (frameIndex == 0) {
                     vh.layout.setBackgroundResource(R.mipmap.ssr_bg);
-                } else if (i == 1) {
+                } else if (frameIndex == 1) {
                     vh.layout.setBackgroundResource(R.mipmap.sr_bg);
                 } else {
                     vh.layout.setBackgroundResource(R.mipmap.r_bg);

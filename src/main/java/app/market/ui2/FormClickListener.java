@@ -55,7 +55,6 @@ public final class FormClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int actionId = this.actionId;
         int valid = 1;
         Activity finishing;
         switch(actionId) {

@@ -53,8 +53,6 @@ public final class PageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The field is copied to a local so the switch reads it once.
-        int actionId = this.actionId;
         // Stays 1 unless the recharge amount check in case 14 clears it.
         int valid = 1;
         Activity finishing;

@@ -116,7 +116,7 @@ class AddToMarketActivity : BaseLayoutActivity() {
                     // The payout is money minus both rounded fees. Empty or partial input such as
                     // "" or "." makes BigDecimal throw, and the catch leaves the labels as they
                     // were.
-                    findViewById<TextView>(R.id.getMoney).text = "¥${BigDecimal(money).subtract(copyFee).subtract(serviceFee).toString()}"
+                    findViewById<TextView>(R.id.getMoney).text = "¥${BigDecimal(money).subtract(copyFee).subtract(serviceFee)}"
                 } catch (e: Exception) {
                 }
             }

@@ -69,10 +69,9 @@ class BaseApplication : Application() {
         // This local shadows the companion field and is copied into it at the end. If the package
         // lookup fails, the field stays "".
         var versionCode = ""
-        val packageManager = packageManager
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
-            versionCode = packageInfo.versionCode.toString() + ""
+            versionCode = packageInfo.versionCode.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

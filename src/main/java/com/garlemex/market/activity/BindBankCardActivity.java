@@ -49,8 +49,7 @@ public final class BindBankCardActivity extends BaseLayoutActivity {
     public String bankCode = "";
 
     public BindBankCardActivity() {
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BankListClickListener(this, 6));
-        this.resultLauncher = registerForActivityResult;
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BankListClickListener(this, 6));
     }
 
     @Override // app.market.ui.BaseLayoutActivity

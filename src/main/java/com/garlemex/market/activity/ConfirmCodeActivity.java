@@ -27,8 +27,7 @@ public final class ConfirmCodeActivity extends BaseLayoutActivity {
             Intrinsics.checkNotNullParameter(message, "msg");
             super.handleMessage(message);
             ((TextView) ConfirmCodeActivity.this.findViewById(R.id.send_valid)).setText(ConfirmCodeActivity.this.countdown + "s");
-            ConfirmCodeActivity confirmCodeActivity = ConfirmCodeActivity.this;
-            confirmCodeActivity.countdown = confirmCodeActivity.countdown - 1;
+            ConfirmCodeActivity.this.countdown--;
             if (ConfirmCodeActivity.this.countdown <= 0) {
                 Timer timer = ConfirmCodeActivity.this.countDownTimer;
                 if (timer != null) {

@@ -33,8 +33,7 @@ public final class ImageLoadTarget extends CustomTarget {
         try {
             int width = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
             int height = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
-            Context context = this.context;
-            WindowManager windowManager = ContextCompat.getSystemService(context, WindowManager.class);
+            WindowManager windowManager = ContextCompat.getSystemService(this.context, WindowManager.class);
 
             Point point = new Point();
             Intrinsics.checkNotNull(windowManager);

@@ -28,8 +28,7 @@ public final class LoginActivity extends BaseLayoutActivity {
             Intrinsics.checkNotNullParameter(message, "msg");
             super.handleMessage(message);
             ((TextView) LoginActivity.this.findViewById(R.id.send_valid)).setText(LoginActivity.this.countdown + "s");
-            LoginActivity loginActivity = LoginActivity.this;
-            loginActivity.countdown = loginActivity.countdown - 1;
+            LoginActivity.this.countdown--;
             if (LoginActivity.this.countdown <= 0) {
                 Timer timer = LoginActivity.this.countDownTimer;
                 if (timer != null) {

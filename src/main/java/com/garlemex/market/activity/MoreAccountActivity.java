@@ -141,7 +141,7 @@ public final class MoreAccountActivity extends BaseLayoutActivity {
             throw null;
         }
         cashInfoAdapter.notifyDataSetChanged();
-        ActivityNavigator.log(Intrinsics.stringPlus("onRefresh page:", Integer.valueOf(this.page)), null, 2);
+        ActivityNavigator.log(Intrinsics.stringPlus("onRefresh page:", this.page), null, 2);
         loadData();
     }
 }

@@ -83,7 +83,7 @@ public final class MyActivity extends BaseLayoutActivity {
             int i = 0;
             while (true) {
                 int next = i + 1;
-                this.tabEntities.add(new TabEntity(this.tabTitles.get(i), this.selectedIcons.get(i).intValue(), this.unselectedIcons.get(i).intValue()));
+                this.tabEntities.add(new TabEntity(this.tabTitles.get(i), this.selectedIcons.get(i), this.unselectedIcons.get(i)));
                 if (next > lastIndex) {
                     break;
                 }

@@ -87,8 +87,7 @@ public final class MySaleOrderActivity extends BaseLayoutActivity {
     }
 
     /**
-     * Unlike the other list screens this reset is not logged; otherwise it also resets the page
-     * index, clears the list and then fetches.
+     * This reset is not logged; it resets the page index, clears the list and then fetches.
      */
     public final void refresh() {
         pageIndex = PAGE_START;

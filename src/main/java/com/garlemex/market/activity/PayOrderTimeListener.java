@@ -12,8 +12,7 @@ public final class PayOrderTimeListener implements CountDownManager.CountDownLis
 
     @Override
     public void updateTime(Long time){
-        long longValue = time;
-        ((TextView) activity.findViewById(R.id.item_order_time)).setText(ActivityNavigator.formatTime(longValue));
+        ((TextView) activity.findViewById(R.id.item_order_time)).setText(ActivityNavigator.formatTime(time));
     }
 
     public PayOrderTimeListener(PayOrderActivity activity)

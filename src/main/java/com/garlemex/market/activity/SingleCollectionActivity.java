@@ -65,11 +65,10 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_all_collection_pic);
         recyclerView.setAdapter(collectionAdapter);
 
-        SmartRefreshLayout refreshLayoutAllCollectionPic = (SmartRefreshLayout)findViewById(R.id.refreshLayout_all_collection_pic);
-        SmartRefreshLayout smart = (SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout_all_collection_pic);
 
-        refreshLayoutAllCollectionPic.setRefreshHeader(new ClassicsHeader(this));
-        smart.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnRefreshListener(new RefreshListener(this, 13));
         ((SmartRefreshLayout) findViewById(R.id.refreshLayout_all_collection_pic)).setOnLoadMoreListener(new BoxItemListener(this, 8));
 
@@ -182,7 +181,7 @@ public final class SingleCollectionActivity extends BaseLayoutActivity {
     }
 
     /**
-     * Unlike the other list screens, this one does not reload on resume and does not log the page.
+     * It does not reload on resume and does not log the page.
      */
     public final void refreshData() {
         page = 0;
