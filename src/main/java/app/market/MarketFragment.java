@@ -62,7 +62,7 @@ public final class MarketFragment extends Fragment {
                 String userToken = BaseApplication.getUserInfo(context).user_token;
                 params.put("user_token", userToken);
                 Context requestContext = owner.requireContext();
-                ApiClient.postSignedRequest(params, new GoodListCallback(owner, tagId, requestContext, MarketGoodListBean.class),
+                ApiClient.postSignedRequest(params, new MarketGoodsCallback(owner, tagId, requestContext, MarketGoodListBean.class),
                         "https://api.shop.example/index.php/market/goodlist/getGoodListList");
             } catch (Exception e) {
                 e.printStackTrace();

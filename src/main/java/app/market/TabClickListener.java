@@ -50,7 +50,7 @@ public final class TabClickListener implements View.OnClickListener {
         tabSelIv.element.setVisibility(View.VISIBLE);
 
         // Clears the goods list and switches the current tag, so late responses for the old tag
-        // are dropped by GoodListCallback.
+        // are dropped by MarketGoodsCallback.
         MarketFragment.loadGoodsByTag(owner, data.good_tag_id_no);
     }
 

@@ -27,10 +27,10 @@ public final class AccountBalanceCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(bean, "bean");
         ((TextView)this.activity.findViewById(R.id.totalMoney)).setText(bean.data.user_balance_cash);
 
-        TextView view = this.activity.findViewById(R.id.freezeTv);
+        TextView freezeTv = this.activity.findViewById(R.id.freezeTv);
         // The frozen amount is shown after the label as sent by the server, with no formatting;
         // null shows as "null".
-        view.setText(Intrinsics.stringPlus("冻结中：", bean.data.user_balance_freeze_cash));
+        freezeTv.setText(Intrinsics.stringPlus("冻结中：", bean.data.user_balance_freeze_cash));
     }
 
 }

@@ -119,8 +119,8 @@ public abstract class AppTestBase {
 
     /** True once the app's HTTP client has no request queued or running. */
     protected static boolean requestsDone() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
     }
 
     private static int freePort() {

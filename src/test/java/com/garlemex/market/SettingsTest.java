@@ -84,9 +84,9 @@ public class SettingsTest extends AppTestBase {
                 MyInfoActivity.class, MySettingActivity.class, SuggestActivity.class, AboutUsActivity.class,
                 ToServiceActivity.class, AllCollectionActivity.class, ComposeActivity.class};
         for (Class<?> screen : screens) {
-            Activity a = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
-            click(a, R.id.details_back);
-            assertTrue(screen.getSimpleName(), a.isFinishing());
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            click(activity, R.id.details_back);
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
         }
     }
 

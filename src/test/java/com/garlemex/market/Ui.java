@@ -69,8 +69,8 @@ final class Ui {
     }
 
     /** How many rows the screen's list R.id.recyclerView holds. */
-    static int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    static int rows(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     /** How many items a collections grid counts in all ("name x count" per SKU). */
@@ -88,8 +88,8 @@ final class Ui {
 
     /** The latest dialog if it is showing, else null. */
     static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() ? latest : null;
     }
 
     static String clip() {

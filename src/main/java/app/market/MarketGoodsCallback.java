@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Callback that merges the loaded goods of a tag into the market list.
  */
-public final class GoodListCallback extends ApiCallback {
+public final class MarketGoodsCallback extends ApiCallback {
     public final MarketFragment owner;
     public final String tagId;
 
@@ -47,7 +47,7 @@ public final class GoodListCallback extends ApiCallback {
         }
     }
 
-    public GoodListCallback(MarketFragment owner, String tagId, Context context, Class<MarketGoodListBean> clazz) {
+    public MarketGoodsCallback(MarketFragment owner, String tagId, Context context, Class<MarketGoodListBean> clazz) {
         // Same fixed request options as TabListCallback.
         super(context, clazz, false, false, false, 24);
         this.owner = owner;
